@@ -1,0 +1,8 @@
+package com.lannorix.car;
+
+public interface ConfirmCallback {
+    /**
+     * 点击确认
+     */
+    void onConfirm();
+}

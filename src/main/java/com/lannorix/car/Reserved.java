@@ -1,0 +1,4 @@
+package com.lannorix.car;
+
+public final class Reserved {
+}

@@ -1,0 +1,22 @@
+package com.lannorix.car.activity;
+
+import com.lannorix.lib.api2.ApiResponse;
+import com.lannorix.lib.api2.ResponseCallback;
+
+final class AlbumDetail2CallbackSecond extends ResponseCallback {
+    final AlbumDetailActivity_2_0 activity;
+
+    AlbumDetail2CallbackSecond(AlbumDetailActivity_2_0 rawActivity) {
+        activity = rawActivity;
+    }
+
+    @Override
+    public final void onSuccess(ApiResponse response) {
+        AlbumDetailActivity_2_0.handleSuccess(activity, response);
+    }
+
+    @Override
+    public final void onFailure(ApiResponse response) {
+        AlbumDetailActivity_2_0.handleFailure(activity);
+    }
+}

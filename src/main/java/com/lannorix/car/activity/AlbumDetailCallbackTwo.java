@@ -1,0 +1,27 @@
+package com.lannorix.car.activity;
+
+import com.lannorix.lib.api2.ApiResponse;
+import com.lannorix.lib.api2.ResponseCallback;
+
+final class AlbumDetailCallbackTwo extends ResponseCallback
+{
+
+    final AlbumDetailActivity activity;
+
+    AlbumDetailCallbackTwo(AlbumDetailActivity albumdetailactivity)
+    {
+        activity = albumdetailactivity;
+    }
+
+    @Override
+    public final void onSuccess(ApiResponse apiresponse)
+    {
+        AlbumDetailActivity.albumTracksSuccess(activity, apiresponse);
+    }
+
+    @Override
+    public final void onFailure(ApiResponse apiresponse)
+    {
+    	AlbumDetailActivity.albumTracksFailed(activity);
+    }
+}

@@ -1,0 +1,47 @@
+package com.lannorix.car.activity;
+
+import android.view.View;
+
+import com.lannorix.lib.api2.ApiResponse;
+import com.lannorix.lib.api2.ResponseCallback;
+import com.lannorix.lib.api2.model.Album;
+import com.lannorix.lib.api2.model.ResultList;
+
+final class AudioRankCallback extends ResponseCallback {
+    final AudioRankActivity activity;
+
+    AudioRankCallback(AudioRankActivity audioRankActivity) {
+        this.activity = audioRankActivity;
+    }
+
+    @Override
+    public final void onSuccess(ApiResponse response) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.listView.i();
+        if (response != null && response.code == 0) {
+            activity.listView.i();
+            ResultList<Album> d = (ResultList<Album>)response.data;
+            if (d.hasNext()) {
+                activity.page2++;
+            }
+            activity.refreshList();
+            AudioRankActivity.appendAlbums(activity, d);
+        }
+    }
+
+    @Override
+    public final void onFailure(ApiResponse response) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.listView.i();
+        if (activity.albums.isEmpty()) {
+            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.listView.setEmptyView(activity.emptyView);
+        }
+    }
+}

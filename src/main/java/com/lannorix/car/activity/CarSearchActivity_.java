@@ -1,0 +1,77 @@
+package com.lannorix.car.activity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class CarSearchActivity_
+  extends CarSearchActivity
+  implements HasViews, OnViewChangedListener
+{
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    setContentView(2130903050);
+  }
+
+  @Override
+  public void setContentView(int layoutResID)
+  {
+    super.setContentView(layoutResID);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params)
+  {
+    super.setContentView(view, params);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  @Override
+  public void setContentView(View view)
+  {
+    super.setContentView(view);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent event)
+  {
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+    {
+      onBackPressed();
+    }
+    return super.onKeyDown(keyCode, event);
+  }
+
+  @Override
+  public void onViewChanged(HasViews hasViews)
+  {
+    this.searchButton = ((TextView)hasViews.findViewById(2131361862));
+    this.resultList = ((ListView)hasViews.findViewById(2131361867));
+    this.searchInput = ((AutoCompleteTextView)hasViews.findViewById(2131361865));
+    this.clearButton = ((ImageView)hasViews.findViewById(2131361866));
+    if (this.searchButton != null)
+      this.searchButton.setOnClickListener(new CarSearchClickListener(this));
+    if (this.clearButton != null)
+      this.clearButton.setOnClickListener(new CarSearchClearClickListener(this));
+    initViews();
+  }
+}

@@ -1,0 +1,110 @@
+package com.lannorix.car.activity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lannorix.car.adapter.CategoryAdapter;
+import com.lannorix.lib.ApiManager;
+import com.lannorix.lib.api2.ApiClient;
+import com.lannorix.lib.api2.ApiRequest;
+import com.lannorix.lib.api2.parser.CategoryParser;
+import com.stickylistheaders.StickyListHeadersListView;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class CarTypeChooseActivity_
+  extends CarTypeChooseActivity
+  implements HasViews, OnViewChangedListener
+{
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    setContentView(2130903051);
+  }
+
+  @Override
+  public void setContentView(int layoutResID)
+  {
+    super.setContentView(layoutResID);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params)
+  {
+    super.setContentView(view, params);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  @Override
+  public void setContentView(View view)
+  {
+    super.setContentView(view);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
+  }
+
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent event)
+  {
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+    {
+      onBackPressed();
+    }
+    return super.onKeyDown(keyCode, event);
+  }
+
+  @Override
+  public void onViewChanged(HasViews hasViews)
+  {
+    this.chooseTypeLayout = ((LinearLayout)hasViews.findViewById(2131361863));
+    this.listView = ((StickyListHeadersListView)hasViews.findViewById(2131361869));
+    this.searchInput = ((AutoCompleteTextView)hasViews.findViewById(2131361865));
+    this.loadingBar = ((ProgressBar)hasViews.findViewById(2131361871));
+    this.contentFrame = ((FrameLayout)hasViews.findViewById(2131361872));
+    this.contentLayout = ((LinearLayout)hasViews.findViewById(2131361870));
+    this.listContainer = ((RelativeLayout)hasViews.findViewById(2131361868));
+    this.clearButton = ((ImageView)hasViews.findViewById(2131361866));
+    this.searchButton = ((TextView)hasViews.findViewById(2131361862));
+    if (this.chooseTypeLayout != null)
+      this.chooseTypeLayout.setOnClickListener(new ChooseTypeClickListener(this));
+    if (this.searchInput != null)
+      this.searchInput.setOnClickListener(new TypeSearchInputClickListener(this));
+    if (this.searchButton != null)
+      this.searchButton.setOnClickListener(new TypeSearchClickListener(this));
+    if (this.clearButton != null)
+      this.clearButton.setOnClickListener(new TypeClearClickListener(this));
+    this.intent = getIntent();
+    this.adapter = new CategoryAdapter(this, this.categories);
+    this.listView.setAdapter(this.adapter);
+    this.listView.setDividerHeight(1);
+    this.listView.setDivider(getResources().getDrawable(2131296345));
+    this.listView.setOnItemClickListener(new CategoryItemClickListener(this));
+    this.searchInput.setOnEditorActionListener(new TypeSearchEditorActionListener(this));
+    this.searchInput.addTextChangedListener(new TypeSearchTextWatcher(this));
+    this.loadingBar.setVisibility(0);
+    ApiClient client = ApiManager.getClient();
+    CategoriesCallback callback = new CategoriesCallback(this);
+    ApiRequest request = new ApiRequest(this, client.httpClient).build(client.buildUrl("/car/categories"), null);
+    request.parser = new CategoryParser();
+    request.execute(callback);
+    this.searchInput.setImeOptions(3);
+  }
+}

@@ -1,0 +1,36 @@
+package com.lannorix.car.activity;
+
+import android.os.Build;
+import android.view.View;
+
+import com.stickylistheaders.StickyListHeadersListView;
+
+import java.util.ArrayList;
+
+final class CarTypeIndexClickListener implements View.OnClickListener {
+    CarTypeChooseActivity activity;
+    ArrayList list;
+    int index;
+    CarTypeIndexClickListener(CarTypeChooseActivity activityHolder, ArrayList indexList, int i) {
+        this.activity = activityHolder;
+        this.list = indexList;
+        this.index = i;
+    }
+
+    @Override public void onClick(View v) {
+        String selectedIndex = list.get(index).toString();
+        int position = (Integer) this.activity.initialPositions.get(selectedIndex);
+        StickyListHeadersListView listView = this.activity.listView;
+        if (!StickyListHeadersListView.b(8)) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT < 11) {
+            listView.a.smoothScrollToPosition(position);
+        } else {
+            // Offset the target row by the sticky header and, unless clipping to padding, the top padding
+            int offset = listView.b == null ? 0 : listView.a(position);
+            offset -= listView.c ? 0 : listView.d;
+            listView.a.smoothScrollToPositionFromTop(position, offset);
+        }
+    }
+}

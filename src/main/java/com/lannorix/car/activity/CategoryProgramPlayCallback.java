@@ -1,0 +1,31 @@
+package com.lannorix.car.activity;
+
+import com.lannorix.car.constant.Constants.TrackSource;
+import com.lannorix.car.constant.Constants.TrackType;
+import com.lannorix.lib.api2.model.Album;
+import com.lannorix.lib.api2.model.OnProgramClickListener;
+import com.lannorix.lib.api2.model.Program;
+
+final class CategoryProgramPlayCallback implements OnProgramClickListener {
+	final CategoryProgramListActivity activity;
+
+	CategoryProgramPlayCallback(CategoryProgramListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onProgramClick(Program program) {
+		Album album = (Album) program;
+		album.setType(this.activity.categoryGroup.getTrackType());
+		TrackType trackType;
+		if (this.activity.categoryGroup.getTrackType() == TrackType.AUDIO.getIntValue()) {
+			trackType = TrackType.AUDIO;
+		} else if (this.activity.categoryGroup.getTrackType() == TrackType.MUSIC.getIntValue()) {
+			trackType = TrackType.MUSIC;
+		} else {
+			trackType = TrackType.AUDIO;
+		}
+		this.activity.openAlbumDetail(0, album, trackType, TrackSource.LANNORIX, true,
+				new ProgramPlayScrollCallback(this));
+	}
+}

@@ -1,0 +1,20 @@
+package com.lannorix.car.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.widget.ListView;
+
+import com.lannorix.car.R;
+
+final class CategoryTrackPanelCallback implements ActivityCallback {
+    CategoryTrackItemClickListener parent;
+    CategoryTrackPanelCallback(CategoryTrackItemClickListener topParent) { this.parent = topParent; }
+
+    @Override public void onAction() {
+        FragmentManager fm = this.parent.activity.getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentById(R.id.panel);
+        ListView listView = (ListView)fragment.getView().findViewById(R.id.track_list);
+        this.parent.activity.panelLayout.setScrollableView(listView);
+    }
+
+}

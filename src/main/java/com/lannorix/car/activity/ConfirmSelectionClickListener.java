@@ -1,0 +1,21 @@
+package com.lannorix.car.activity;
+
+import android.view.View;
+
+/** 点击确认选择按钮 */
+final class ConfirmSelectionClickListener implements View.OnClickListener {
+    final ScanningCustomActivity activity;
+
+    ConfirmSelectionClickListener(ScanningCustomActivity scanningCustomActivity) {
+        this.activity=scanningCustomActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.selectedNames.size() > 0) {
+            ScanningCustomActivity.access$4400(activity, null);
+            return;
+        }
+        ScanningCustomActivity.access$5700(activity);
+    }
+}

@@ -1,0 +1,22 @@
+package com.lannorix.car.activity;
+
+import com.lannorix.lib.api2.model.Album;
+
+import java.util.Comparator;
+
+final class ManageAlbumComparator implements Comparator<Object> {
+
+    final CarAlbumManagementActivity activity;
+    
+    ManageAlbumComparator(CarAlbumManagementActivity carAlbumManagementActivity) {
+        activity = carAlbumManagementActivity;
+    }
+    
+    @Override
+    public final int compare(Object obj1, Object obj2) {
+        Album album1 = (Album) obj1;
+        Album album2 = (Album) obj2;
+        int sort = album2.getDataOrder() - album1.getDataOrder();
+        return sort;
+    }
+}

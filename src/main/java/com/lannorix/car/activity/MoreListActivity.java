@@ -1,0 +1,4 @@
+package com.lannorix.car.activity;
+
+public class MoreListActivity extends BaseActivity {
+}

@@ -1,0 +1,16 @@
+package com.lannorix.car.activity;
+
+import android.view.View;
+
+final class PlayerRemoteVolumeClickListener implements View.OnClickListener {
+    final PlayerRemoteActivity_ activity;
+
+    PlayerRemoteVolumeClickListener(PlayerRemoteActivity_ playerRemoteActivity_) {
+        this.activity = playerRemoteActivity_;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.onClick(view);
+    }
+}

@@ -1,0 +1,31 @@
+package com.lannorix.car.activity;
+
+import com.lannorix.lib.api2.ApiResponse;
+import com.lannorix.lib.api2.ResponseCallback;
+
+final class ProtocolRequestCallback extends ResponseCallback {
+    final ProtocolActivity activity;
+
+    ProtocolRequestCallback(ProtocolActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(ApiResponse apiResponse) {
+        this.activity.handleResponse(apiResponse);
+    }
+
+    @Override
+    public final void onFailure(ApiResponse apiResponse) {
+    }
+
+    @Override
+    public final void onStart(ApiResponse apiResponse) {
+        this.activity.handleResponse(apiResponse);
+    }
+
+    @Override
+    public final void onProgress(ApiResponse apiResponse) {
+        this.activity.handleResponse(apiResponse);
+    }
+}

@@ -1,0 +1,38 @@
+package com.lannorix.car.activity;
+
+import android.view.View;
+
+import com.lannorix.lib.api2.ApiResponse;
+import com.lannorix.lib.api2.ResponseCallback;
+import com.lannorix.lib.api2.model.ResultList;
+
+final class RecommendListCallback extends ResponseCallback
+{
+	final MoreRecommendActivity activity;
+	RecommendListCallback(MoreRecommendActivity activity2) {
+		activity = activity2;
+	}
+	@Override
+	public final void onSuccess(ApiResponse response) {
+		if (activity != null && !activity.isFinishing()) {
+			activity.refreshListView.finishLoading();
+			activity.loadingView.setVisibility(8);
+			if (response == null || response.code != 0)
+			{
+				if (activity.recommendItems.isEmpty()) {
+					activity.emptyView.setVisibility(0);
+					activity.contentView.setVisibility(View.GONE);
+				}
+			}
+			else
+			{
+				MoreRecommendActivity.access$3900(activity, ((ResultList) response.data));
+			}
+			MoreRecommendActivity.access$4600(activity);
+		}
+	}
+	@Override
+	public final void onFailure(ApiResponse response) {
+		MoreRecommendActivity.access$4700(activity);
+	}
+}

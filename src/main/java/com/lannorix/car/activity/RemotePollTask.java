@@ -1,0 +1,21 @@
+package com.lannorix.car.activity;
+
+import com.lannorix.car.HardWareHelper;
+
+final class RemotePollTask implements Runnable {
+  final PlayerRemoteActivity activity;
+  final long delay;
+
+  RemotePollTask(final PlayerRemoteActivity activity, final long delay) {
+    this.activity = activity;
+    this.delay = delay;
+  }
+
+  @Override public final void run() {
+    if (!this.activity.isBusy()) {
+      HardWareHelper.requestPlayerStatus(this.activity.mHareWareBinder, activity.playerStatusCallback);
+    } else {
+      this.activity.handler.postDelayed(this, delay);
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.lannorix.car.activity;
+
+import android.view.View;
+
+final class SearchActivityClickListener
+ implements android.view.View.OnClickListener
+{
+
+ SearchActivityClickListener(SearchNewActivity_ searchactivity_)
+ {
+     super();
+     activity = searchactivity_;
+ }
+
+ @Override
+ public final void onClick(View view)
+ {
+     activity.onClick(view);
+ }
+
+ final SearchNewActivity_ activity;
+}

@@ -1,0 +1,44 @@
+package com.lannorix.car.activity;
+
+import com.lannorix.car.HardWareHelper;
+import com.lannorix.car.callback.SyncCommand;
+import com.lannorix.car.service.ItemCallback;
+
+final class SetChannelResultCallback
+ implements ItemCallback
+{
+	final String channel;
+ @Override
+ public final void onResult(SyncCommand syncresult)
+ {
+     boolean flag = false;
+     if (syncresult != null)
+     {
+         flag = syncresult.isSuccess();
+     }
+
+     if (flag)
+     {
+         HardWareHelper.saveChannel(channel);
+         activity.activity.setResult(-1);
+         ((SetChannelActivity)activity.activity).handler.sendEmptyMessage(1);
+     } else
+     {
+         ((SetChannelActivity)activity.activity).handler.sendEmptyMessage(0);
+     }
+ }
+
+ @Override
+ public final void onError()
+ {
+     ((SetChannelActivity)activity.activity).handler.sendEmptyMessage(0);
+ }
+ 
+ SetChannelResultCallback(SetChannelClickListener setchannelactivity_, String string)
+ {
+     activity = setchannelactivity_;
+     channel = string;
+ }
+
+ final SetChannelClickListener activity;
+}

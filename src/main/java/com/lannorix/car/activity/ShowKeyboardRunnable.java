@@ -1,0 +1,25 @@
+package com.lannorix.car.activity;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+final class ShowKeyboardRunnable
+ implements Runnable
+{
+
+ @Override
+ public final void run()
+ {
+     EditText edittext = activity.searchEditText;
+     edittext.requestFocus();
+     ((InputMethodManager)edittext.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+ }
+
+ ShowKeyboardRunnable(SearchNewActivity searchactivity_)
+ {
+     super();
+     activity = searchactivity_;
+ }
+ final SearchNewActivity 
+activity;
+}

@@ -1,0 +1,77 @@
+package com.lannorix.car.activity;
+
+import android.content.Context;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.ListView;
+
+import com.lannorix.car.R;
+import com.lannorix.car.fragment.AlbumNetDetailFragment;
+import com.lannorix.car.util.DisplayUtils;
+
+import de.greenrobot.event.EventBus;
+
+final class SlidingPanelListener implements com.slidinguppanel.d {
+    final BaseSlidingPanelActivity outer;
+
+    SlidingPanelListener(BaseSlidingPanelActivity activity) {
+        this.outer = activity;
+    }
+
+    @Override
+    public final void a() {
+        this.outer.panelDraggable = false;
+        if (!this.outer.reloadPending) {
+            BaseSlidingPanelActivity baseSlidingPanelActivity = this.outer;
+            FragmentTransaction transaction = baseSlidingPanelActivity.getSupportFragmentManager().beginTransaction();
+            transaction.remove(baseSlidingPanelActivity.fragmentStack.get(baseSlidingPanelActivity.fragmentStack.size() - 1));
+            baseSlidingPanelActivity.fragmentStack.remove(baseSlidingPanelActivity.fragmentStack.size() - 1);
+            if (baseSlidingPanelActivity.fragmentStack.size() == 1) {
+                baseSlidingPanelActivity.reloadPending = false;
+                baseSlidingPanelActivity.localMode = false;
+                transaction.show(baseSlidingPanelActivity.fragmentStack.get(0));
+                baseSlidingPanelActivity.detailFragment = baseSlidingPanelActivity.fragmentStack.get(0);
+                ((ListView) baseSlidingPanelActivity.detailFragment.getView().findViewById(R.id.track_list)).smoothScrollToPosition(0);
+            }
+            transaction.commit();
+            if (baseSlidingPanelActivity.fragmentStack.size() == 1) {
+                new PanelAnchorThread(baseSlidingPanelActivity).start();
+            }
+            baseSlidingPanelActivity.setProgressVisible(false);
+            if (this.outer.fragmentStack.size() == 0 && (this.outer instanceof CarRadioActivityNew)) {
+                EventBus.getDefault().post(this.outer.eventBus);
+            }
+        }
+        BaseSlidingPanelActivity.resetDetailView(this.outer);
+        this.outer.setPanelTouchEnabled(false);
+    }
+
+    @Override
+    public final void b() {
+        this.outer.panelDraggable = true;
+        if (!(this.outer.detailFragment == null || !(this.outer.detailFragment instanceof AlbumNetDetailFragment))) {
+            this.outer.detailFragment.getView().findViewById(R.id.layout_album_grid_net).setBackgroundColor(this.outer.getResources().getColor(R.color.title_header));
+        }
+        this.outer.setPanelTouchEnabled(true);
+        if (DisplayUtils.isKitKatOrLater()) {
+            this.outer.detailFragment.getView().findViewById(R.id.btnLayout).setPadding(0, DisplayUtils.getStatusBarHeight((Context) this.outer), 0, 0);
+        }
+    }
+
+    @Override
+    public final void c() {
+        this.outer.panelDraggable = true;
+        if (this.outer.callback != null) {
+            this.outer.callback.onAction();
+        }
+        this.outer.setPanelTouchEnabled(true);
+        if (DisplayUtils.isKitKatOrLater()) {
+            this.outer.detailFragment.getView().findViewById(R.id.btnLayout).setPadding(0, 0, 0, 0);
+        }
+    }
+
+    @Override
+    public final void d() {
+        this.outer.panelDraggable = false;
+        this.outer.setPanelTouchEnabled(false);
+    }
+}

@@ -1,0 +1,86 @@
+package com.lannorix.car.activity;
+
+import android.animation.TimeAnimator;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ProgressBar;
+
+import com.lannorix.car.R;
+import com.lannorix.car.sync.SyncJob;
+import com.lannorix.car.sync.SyncManager;
+import com.lannorix.car.sync.TrackSyncTask;
+import com.lannorix.car.widget.SyncTimeListener;
+import com.lannorix.car.widget.SyncView;
+
+final class SyncMessageHandler implements Handler.Callback {
+	final SyncActivity activity;
+
+	SyncMessageHandler(SyncActivity syncactivity) {
+		activity = syncactivity;
+	}
+
+	@Override
+	public final boolean handleMessage(Message message) {
+		int what = message.what;
+		if (what == 3) {
+			SyncJob syncjob = (SyncJob) message.obj;
+			boolean flag;
+			if (!(syncjob instanceof SyncManager)) {
+				SyncView syncview;
+				if (activity.progressView.state == activity.progressView.syncingState)
+					flag = true;
+				else
+					flag = false;
+				if (!flag) {
+					syncview = activity.progressView;
+					syncview.state = syncview.syncingState;
+					if (syncview.animator != null)
+						syncview.animator.end();
+					syncview.animator = new TimeAnimator();
+					syncview.animator.setTimeListener(new SyncTimeListener(syncview));
+					syncview.animator.start();
+				}
+			}
+			if ((syncjob instanceof TrackSyncTask) || (syncjob instanceof SyncManager)) {
+				activity.infoText.setText(syncjob.statusText);
+				activity.trackText.setText(syncjob.errorText);
+				activity.trackText.setVisibility(0);
+				activity.albumText.setText(syncjob.label);
+				activity.albumText.setVisibility(0);
+			} else {
+				activity.infoText.setVisibility(0);
+				activity.infoText.setText(syncjob.statusText);
+				activity.trackText.setVisibility(4);
+				activity.albumText.setVisibility(4);
+			}
+		} else if (what == 5) {
+			SyncView syncview1 = activity.progressView;
+			if (syncview1.animator != null)
+				syncview1.animator.end();
+			syncview1.state = syncview1.doneState;
+			syncview1.invalidate();
+			int i = message.arg1;
+			int j = message.arg2;
+			String s = (String) message.obj;
+			activity.uiHandler.postDelayed(new SyncFinishRunnable(this, i, j, s), 1000L);
+		} else if (what == 6) {
+			if (activity.progressView.animator != null)
+				activity.progressView.animator.end();
+			activity.progressView.state = activity.progressView.reconnectingState;
+			activity.progressView.invalidate();
+			((ProgressBar) activity.findViewById(R.id.sync_progress)).setVisibility(4);
+			activity.infoText.setText(activity.getString(R.string.sync_wait_to_reconnect));
+			activity.trackText.setText("");
+			activity.trackText.setVisibility(0);
+			activity.albumText.setText("");
+			activity.albumText.setVisibility(0);
+		} else if (what == 4) {
+			ProgressBar progressbar = (ProgressBar) activity.findViewById(R.id.sync_progress);
+			Object obj = message.obj;
+			int k = message.arg1;
+			progressbar.setVisibility(0);
+			progressbar.setProgress(k);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,38 @@
+package com.lannorix.car.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lannorix.car.listener.BaseTrackAdapter;
+import com.lannorix.lib.api2.model.Track;
+
+public final class TrackSelectAdapter2 extends BaseTrackAdapter {
+    final PlayerRemoteActivity activity;
+
+    public TrackSelectAdapter2(PlayerRemoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        TrackSelectViewHolder trackSelectViewHolder = new TrackSelectViewHolder(activity, view, activity);
+        Track item = getItem(i);
+        trackSelectViewHolder.title.setText(item.getTitle());
+        trackSelectViewHolder.infoText.setText(item.getSinger());
+        if (TextUtils.isEmpty(trackSelectViewHolder.infoText.getText())) {
+            trackSelectViewHolder.infoText.setText(item.getAlbumTitle());
+            if (TextUtils.isEmpty(trackSelectViewHolder.infoText.getText())) {
+                trackSelectViewHolder.infoText.setText(item.getDuration());
+            }
+        }
+        boolean z = selectedPosition == i;
+        trackSelectViewHolder.title.setSelected(z);
+        trackSelectViewHolder.playingText.setVisibility(z ? 0 : 8);
+        trackSelectViewHolder.statusImage.setVisibility(z ? 0 : 8);
+        if (z) {
+            trackSelectViewHolder.statusImage.startAnimating();
+        }
+        return trackSelectViewHolder.getRootView();
+    }
+}

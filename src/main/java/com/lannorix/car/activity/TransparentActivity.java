@@ -1,0 +1,5 @@
+package com.lannorix.car.activity;
+
+public class TransparentActivity extends BaseActivity {
+
+}

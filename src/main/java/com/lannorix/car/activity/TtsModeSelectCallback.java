@@ -1,0 +1,33 @@
+package com.lannorix.car.activity;
+
+import android.app.Activity;
+
+import com.lannorix.car.HardWareHelper;
+import com.lannorix.car.callback.SyncCommand;
+import com.lannorix.car.service.ItemCallback;
+
+final class TtsModeSelectCallback implements ItemCallback {
+	final TtsModeActivity activity;
+	final String mode;
+
+	TtsModeSelectCallback(TtsModeActivity activity, String mode) {
+		this.activity = activity;
+		this.mode = mode;
+	}
+
+	@Override
+	public final void onItem(SyncCommand item) {
+		if (item != null && item.isSuccess()) {
+			((TtsModeActivity) activity).currentMode = mode;
+			HardWareHelper.setTtsMode(mode);
+			activity.setResult(Activity.RESULT_OK);
+		} else {
+			activity.handler.sendEmptyMessage(888);
+		}
+	}
+
+	@Override
+	public final void onFailure() {
+		activity.handler.sendEmptyMessage(888);
+	}
+}

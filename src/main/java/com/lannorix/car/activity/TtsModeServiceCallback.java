@@ -1,0 +1,29 @@
+package com.lannorix.car.activity;
+
+import android.text.TextUtils;
+
+import com.lannorix.car.callback.SyncCommand;
+import com.lannorix.car.service.ItemCallback;
+
+final class TtsModeServiceCallback implements ItemCallback {
+	final TtsModeActivity activity;
+
+	TtsModeServiceCallback(TtsModeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItem(SyncCommand item) {
+		if (item != null && item.isSuccess()) {
+			String mode = item.mode;
+			if (!TextUtils.isEmpty(mode)) {
+				activity.handler.obtainMessage(777, mode).sendToTarget();
+			}
+		}
+	}
+
+	@Override
+	public final void onFailure() {
+
+	}
+}

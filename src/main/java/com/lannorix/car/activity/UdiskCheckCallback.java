@@ -1,0 +1,25 @@
+package com.lannorix.car.activity;
+
+import com.lannorix.car.callback.SyncCommand;
+import com.lannorix.car.service.ItemCallback;
+
+final class UdiskCheckCallback implements ItemCallback {
+    final RomUpgradeActivity activity;
+
+    UdiskCheckCallback(RomUpgradeActivity romUpgradeActivity){
+        this.activity = romUpgradeActivity;
+    }
+
+    @Override
+    public void onSucceed(SyncCommand createTaskState) {
+        if (createTaskState != null && createTaskState.isSuccess()) {
+            activity.mHareWareBinder.sendCommand(new SyncCommand("udisk", "0"),
+                    new UdiskWriteCallback(this));
+        }
+    }
+
+    @Override
+    public void onFailed() {
+        activity.mUploadFileCallBack.onFailed();
+    }
+}

@@ -1,0 +1,26 @@
+package com.lannorix.car.activity;
+
+import com.lannorix.car.callback.SyncCommand;
+import com.lannorix.car.service.ItemCallback;
+
+final class UdiskWriteCallback implements ItemCallback {
+    final UdiskCheckCallback owner;
+
+    UdiskWriteCallback(UdiskCheckCallback udiskCheckCallback) {
+        owner = udiskCheckCallback;
+    }
+
+    @Override
+    public void onSucceed(SyncCommand syncCommand) {
+        if (syncCommand != null && syncCommand.isSuccess()) {
+            owner.activity.uploadFile();
+        } else {
+            owner.activity.mUploadFileCallBack.onFailed();
+        }
+    }
+
+    @Override
+    public void onFailed() {
+        owner.activity.mUploadFileCallBack.onFailed();
+    }
+}

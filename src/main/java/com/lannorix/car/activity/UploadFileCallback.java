@@ -1,0 +1,29 @@
+package com.lannorix.car.activity;
+
+import com.lannorix.car.service.PlayStateCallback;
+
+final class UploadFileCallback implements PlayStateCallback {
+    final RomUpgradeActivity activity;
+
+    UploadFileCallback(RomUpgradeActivity romUpgradeActivity) {
+        this.activity = romUpgradeActivity;
+    }
+
+    @Override
+    public void onUpload(int arg0) {
+        String tag = "mUploadFileCallBack_onUpload";
+        activity.mHandler.obtainMessage(1, (int) (arg0 * 0.1f), -1).sendToTarget();
+    }
+
+    @Override
+    public void onFailed() {
+        String tag = "mUploadFileCallBack_onFailed";
+        activity.mHandler.sendEmptyMessage(101);
+    }
+
+    @Override
+    public void onFinish() {
+        String tag = "mUploadFileCallBack_onFinish";
+        activity.mHandler.sendEmptyMessage(102);
+    }
+}

@@ -1,0 +1,42 @@
+package com.lannorix.car.adapter;
+
+import android.view.View;
+
+import com.lannorix.car.R;
+import com.lannorix.car.util.DisplayUtils;
+import com.lannorix.dtpage.view.HeightAtMostGridView;
+import com.lannorix.lib.api2.model2.Column;
+import com.lannorix.lib.api2.model2.HomePage;
+
+final class GridHeadHolder extends HomeSectionHolder {
+    final HomeAdapter adapter2;
+
+    final HeightAtMostGridView gridView = (HeightAtMostGridView) findViewById(R.id.gridView);
+    final GridAdapter gridAdapter;
+
+    public GridHeadHolder(HomeAdapter adapter, View view) {
+        super(adapter, view, adapter.context, R.layout.layout_discovery_grid_head);
+        this.adapter2 = adapter;
+        gridAdapter = new GridAdapter(adapter.context);
+        gridAdapter.showImage = true;
+        gridAdapter.showHeader = true;
+        gridView.setAdapter(gridAdapter);
+    }
+
+    @Override
+    public HomeSectionHolder bind(HomePage item) {
+        if (item != null && item.getColumn() != null) {
+            gridView.setNumColumns(item.getColumn().getColumn());
+            // Update column width
+            Column column = item.getColumn();
+            int columnCount = column.getColumn();
+            gridAdapter.columnWidth =
+                    (adapter2.screenWidth - DisplayUtils.dpToPx(adapter2.context, (columnCount + 1) * 10)) / columnCount;
+            gridAdapter.setData(item.getData_list()).notifyDataSetChanged();
+            gridView.setOnItemClickListener(new GridHeadItemClickListener(this, item));
+        } else {
+            gridView.setOnItemClickListener(null);
+        }
+        return super.bind(item);
+    }
+}

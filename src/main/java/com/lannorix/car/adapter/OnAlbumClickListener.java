@@ -1,0 +1,9 @@
+package com.lannorix.car.adapter;
+
+import com.lannorix.lib.api2.model.Album;
+
+public interface OnAlbumClickListener{
+
+	void onAlbumClick(Album album);
+
+}

@@ -1,0 +1,5 @@
+package com.lannorix.car.adapter;
+
+public interface SelectionListener{
+    void onItemSelected();
+}

@@ -1,0 +1,101 @@
+package com.lannorix.car.callback;
+
+import android.text.TextUtils;
+
+import com.lannorix.car.BaseApplication;
+import com.lannorix.car.service.PlayStateCallback;
+import com.lannorix.car.util.Logger;
+import com.lannorix.lib.util.UrlUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+/** 上传文件到设备 */
+public final class UploadRunnable implements Runnable {
+	final WebdavThread mWebdavthread;
+	/**资源文件名*/
+	private String assetName;
+	/**本地的路径*/
+	String localPath;
+	/**远程的路径*/
+	String remotePath;
+	/**进度回调*/
+	PlayStateCallback progressCallback;
+
+	public UploadRunnable(WebdavThread webdavthred, String localPath,
+			String assetName, String remotePath, PlayStateCallback callback) {
+		mWebdavthread = webdavthred;
+		this.assetName = assetName;
+		this.localPath = localPath;
+		this.remotePath = remotePath;
+		progressCallback = callback;
+	}
+
+	public final void run() {
+		WebdavClient client = WebdavClient.getInstance();
+		long size = 0;
+		String remoteDir;
+		
+		//断尾获取请求目录
+		int posi = remotePath.lastIndexOf("/");
+		if (posi > 0) {
+			remoteDir = remotePath.substring(0, posi + 1) + "/";
+
+			String remoteDirUrl = UrlUtil.encode(
+					"http://192.168.222.254" + client.getBasePath() + remoteDir,
+					"UTF-8");
+			//目录不存在时调用
+			if (!client.client.directoryExists(remoteDirUrl)) {
+				client.delete(remoteDir.substring(0, posi + 1));
+			}
+		}
+
+		// show progress first
+		if (progressCallback != null) {
+			progressCallback.onProgress(0);
+		}
+
+		InputStream inputsteam = null;
+		try {
+			if (!TextUtils.isEmpty(localPath)) {
+				File file = new File(localPath);
+				size = file.length();
+				inputsteam = new ProgressInputStream(this,
+						new FileInputStream(file), size);
+			} else {
+				inputsteam = BaseApplication.instance.getAssets().open(assetName);
+				if (inputsteam != null) {
+					progressCallback.onProgress(100);
+					size = inputsteam.available();
+				}
+			}
+		} catch (Exception e) {
+			Logger.logError("HardWare", e.getMessage(), e);
+		}
+		
+		(new String[1])[0] = "UploadFileRunnable"+size+localPath;
+		boolean b;
+		if (inputsteam != null && size != 0) {
+			b = client.upload(remotePath, inputsteam, size);
+			String isUpload = String.valueOf(b);
+			try {
+				inputsteam.close();
+			} catch (Exception ignored) {
+			}
+
+			if (progressCallback != null) {
+				if (b) { 
+					progressCallback.onSuccess();
+				} else {
+					progressCallback.onFailure();
+				}
+			}
+		} else { 
+			if (progressCallback != null) {
+				progressCallback.onFailure();
+				(new String[1])[0] ="UploadFileRunnable"+" fail";
+			}
+		}
+	}
+}

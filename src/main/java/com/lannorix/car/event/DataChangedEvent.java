@@ -1,0 +1,4 @@
+package com.lannorix.car.event;
+
+public final class DataChangedEvent {
+}

@@ -1,0 +1,27 @@
+package com.lannorix.car.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class AlbumCustomDetailKeyListener implements View.OnKeyListener
+{
+    final AlbumCustomDetailFragment fragment;
+
+    AlbumCustomDetailKeyListener(AlbumCustomDetailFragment albumcustomdetailfragment)
+    {
+        fragment = albumcustomdetailfragment;
+    }
+
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyevent)
+    {
+        boolean flag = false;
+        // back key leaves the batch edit mode instead of the page
+        if (keyevent.getAction() == 0 && i == 4 && fragment.trackAdapter.isEditing)
+        {
+            fragment.cancelBatchEdit();
+            flag = true;
+        }
+        return flag;
+    }
+}

@@ -1,0 +1,18 @@
+package com.lannorix.car.fragment;
+
+import android.widget.Toast;
+
+import com.lannorix.car.R;
+
+final class AutoPlayFailureToast implements Runnable {
+    final AutoPlayToggleCallback callback;
+
+    AutoPlayFailureToast(AutoPlayToggleCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(this.callback.fragment.getActivity(), R.string.setting_auto_play_failed, 0).show();
+    }
+}

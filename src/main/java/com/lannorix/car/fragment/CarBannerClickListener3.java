@@ -1,0 +1,18 @@
+package com.lannorix.car.fragment;
+
+import android.view.View;
+
+final class CarBannerClickListener3 implements android.view.View.OnClickListener {
+
+    final CarBannerFragment_ fragment;
+
+    CarBannerClickListener3(CarBannerFragment_ carbannerfragment_) {
+        super();
+        fragment = carbannerfragment_;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.onControlClick(view);
+    }
+}

@@ -1,0 +1,21 @@
+package com.lannorix.car.fragment;
+
+/**
+ * 通知父界面更新状态
+ */
+final class CarBannerSyncingParentRefreshTask implements Runnable {
+
+    final CarBannerSyncingFragment fragment;
+
+    public final void run() {
+        if (fragment.getParentFragment() != null
+                && (fragment.getParentFragment() instanceof CarRadioFragment)) {
+            ((CarRadioFragment) fragment.getParentFragment()).updateStatus();
+        }
+    }
+
+    CarBannerSyncingParentRefreshTask(CarBannerSyncingFragment carbannersyncingfragment) {
+        super();
+        fragment = carbannersyncingfragment;
+    }
+}

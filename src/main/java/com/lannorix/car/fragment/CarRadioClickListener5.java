@@ -1,0 +1,18 @@
+package com.lannorix.car.fragment;
+
+import android.view.View;
+
+final class CarRadioClickListener5 implements android.view.View.OnClickListener {
+
+    final CarRadioFragment_ fragment;
+
+    CarRadioClickListener5(CarRadioFragment_ carradiofragment_) {
+        super();
+        fragment = carradiofragment_;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.onMenuClick(view);
+    }
+}

@@ -1,0 +1,20 @@
+package com.lannorix.car.fragment;
+
+import android.view.View;
+
+final class ConnectHintClickListener
+    implements android.view.View.OnClickListener {
+
+    final ConnectHintFragment_ fragment;
+
+    public final void onClick(View view) {
+        if (fragment.clickListener != null) {
+            fragment.clickListener.onClick(view);
+        }
+    }
+
+    ConnectHintClickListener(ConnectHintFragment_ connecthintfragment_) {
+        super();
+        fragment = connecthintfragment_;
+    }
+}

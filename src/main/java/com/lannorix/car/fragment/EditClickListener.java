@@ -1,0 +1,16 @@
+package com.lannorix.car.fragment;
+
+import android.view.View;
+
+final class EditClickListener implements View.OnClickListener {
+	final AlbumLocalDetailFragment fragment;
+
+	public final void onClick(View v) {
+		AlbumLocalDetailFragment.toggleSortOrder(fragment);
+	}
+
+	EditClickListener(AlbumLocalDetailFragment f) {
+		fragment = f;
+
+	}
+}

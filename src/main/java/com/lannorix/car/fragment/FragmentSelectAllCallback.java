@@ -1,0 +1,15 @@
+package com.lannorix.car.fragment;
+
+import com.lannorix.car.adapter.SelectAllCallback;
+
+final class FragmentSelectAllCallback implements SelectAllCallback {
+	final AlbumLocalDetailFragment fragment;
+
+	public final void onSelectAll() {
+		AlbumLocalDetailFragment.refreshSelectionState(fragment);
+	}
+
+	FragmentSelectAllCallback(AlbumLocalDetailFragment f2) {
+		fragment = f2;
+	}
+}

@@ -1,0 +1,15 @@
+package com.lannorix.car.fragment;
+
+import android.view.View;
+
+final class SeqToggleListener implements View.OnClickListener {
+	final AlbumLocalDetailFragment fragment;
+
+	public final void onClick(View v) {
+		AlbumLocalDetailFragment.toggleSortOrder(fragment);
+	}
+
+	SeqToggleListener(AlbumLocalDetailFragment f) {
+		fragment = f;
+	}
+}

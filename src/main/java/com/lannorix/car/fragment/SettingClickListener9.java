@@ -1,0 +1,11 @@
+package com.lannorix.car.fragment;
+
+import android.view.View;
+
+final class SettingClickListener9 implements View.OnClickListener {
+   final SettingFragment_ fragment; SettingClickListener9(SettingFragment_ fragment) { this.fragment = fragment; }
+    @Override
+    public final void onClick(android.view.View view) {
+        fragment.onSettingClick(view);
+    }
+}

@@ -1,0 +1,30 @@
+package com.lannorix.car.fragment;
+
+import android.text.TextUtils;
+
+import com.lannorix.car.HardWareHelper;
+import com.lannorix.car.callback.SyncCommand;
+import com.lannorix.car.service.ItemCallback;
+
+final class SettingPreferenceCallback implements ItemCallback {
+    final SettingFragment fragment;
+
+    SettingPreferenceCallback(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(SyncCommand syncCommand) {
+        String str = syncCommand.value;
+        if (!TextUtils.isEmpty(str)) {
+            HardWareHelper.setCycleMode(str);
+            if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
+                this.fragment.getActivity().runOnUiThread(new PreferenceRefreshRunnable(this));
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure() {
+    }
+}

@@ -1,0 +1,32 @@
+package com.lannorix.car.fragment;
+
+import android.text.TextUtils;
+
+import com.lannorix.car.HardWareHelper;
+import com.lannorix.car.callback.SyncCommand;
+import com.lannorix.car.service.ItemCallback;
+
+final class SettingUserCallback implements ItemCallback {
+    final SettingFragment fragment;
+
+    SettingUserCallback(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(SyncCommand syncCommand) {
+        if (syncCommand != null && syncCommand.isSuccess()) {
+            String str = syncCommand.value;
+            if (!TextUtils.isEmpty(str)) {
+                HardWareHelper.setChannel(str);
+                if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
+                    this.fragment.getActivity().runOnUiThread(new UserRefreshRunnable(this));
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure() {
+    }
+}

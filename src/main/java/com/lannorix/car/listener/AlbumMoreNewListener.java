@@ -1,0 +1,7 @@
+package com.lannorix.car.listener;
+
+public interface AlbumMoreNewListener {
+	void onAlbumManage();
+
+	void onAddAlbum();
+}

@@ -1,0 +1,7 @@
+package com.lannorix.car.service;
+
+public interface HardWareEventListener {
+    void onHardWareConnected(int status, String name, String version, String address);
+
+    void onHardWareDisconnected();
+}

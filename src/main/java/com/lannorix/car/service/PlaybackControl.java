@@ -1,0 +1,6 @@
+package com.lannorix.car.service;
+
+public interface PlaybackControl {
+	void onExists();
+	void onMissing();
+}

@@ -1,0 +1,7 @@
+package com.lannorix.car.service;
+
+import java.io.InputStream;
+
+public interface StreamReceiver {
+    void onReceive(InputStream inputStream);
+}

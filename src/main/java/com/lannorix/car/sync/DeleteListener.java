@@ -1,0 +1,33 @@
+package com.lannorix.car.sync;
+
+import com.lannorix.car.service.PlayStateCallback;
+
+import java.io.File;
+
+final class DeleteListener implements PlayStateCallback {
+    final FileUploadTask task;
+
+    DeleteListener(FileUploadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void onProgress(int progress) {
+        this.task.handler.removeMessages(6);
+        this.task.handler.obtainMessage(6, progress, 0).sendToTarget();
+    }
+
+    @Override
+    public final void onStarted() {
+        this.task.handler.obtainMessage(4).sendToTarget();
+    }
+
+    @Override
+    public final void onDeleted() {
+        // -1 means the value is not known, so it is not adjusted.
+        if (SyncJob.NO_TIME != -1) {
+            SyncJob.NO_TIME -= new File(((FileUploadTask) this.task).localPath).length();
+        }
+        this.task.handler.obtainMessage(3).sendToTarget();
+    }
+}

@@ -1,0 +1,22 @@
+package com.lannorix.car.widget;
+
+import android.view.View;
+
+import com.lannorix.car.util.DialogUtils;
+
+final class CommonPositiveDismissListener implements View.OnClickListener {
+
+    final CommonDialogBuilder builder;
+    final CommonDialog dialog;
+
+    CommonPositiveDismissListener(CommonDialogBuilder builder, CommonDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        builder.positiveButton.setClickable(false);
+        DialogUtils.dismiss(dialog);
+    }
+}

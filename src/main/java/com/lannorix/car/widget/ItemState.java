@@ -1,0 +1,12 @@
+package com.lannorix.car.widget;
+
+final class ItemState {
+
+    Object data;
+    int position;
+    boolean checked;
+
+    ItemState() {
+
+    }
+}

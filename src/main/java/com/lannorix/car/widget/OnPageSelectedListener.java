@@ -1,0 +1,6 @@
+package com.lannorix.car.widget;
+
+public interface OnPageSelectedListener {
+
+    void onPageSelected(int pageIndex);
+}

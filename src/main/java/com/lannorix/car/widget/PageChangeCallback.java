@@ -1,0 +1,5 @@
+package com.lannorix.car.widget;
+
+public interface PageChangeCallback {
+
+}

@@ -1,0 +1,7 @@
+package com.lannorix.car.widget;
+
+public class UpdateCallbackBase {
+
+    public void onUpdate() {}
+
+}

@@ -1,0 +1,4 @@
+package com.lannorix.car.widget;
+
+public interface WidgetMarker {
+}

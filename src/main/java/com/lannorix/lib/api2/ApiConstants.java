@@ -1,0 +1,4 @@
+package com.lannorix.lib.api2;
+
+public final class ApiConstants {
+}

@@ -1,0 +1,5 @@
+package com.lannorix.lib.api2.model;
+
+public interface ProgramCallback {
+	public void onProgram(Program program);
+}

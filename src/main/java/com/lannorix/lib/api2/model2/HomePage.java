@@ -1,0 +1,32 @@
+package com.lannorix.lib.api2.model2;
+
+import java.util.List;
+
+public class HomePage {
+	public static final String TYPE_CAR_HOME = "car-homepage";
+	public static final String TYPE_CAR_FM = "car-homepage-fm";
+	public static final String TYPE_CAR_MUSIC = "car-homepage-car";
+	public static final String TYPE_CAR_BANNER = "car-banner";
+	public static final String TYPE_COMMON_BANNER = "common-banner";
+
+	private List<Recommend> data_list;
+	private Column column;
+
+	public List<Recommend> getData_list() {
+		return data_list;
+	}
+
+	public void setData_list(List<Recommend> data_list) {
+		this.data_list = data_list;
+	}
+	
+	public Column getColumn() {
+		return column;
+	}
+
+	public void setColumn(Column column) {
+		this.column = column;
+	}
+
+
+}

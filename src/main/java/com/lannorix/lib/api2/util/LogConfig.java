@@ -1,0 +1,6 @@
+package com.lannorix.lib.api2.util;
+
+final class LogConfig {
+    int level;
+    String tag;
+}

@@ -1,0 +1,6 @@
+package com.lannorix.lib.providers.downloads;
+
+public interface DownloadCallback {
+
+    void onDownloadChanged();
+}
