@@ -60,6 +60,25 @@ public final class AppConfig {
         context.getSharedPreferences("APPCONFIG", 0).edit().putBoolean(key, value).commit();
     }
 
+    // 接口服务器地址: host[:port] 或 http://host[:port]
+    public final String getApiHost() {
+        return getString2("api_host");
+    }
+
+    public final void setApiHost(String host) {
+        putString2("api_host", host);
+    }
+
+    // 车听宝地址: host:命令端口:WebDAV端口
+    public final String getDeviceAddress() {
+        String address = getString2("device_address");
+        return TextUtils.isEmpty(address) ? "192.168.222.254:34952:80" : address;
+    }
+
+    public final void setDeviceAddress(String address) {
+        putString2("device_address", address);
+    }
+
     public void removeKeys(String... keys) {
         SharedPreferences.Editor ed = context.getSharedPreferences("APPCONFIG", Context.MODE_PRIVATE).edit();
         for (int i = 0, len = keys.length; i < len; i++)

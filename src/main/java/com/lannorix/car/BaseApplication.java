@@ -27,7 +27,6 @@ import com.lannorix.car.util.FileUtils;
 import com.lannorix.car.util.NetWorkUtils;
 import com.lannorix.car.util.NetWorkUtils.NetWorkState;
 import com.lannorix.lib.api2.util.HashUtils;
-import com.lannorix.lib.providers.downloads.DownloadReceiver;
 import com.lannorix.lib.providers.downloads.DownloadService;
 import com.lannorix.lib.providers.downloads.voice.DownloadVoiceServcie;
 import com.lannorix.lib.util.StringUtils;
@@ -63,6 +62,7 @@ public class BaseApplication extends LitePalApplication {
     public CarDataManager mediaProvider;
     public boolean loggingEnabled;
     public boolean diskReady;
+    public boolean running = true;
 
     public static boolean isReady() {
         return instance.ready;
@@ -136,7 +136,7 @@ public class BaseApplication extends LitePalApplication {
             }
 
             // 下载广播接收器，监听网络变化
-            registerReceiver(new DownloadReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            registerReceiver(new NetworkStatusBroadcastReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 
             //检测内存卡空间是否足够
             if (!FileUtils.isExternalStorageAvailable()) {
@@ -319,7 +319,7 @@ public class BaseApplication extends LitePalApplication {
     }
 
     public static boolean isHardwareActivated() {
-        return instance.ready && !TextUtils.isEmpty(HardWareService.getDeviceId()) && !TextUtils.isEmpty(HardWareService.getDeviceModel())
-                && HardWareHelper.checkBindStatus(instance, HardWareService.getDeviceId(), HardWareService.getDeviceModel()) == HardWareHelper.statusMatched;
+        return instance.ready && !TextUtils.isEmpty(HardWareService.getDeviceKey()) && !TextUtils.isEmpty(HardWareService.getDeviceModel())
+                && HardWareHelper.checkBindStatus(instance, HardWareService.getDeviceKey(), HardWareService.getDeviceModel()) == HardWareHelper.statusMatched;
     }
 }

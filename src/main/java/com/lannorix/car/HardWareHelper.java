@@ -279,7 +279,7 @@ public final class HardWareHelper {
     public static void requestAutoPlayStatus(HardWareBinder mHardWareBinder, ItemCallback callback) {
         if (mHardWareBinder != null && HardWareService.isConnected(mHardWareBinder.service)) {
             SyncCommand cmdGetAutoPlay = new SyncCommand("getAutoPlayStatus", "");
-            mHardWareBinder.send(cmdGetAutoPlay, callback);
+            mHardWareBinder.sendCommand(cmdGetAutoPlay, callback);
         }
     }
 
@@ -289,7 +289,7 @@ public final class HardWareHelper {
     public static void requestTtsMode(HardWareBinder mHardWareBinder, ItemCallback callback) {
         if (mHardWareBinder != null && HardWareService.isConnected(mHardWareBinder.service)) {
             SyncCommand cmdTtsMode = new SyncCommand("getTTSPlayMode", "");
-            mHardWareBinder.send(cmdTtsMode, callback);
+            mHardWareBinder.sendCommand(cmdTtsMode, callback);
         }
     }
 
@@ -299,7 +299,7 @@ public final class HardWareHelper {
     public static void requestCycleMode(HardWareBinder mHardWareBinder,ItemCallback callback) {
         if (mHardWareBinder != null && HardWareService.isConnected(mHardWareBinder.service)) {
             SyncCommand cmdCycleMode = new SyncCommand("getCycleMode", "");
-            mHardWareBinder.send(cmdCycleMode,callback);
+            mHardWareBinder.sendCommand(cmdCycleMode,callback);
         }
     }
 
@@ -309,7 +309,7 @@ public final class HardWareHelper {
     public static void requestChannel(HardWareBinder mHardWareBinder,ItemCallback callback) {
         if (mHardWareBinder != null && HardWareService.isConnected(mHardWareBinder.service)) {
             SyncCommand cmdChannel = new SyncCommand("getChannel", "");
-            mHardWareBinder.send(cmdChannel,callback);
+            mHardWareBinder.sendCommand(cmdChannel,callback);
         }
     }
 
@@ -319,21 +319,21 @@ public final class HardWareHelper {
     public static void sendButton(HardWareBinder mHardWareBinder, String action,ItemCallback callback) {
         if (mHardWareBinder != null && HardWareService.isConnected(mHardWareBinder.service)) {
             SyncCommand cmd = new SyncCommand("button", action);
-            mHardWareBinder.send(cmd,callback);
+            mHardWareBinder.sendCommand(cmd,callback);
         }
     }
 
     public static void sendAutoPlay(HardWareBinder mHardWareBinder, String action,ItemCallback callback) {
         if (mHardWareBinder != null && HardWareService.isConnected(mHardWareBinder.service)) {
             SyncCommand cmdAutoPlay = new SyncCommand("setAutoPlay", action);
-            mHardWareBinder.send(cmdAutoPlay,callback);
+            mHardWareBinder.sendCommand(cmdAutoPlay,callback);
         }
     }
 
     public static void sendCycleMode(HardWareBinder mHardWareBinder,String action,ItemCallback callback) {
         if (mHardWareBinder != null && HardWareService.isConnected(mHardWareBinder.service)) {
             SyncCommand cmdCycleMode = new SyncCommand("setCycleMode", action);
-            mHardWareBinder.send(cmdCycleMode, callback);
+            mHardWareBinder.sendCommand(cmdCycleMode, callback);
             String[] info = {"debugcycleMode setHardwareCycleMode" + action};
         }
     }
@@ -341,28 +341,28 @@ public final class HardWareHelper {
     public static void sendChannel(HardWareBinder mHardWareBinder, String channel,ItemCallback callback) {
         if (mHardWareBinder != null && HardWareService.isConnected(mHardWareBinder.service)) {
             SyncCommand cmdChannel = new SyncCommand("setChannel", channel);
-            mHardWareBinder.send(cmdChannel,callback);
+            mHardWareBinder.sendCommand(cmdChannel,callback);
         }
     }
 
     public static void sendTtsMode(HardWareBinder mHardWareBinder, String action,ItemCallback callback) {
         if (mHardWareBinder != null && HardWareService.isConnected(mHardWareBinder.service)) {
             SyncCommand cmdTtsMode = new SyncCommand("setTTSPlayMode", action);
-            mHardWareBinder.send(cmdTtsMode,callback);
+            mHardWareBinder.sendCommand(cmdTtsMode,callback);
         }
     }
 
     public static void requestPlayerStatus(HardWareBinder mHardWareBinder,ItemCallback callback) {
         if (mHardWareBinder != null && HardWareService.isConnected(mHardWareBinder.service)) {
             SyncCommand cmd = new SyncCommand("getPlayerStatus", "");
-            mHardWareBinder.send(cmd,callback);
+            mHardWareBinder.sendCommand(cmd,callback);
         }
     }
 
     public static void sendCommand(HardWareBinder mHardWareBinder, String cmd, String body,ItemCallback callback) {
         if (mHardWareBinder != null && HardWareService.isConnected(mHardWareBinder.service)) {
             SyncCommand command = SyncCommand.create(cmd, body);
-            mHardWareBinder.send(command,callback);
+            mHardWareBinder.sendCommand(command,callback);
         }
     }
 

@@ -89,7 +89,7 @@ public final class AboutUsActivity_ extends AboutUsActivity
         {
             View view = hasViews.findViewById(R.id.layoutQqGroup);
             if (view != null) {
-                view.setOnClickListener(new AboutUsClickForwarderQqGroup(this));
+                view.setOnClickListener(new AboutUsViewClickListener(this));
             }
         }
         if (DisplayUtils.isKitKatOrLater()) {

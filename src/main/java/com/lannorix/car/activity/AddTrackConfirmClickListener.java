@@ -8,9 +8,9 @@ final class AddTrackConfirmClickListener implements View.OnClickListener {
     AddTrackConfirmClickListener(AddTrackToAlbumActivity activityHolder) { this.activity = activityHolder; }
 
     @Override public void onClick(View view) {
-        int trackCount = ((AddTrackToAlbumActivity)this.activity).adapter.selectedTracks.size();
+        int trackCount = ((AddTrackToAlbumActivity)this.activity).adapter.selectedMap.size();
         if (trackCount > 0) {
-            this.activity.addSelectedTracks();
+            AddTrackToAlbumActivity.startAddTask(this.activity);
         } else {
             Toast.makeText(this.activity, "请先选择要添加的节目", Toast.LENGTH_SHORT).show();
         }

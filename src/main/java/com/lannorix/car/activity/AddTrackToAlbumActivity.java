@@ -29,18 +29,18 @@ public class AddTrackToAlbumActivity extends TitleBarActivity {
     AsyncTask loadTask;
 
     static void startAddTask(AddTrackToAlbumActivity activity) {
-        activity.loadTask = new AddTrackTask(activity).executeOnExecutor(BaseApplication.getTaskExecutor(), new Void[0]);
+        activity.loadTask = new AddTrackToAlbumTask(activity).executeOnExecutor(BaseApplication.getThreadPool(), new Void[0]);
     }
 
     @AfterViews
     public final void afterViews() {
         setTitle("添加节目");
 
-        titleBar.setRightButton("添加", new AddTrackConfirmClickListener(this));
+        titleBar.setRightTextButton("添加", new AddTrackConfirmClickListener(this));
 
         adapter = new TrackListAdapter(this, (byte) 0);
 
-        adapter.setTracks(TrackAlbumStore.getSyncedNonAudioTrackList());
+        adapter.setItems(TrackAlbumStore.getSyncedNonAudioTrackList());
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AddTrackToAlbumItemClickListener(this));

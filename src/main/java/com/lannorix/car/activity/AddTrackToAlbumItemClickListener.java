@@ -12,10 +12,10 @@ final class AddTrackToAlbumItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (activity.adapter.checkedPositions.get(i)) {
-            activity.adapter.checkedPositions.delete(i);
+        if (activity.adapter.selectedMap.get(i)) {
+            activity.adapter.selectedMap.delete(i);
         } else {
-            activity.adapter.checkedPositions.put(i, true);
+            activity.adapter.selectedMap.put(i, true);
         }
         activity.adapter.notifyDataSetChanged();
     }

@@ -15,7 +15,7 @@ final class AddTrackToAlbumTask extends AsyncTask {
     final AddTrackToAlbumActivity activity;
 
 	@Override
-	protected final Object a(Object[] params) {
+	protected final Object doInBackground(Object[] params) {
 		TrackListAdapter adapter = activity.adapter;
 		List list = new ArrayList();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -30,7 +30,7 @@ final class AddTrackToAlbumTask extends AsyncTask {
 				return Integer.valueOf(count);
 			Track track = (Track) iterator.next();
 			CarDataManager dataManager = BaseApplication.instance.mediaProvider;
-			boolean isExist = dataManager.dao.isTrackInAlbum(activity.album, track);
+			boolean isExist = dataManager.dao.indexExists(activity.album, track);
 			if (isExist)
 				continue;
 			if (BaseApplication.instance.mediaProvider.insertTrack(
@@ -40,7 +40,7 @@ final class AddTrackToAlbumTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void a(Object result) {
+	protected final void onPostExecute(Object result) {
 		Integer integer = (Integer) result;
         activity.hideProgressDialog();
 		if (integer != null && ((Integer) (integer)).intValue() > 0) {
@@ -56,7 +56,8 @@ final class AddTrackToAlbumTask extends AsyncTask {
 		}
 	}
 
-	protected final void a() {
+	@Override
+	protected final void onPreExecute() {
         activity.showProgressDialog("正在添加节目，请稍候...", true, true,
                 new CancelDialogListener(this), null);
 	}

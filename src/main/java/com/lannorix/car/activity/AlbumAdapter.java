@@ -47,7 +47,7 @@ final class AlbumAdapter extends BaseListAdapter<Album> {
             }
         }
         if(!TextUtils.isEmpty(imageUrl)) {
-            ImageDisplayUtils.displayImage3(imageUrl, albumListItemViewHolder.thumb, activity.displayOptions);
+            ImageDisplayUtils.displayImage(imageUrl, albumListItemViewHolder.thumb, activity.displayOptions);
         }
         albumListItemViewHolder.albumName.setText(album.getTitle());
         if(album.getCount() > 0){

@@ -13,6 +13,6 @@ final class AlbumAdapterListener implements OnAlbumClickListener {
     
     @Override
     public final void onAlbumClick(Album album) {
-        CarAlbumManagementActivity.access$3900(activity, album);
+        CarAlbumManagementActivity.deleteAlbum(activity, album);
     }
 }

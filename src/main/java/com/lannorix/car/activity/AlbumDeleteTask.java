@@ -40,8 +40,8 @@ final class AlbumDeleteTask extends AsyncTask {
                 ArrayList<Track> tracks = (BaseApplication.instance.mediaProvider.getAlbumTracks(album, 100));
                 boolean isDelete = true;
                 if (tracks != null && tracks.size() != 0) {
-                    isDelete = BaseApplication.instance.mediaProvider.deleteAlbumWithTracks(album);
-                } else if (!BaseApplication.instance.mediaProvider.deleteAlbum(album, false)) {
+                    isDelete = BaseApplication.instance.mediaProvider.dao.markAlbumDeleted(album);
+                } else if (!BaseApplication.instance.mediaProvider.dao.deleteAlbum(album, false)) {
                     isDelete = false;
                 }
                 if (isDelete) {
@@ -59,7 +59,7 @@ final class AlbumDeleteTask extends AsyncTask {
         if (CollectionUtils.isEmpty(resultAlbums)) {
             Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
         } else {
-            activity.manageBar.setVisible(false);
+            activity.manageBar.setSelectAllChecked(false);
             activity.albumAdapter.selectedItems.clear();
             BaseListAdapter<Album> adapter = activity.albumAdapter;
             if (resultAlbums != null && !resultAlbums.isEmpty()) {

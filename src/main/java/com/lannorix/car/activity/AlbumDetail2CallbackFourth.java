@@ -12,11 +12,11 @@ final class AlbumDetail2CallbackFourth extends ResponseCallback {
 
     @Override
     public final void onSuccess(ApiResponse response) {
-        AlbumDetailActivity_2_0.handleSuccess(activity, response);
+        AlbumDetailActivity_2_0.onAlbumLoaded(activity, response);
     }
 
     @Override
     public final void onFailure(ApiResponse response) {
-        AlbumDetailActivity_2_0.handleFailure(activity);
+        AlbumDetailActivity_2_0.onTrackListRequestEnded(activity);
     }
 }

@@ -45,7 +45,7 @@ import com.lannorix.car.widget.CommonDialogBuilder;
 import com.lannorix.car.widget.ImageZoomCallback;
 import com.lannorix.car.widget.ZoomImageListView;
 import com.lannorix.lib.ApiClientProvider;
-import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.ApiResponse;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
 import com.lannorix.lib.api2.util.ImageConfig;
@@ -120,11 +120,11 @@ public class AlbumDetailActivity extends FragmentActivity implements View.OnClic
     ArrayList<Track> onlineTracks = new ArrayList<Track>();
 
     static int getMaxDataOrder() {
-        return TrackAlbumStore.getMaxDataOrder();
+        return TrackAlbumStore.getMaxAlbumSortOrder();
     }
 
     // Applies a loaded album page to the online track list and rebuilds the page buttons.
-    static void onAlbumTracksLoaded(AlbumDetailActivity activity, ApiResult result) {
+    static void onAlbumTracksLoaded(AlbumDetailActivity activity, ApiResponse result) {
         if (!activity.isFinishing()) {
             activity.firstLoad = false;
             DialogUtils.dismiss(activity.progressDialog);
@@ -172,7 +172,7 @@ public class AlbumDetailActivity extends FragmentActivity implements View.OnClic
                         activity.pageAdapter.album = pageAlbum;
                         activity.pageAdapter.notifyDataSetChanged();
                     }
-                    activity.pageAdapter.currentPage = pageAlbum.getCurrentPage();
+                    activity.pageAdapter.selectedPage = pageAlbum.getCurrentPage();
                     activity.pageAdapter.notifyDataSetChanged();
                     Album buttonAlbum = activity.album;
                     activity.pageLayout.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class AlbumDetailActivity extends FragmentActivity implements View.OnClic
                                 activity.getResources().getDimensionPixelSize(R.dimen.text_size_h4));
                         button.setBackgroundResource(R.color.transparent);
                         button.setTag(Integer.valueOf(i + 1));
-                        button.setOnClickListener(new PageButtonClickListener(activity, button));
+                        button.setOnClickListener(new AlbumDetailTagClickListener(activity, button));
                         View divider = new ImageView(activity);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.getResources()
                                 .getDimensionPixelSize(R.dimen.common_vertical_divider_width),
@@ -237,14 +237,14 @@ public class AlbumDetailActivity extends FragmentActivity implements View.OnClic
             track.setAlbumTitle(activity.album.getTitle());
             track.setAlbumImageUrl(activity.album.getImageUrl());
         }
-        PlayService.play(activity, track);
+        PlayService.startPlay(activity, track);
     }
 
     // Marks every not yet downloaded track of the current page for download.
     static void downloadCurrentPage(AlbumDetailActivity activity) {
-        if (!TrackAlbumStore.containsAlbum(activity.album)) {
-            activity.album.setDataOrder(TrackAlbumStore.getMaxDataOrder() + 1);
-            TrackAlbumStore.insertAlbum(activity.album);
+        if (!TrackAlbumStore.isAlbumExists(activity.album)) {
+            activity.album.setDataOrder(TrackAlbumStore.getMaxAlbumSortOrder() + 1);
+            TrackAlbumStore.saveAlbum(activity.album);
         }
         for (Track track : activity.onlineTracks) {
             if (track.getStatus() == 0) {
@@ -263,7 +263,7 @@ public class AlbumDetailActivity extends FragmentActivity implements View.OnClic
             }
         }
         activity.trackAdapter.notifyDataSetChanged();
-        TrackAlbumStore.saveTracks(activity.onlineTracks);
+        TrackAlbumStore.batchSaveTracks(activity.onlineTracks);
     }
 
     static void dismissProgressDialog(AlbumDetailActivity activity) {
@@ -321,10 +321,10 @@ public class AlbumDetailActivity extends FragmentActivity implements View.OnClic
         pageIndicator = (ImageView) findViewById(R.id.album_page_indicator_iv);
         pageContainer = (LinearLayout) findViewById(R.id.album_page_container);
         pageInfoText = (TextView) findViewById(R.id.page_info_text);
-        trackListView.zoomImageView = infoBackground;
-        trackListView.zoomImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        trackListView.defaultImageHeight = trackListView.dip2px(200);
-        trackListView.maxImageHeight = trackListView.dip2px(500);
+        trackListView.zoomImage = infoBackground;
+        trackListView.zoomImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        trackListView.baseHeight = trackListView.dpToPx(200);
+        trackListView.originalHeight = trackListView.dpToPx(500);
 
         emptyFooterView = getLayoutInflater().inflate(R.layout.empty_layout_track_local, null);
         actionBar = (CarActionBar) headerView.findViewById(R.id.album_bar);
@@ -342,10 +342,10 @@ public class AlbumDetailActivity extends FragmentActivity implements View.OnClic
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         actionBar.setTitle(getString(R.string.album_detail));
-        actionBar.applyDefaultStyle();
+        actionBar.reset();
         actionBar.setBackgroundResource(R.color.transparent);
         actionBar.getTitle().setTextColor(getResources().getColor(R.color.white));
-        actionBar.addButton(R.drawable.sel_action_bar_back_light, new FinishOnClickListener2(this),
+        actionBar.addImageButton(R.drawable.sel_action_bar_back_light, new FinishOnClickListener2(this),
                 CarActionBar.ViewPosition.LEFT).setPadding(10, 10, 50, 10);
         trackListView.setOnItemClickListener(trackItemClickListener);
         trackListView.setOnRefreshListener(this);
@@ -424,7 +424,7 @@ public class AlbumDetailActivity extends FragmentActivity implements View.OnClic
                             new float[] {0, tmpHeight});
                     translateAnimator.setInterpolator(new AccelerateInterpolator());
                     translateAnimator.setDuration(400);
-                    translateAnimator.addListener(new AlbumDetailSlideOutListener(this));
+                    translateAnimator.addListener(new AlbumDetailAnimatorListener(this));
                     translateAnimator.start();
                 } else {
                     tmpHeight = measureViewHeight(gridPageLayout);
@@ -505,7 +505,7 @@ public class AlbumDetailActivity extends FragmentActivity implements View.OnClic
             int subType = trackType.getIntValue();
             tracks = TrackAlbumStore.getSortedTracksByAlbum(albumId, trackSource.getIntValue(), 100, sortType);
 
-            String str = AppConfig.getInstance().getString("album_have_new_tracks_" + albumId);
+            String str = AppConfig.getInstance().getString2("album_have_new_tracks_" + albumId);
             if (!StringUtils.isEmpty(str)) {
                 JSONArray array = null;
                 try {

@@ -9,14 +9,14 @@ import android.widget.Toast;
 import com.lannorix.car.AppConfig;
 import com.lannorix.car.BaseApplication;
 import com.lannorix.car.R;
-import com.lannorix.car.constant.Constants$TrackSource;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.car.fragment.AlbumCustomDetailFragment;
 import com.lannorix.car.fragment.AlbumLocalDetailFragment;
 import com.lannorix.car.fragment.AlbumNetDetailFragment;
 import com.lannorix.car.util.DialogUtils;
 import com.lannorix.lib.ApiClientProvider;
-import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.ApiResponse;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
 import com.lannorix.lib.util.StringUtils;
@@ -30,8 +30,8 @@ import org.json.JSONException;
 public class AlbumDetailActivity_2_0 extends BaseSwipeBackActivity {
 
 	private Album currentAlbum;
-	private Constants$TrackType trackType;
-	private Constants$TrackSource trackSource;
+	private Constants.TrackType trackType;
+	private Constants.TrackSource trackSource;
 
 	ProgressDialog progressDialog;
 
@@ -54,12 +54,12 @@ public class AlbumDetailActivity_2_0 extends BaseSwipeBackActivity {
 		if (activity != null && !activity.isFinishing()) {
 			DialogUtils.dismiss(activity.progressDialog);
 			if (activity.isFromNet) {
-				((AlbumNetDetailFragment) activity.currentFragment).hideLoading();
+				((AlbumNetDetailFragment) activity.currentFragment).showNetworkError();
 			}
 		}
 	}
 
-	static void onAlbumLoaded(AlbumDetailActivity_2_0 activity, ApiResult result) {
+	static void onAlbumLoaded(AlbumDetailActivity_2_0 activity, ApiResponse result) {
 		if (!activity.isFinishing()) {
 			activity.isFirstLoad = false;
 			DialogUtils.dismiss(activity.progressDialog);
@@ -81,8 +81,8 @@ public class AlbumDetailActivity_2_0 extends BaseSwipeBackActivity {
 			if (bundle != null) {
 				recommandType = bundle.getInt("recommand_type");
 				currentAlbum = (Album) bundle.getSerializable("data_album");
-				trackType = (Constants$TrackType) bundle.get("track_type");
-				trackSource = (Constants$TrackSource) bundle.get("track_source");
+				trackType = (Constants.TrackType) bundle.get("track_type");
+				trackSource = (Constants.TrackSource) bundle.get("track_source");
 				isFromNet = bundle.getBoolean("isFromNet");
 				if (currentAlbum != null) {
 					sortType = currentAlbum.getSortType();
@@ -96,7 +96,7 @@ public class AlbumDetailActivity_2_0 extends BaseSwipeBackActivity {
 			if (isFromNet) {
 				currentFragment = AlbumNetDetailFragment.newInstance(currentAlbum, currentAlbum.getId(), trackType, trackSource);
 			} else {
-				if (currentAlbum.getType() != Constants$TrackType.LOCAL.getIntValue() && currentAlbum.getId() >= 0)
+				if (currentAlbum.getType() != Constants.TrackType.LOCAL.getIntValue() && currentAlbum.getId() >= 0)
 					currentFragment = AlbumLocalDetailFragment.newInstance(currentAlbum, currentAlbum.getId(), trackType, trackSource);
 				else
 					currentFragment = AlbumCustomDetailFragment.newInstance(currentAlbum, currentAlbum.getId(), trackType, trackSource);
@@ -106,10 +106,10 @@ public class AlbumDetailActivity_2_0 extends BaseSwipeBackActivity {
 				loadAlbumTracks();
 			else {
 				loadState = 0;
-				Album album = BaseApplication.instance.mediaProvider.findAlbum(currentAlbum.getId(), trackSource.getIntValue(), trackType.getIntValue());
+				Album album = BaseApplication.instance.mediaProvider.findAlbum(currentAlbum.getId(), trackType.getIntValue(), trackSource.getIntValue());
 				if (album != null) {
 					localTrackList = album.getTrackList();
-					if (trackType == Constants$TrackType.AUDIO) {
+					if (trackType == Constants.TrackType.AUDIO) {
 						markNewTracks();
 					}
 				}
@@ -125,7 +125,7 @@ public class AlbumDetailActivity_2_0 extends BaseSwipeBackActivity {
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 			if (fragment != null && fragment instanceof AlbumCustomDetailFragment)
-				((AlbumCustomDetailFragment) fragment).reloadTracks();
+				((AlbumCustomDetailFragment) fragment).loadTracks();
 		}
 	}
 
@@ -198,7 +198,7 @@ public class AlbumDetailActivity_2_0 extends BaseSwipeBackActivity {
 			if (isFromNet)
 				((AlbumNetDetailFragment) currentFragment).setAlbum(album);
 			else {
-				if (album.getType() != Constants$TrackType.LOCAL.getIntValue() && album.getId() >= 0)
+				if (album.getType() != Constants.TrackType.LOCAL.getIntValue() && album.getId() >= 0)
 					((AlbumLocalDetailFragment) currentFragment).updateAlbum(album);
 			}
 		}

@@ -16,12 +16,12 @@ final class AlbumDetailCallbackOne extends ResponseCallback
     @Override
     public final void onSuccess(ApiResponse apiresponse)
     {
-        AlbumDetailActivity.albumTracksSuccess(activity, apiresponse);
+        AlbumDetailActivity.onAlbumTracksLoaded(activity, apiresponse);
     }
 
     @Override
     public final void onFailure(ApiResponse apiresponse)
     {
-    	AlbumDetailActivity.albumTracksFailed(activity);
+    	AlbumDetailActivity.dismissProgressDialog(activity);
     }
 }

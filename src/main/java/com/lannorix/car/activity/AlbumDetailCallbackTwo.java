@@ -16,12 +16,12 @@ final class AlbumDetailCallbackTwo extends ResponseCallback
     @Override
     public final void onSuccess(ApiResponse apiresponse)
     {
-        AlbumDetailActivity.albumTracksSuccess(activity, apiresponse);
+        AlbumDetailActivity.onAlbumTracksLoaded(activity, apiresponse);
     }
 
     @Override
     public final void onFailure(ApiResponse apiresponse)
     {
-    	AlbumDetailActivity.albumTracksFailed(activity);
+    	AlbumDetailActivity.dismissProgressDialog(activity);
     }
 }

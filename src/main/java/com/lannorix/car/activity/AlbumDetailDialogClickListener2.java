@@ -15,6 +15,6 @@ final class AlbumDetailDialogClickListener2 implements
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		DialogUtils.dismissDialog(dialoginterface);
-		activity.delete();
+		AlbumDetailActivity.downloadCurrentPage(activity);
 	}
 }

@@ -37,8 +37,8 @@ final class AlbumDetailPagerAdapter extends FragmentPagerAdapter {
             ((AlbumDetailFragment) getItem(0)).setAlbum(album);
             AlbumContentFragment fragment = (AlbumContentFragment) getItem(1);
             fragment.album = album;
-            if (fragment.descriptionView != null) {
-                fragment.descriptionView.setText(album.getDescription());
+            if (fragment.contentView != null) {
+                fragment.contentView.setText(album.getDescription());
             }
         } else {
             ((AlbumDetailFragment) getItem(0)).setAlbum(album);

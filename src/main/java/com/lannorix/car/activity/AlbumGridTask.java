@@ -45,7 +45,7 @@ final class AlbumGridTask extends AsyncTask {
             if (activity.currentAlbum != null) {
                 ImageConfig config = new ImageConfig(R.drawable.bg_album_default_image);
                 config.width = AppConstants.ALBUM_IMAGE_WIDTH;
-                ImageDisplayUtils.displayImage2(activity.currentAlbum.getImageUrl(), musicImage,
+                ImageDisplayUtils.displayImage(activity.currentAlbum.getImageUrl(), musicImage,
                         config, activity.imageConfig);
             }
         }

@@ -12,6 +12,6 @@ final class AlbumItemCallback implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        activity.manageAlbum();
+        CarRadioActivity.showAddAlbumPopup(activity);
     }
 }

@@ -29,10 +29,10 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
             if (track == null ||!new File(FileUtils.getTrackFilePath(track)).exists()) {
                 ApiClientProvider.getInstance().fetchTrackUrls(albumActivity, track.getId(), new AlbumTrackCallback(this, track, i));
             } else {
-                AlbumDetailActivity.playTrackAt(albumActivity, i);
+                AlbumDetailActivity.playTrack(albumActivity, i);
             }
         } else {
-            AlbumDetailActivity.playTrackAt(albumActivity, i);
+            AlbumDetailActivity.playTrack(albumActivity, i);
         }
         com.umeng.analytics.b.b(albumActivity, "listen_test");
     }

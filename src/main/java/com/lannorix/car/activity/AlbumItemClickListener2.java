@@ -3,8 +3,8 @@ package com.lannorix.car.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lannorix.car.constant.Constants$TrackSource;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.lib.api2.model.Album;
 
 final class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
@@ -18,8 +18,8 @@ final class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Album album = (Album) activity.albums.get(position);
-        Constants$TrackType type = Constants$TrackType.mapIntToValue(album.getType());
-        Constants$TrackSource source = Constants$TrackSource.mapIntToValue(album.getSource());
+        Constants.TrackType type = Constants.TrackType.mapIntToValue(album.getType());
+        Constants.TrackSource source = Constants.TrackSource.mapIntToValue(album.getSource());
         new StringBuilder("id: ").append(album.getId());
         new StringBuilder("type: ").append(album.getType());
         new StringBuilder("Source: ").append(album.getSource());

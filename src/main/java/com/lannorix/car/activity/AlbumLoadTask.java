@@ -25,9 +25,9 @@ final class AlbumLoadTask extends AsyncTask {
         new StringBuilder("deleteAlbum name: ").append(album.getTitle());
         ArrayList<Track> list = (ArrayList) BaseApplication.instance.mediaProvider.getAlbumTracks(album, 100);
         if (list == null || list.size() == 0) {
-            return Boolean.valueOf(BaseApplication.instance.mediaProvider.deleteAlbum(album, false));
+            return Boolean.valueOf(BaseApplication.instance.mediaProvider.dao.deleteAlbum(album, false));
         }
-        return Boolean.valueOf(BaseApplication.instance.mediaProvider.deleteAlbumWithTracks(album));
+        return Boolean.valueOf(BaseApplication.instance.mediaProvider.dao.markAlbumDeleted(album));
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lannorix.car.R;
-import com.lannorix.car.constant.Constants$TrackSource;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.dtpage.BaseListAdapter;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.util.ImageDisplayUtils;
@@ -56,16 +56,16 @@ final class AlbumManageAdapter extends BaseListAdapter<Album> {
     public final View getView(int position, View convertView, ViewGroup parent) {
         AlbumManageViewHolder viewHolder = new AlbumManageViewHolder(activity, convertView);
         Album album = this.getItem(position);
-        if (album.getType() != Constants$TrackType.LOCAL.getIntValue()) {
+        if (album.getType() != Constants.TrackType.LOCAL.getIntValue()) {
             String imageUrl = album.getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                ImageDisplayUtils.displayImage2(imageUrl, viewHolder.thumbView,
+                ImageDisplayUtils.displayImage(imageUrl, viewHolder.thumbView,
                         viewHolder.activity.imageOptions, viewHolder.activity.displayConfig);
             } else {
                 viewHolder.thumbView.setImageResource(R.drawable.bg_album_default_image);
             }
         } else {
-            int cover = Constants$TrackSource.mapIntToValue(album.getSource()).getCover();
+            int cover = Constants.TrackSource.mapIntToValue(album.getSource()).getCover();
             if (cover != 0) {
                 viewHolder.thumbView.setImageResource(cover);
             }

@@ -17,10 +17,10 @@ final class AlbumPopupListener implements AlbumNameValidator {
     public final boolean validateName(String name) {
         boolean valid = false;
         if (!TextUtils.isEmpty(name)) {
-            if (CarRadioActivity.access$4500(name)) {
+            if (CarRadioActivity.isAlbumAdded(name)) {
                 Toast.makeText(activity, "该专辑已经存在", Toast.LENGTH_SHORT).show();
             } else {
-                CarRadioActivity.access$6800(activity, name);
+                CarRadioActivity.addAlbumByName(activity, name);
                 valid = true;
             }
         }

@@ -26,7 +26,7 @@ final class AlbumTrackCallback extends ResponseCallback {
                 track.setTrackUrl16kbits(d.getTrackUrl16kbits());
                 track.setTrackUrl32kbits(d.getTrackUrl32kbits());
             }
-            AlbumDetailActivity.playTrackAt(listener.albumActivity, position);
+            AlbumDetailActivity.playTrack(listener.albumActivity, position);
         }
     }
 

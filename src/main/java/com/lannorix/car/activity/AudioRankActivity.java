@@ -7,16 +7,15 @@ import android.widget.ListView;
 
 import com.lannorix.car.R;
 import com.lannorix.car.adapter.AudioRankAdapter;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.car.widget.CarActionBar;
-import com.lannorix.car.widget.CarActionBar$ViewPosition;
 import com.lannorix.lib.ApiClientProvider;
 import com.lannorix.lib.api2.ApiTask;
 import com.lannorix.lib.api2.LannorixApiRequester;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.ResultList;
 import com.lannorix.lib.api2.parser.PagedListParser;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -24,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AudioRankActivity extends BaseSlidingPanelActivity implements
-		com.handmark.pulltorefresh.library.m<ListView> {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 	private final String pageName = "AudioRankActivity";
 	PullToRefreshListView listView;
 	View emptyView;
@@ -41,12 +40,12 @@ public class AudioRankActivity extends BaseSlidingPanelActivity implements
 		if (!activity.albums.isEmpty()) {
 			if (list != null && !list.isEmpty() && list.hasNext()) {
 				activity.page2++;
-				activity.listView.setMode(PullToRefreshBase$Mode.PULL_FROM_END);
+				activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 			} else {
-				activity.listView.setMode(PullToRefreshBase$Mode.DISABLED);
+				activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 			}
 		} else {
-			activity.listView.setMode(PullToRefreshBase$Mode.DISABLED);
+			activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 			activity.emptyView.setVisibility(View.VISIBLE);
 			activity.listView.setEmptyView(activity.emptyView);
 		}
@@ -60,7 +59,7 @@ public class AudioRankActivity extends BaseSlidingPanelActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rank);
 
 		listView = (PullToRefreshListView) findViewById(R.id.audio_rank_list);
@@ -73,20 +72,19 @@ public class AudioRankActivity extends BaseSlidingPanelActivity implements
 
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(new AudioRankItemClickListener(this));
-		listView.setMode(PullToRefreshBase$Mode.DISABLED);
+		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		emptyView.setOnClickListener(new AudioRankActionListener(this));
 
 		actionBar.setTitle(this.getString(R.string.audio_rank_title));
-		actionBar.applyDefaultStyle();
-		actionBar.addImageButton(R.drawable.sel_action_bar_back_common,new AudioRankCloseListener(this),CarActionBar$ViewPosition.LEFT);
+		actionBar.reset();
+		actionBar.addImageButton(R.drawable.sel_action_bar_back_common,new AudioRankCloseListener(this),CarActionBar.ViewPosition.LEFT);
 
 		listView.setBackgroundColor(Color.TRANSPARENT);
 
-		adapter = new AudioRankAdapter(this, albums, Constants$TrackType.AUDIO);
+		adapter = new AudioRankAdapter(this, albums, Constants.TrackType.AUDIO);
 
 		listView.setAdapter(adapter);
 		loadRankPage();
-		super.onCreate(savedInstanceState);
 	}
 
 	@Override

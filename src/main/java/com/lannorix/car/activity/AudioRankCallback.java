@@ -24,11 +24,8 @@ final class AudioRankCallback extends ResponseCallback {
         if (response != null && response.code == 0) {
             activity.listView.i();
             ResultList<Album> d = (ResultList<Album>)response.data;
-            if (d.hasNext()) {
-                activity.page2++;
-            }
-            activity.refreshList();
-            AudioRankActivity.appendAlbums(activity, d);
+            AudioRankActivity.resetLoading(activity);
+            AudioRankActivity.onRankPageLoaded(activity, d);
         }
     }
 

@@ -8,9 +8,16 @@ import com.lannorix.car.service.ItemCallback;
 
 final class AutoPlayStatusCallback implements ItemCallback {
     final HardWareBindCallback outer;
+    final BindingRequestCallback bindingCallback;
 
     AutoPlayStatusCallback(HardWareBindCallback callback) {
         this.outer = callback;
+        this.bindingCallback = null;
+    }
+
+    AutoPlayStatusCallback(BindingRequestCallback callback) {
+        this.outer = null;
+        this.bindingCallback = callback;
     }
 
     @Override
@@ -21,6 +28,6 @@ final class AutoPlayStatusCallback implements ItemCallback {
     }
 
     @Override
-    public final void onFail() {
+    public final void onFailure() {
     }
 }

@@ -11,12 +11,11 @@ import com.lannorix.car.R;
 import com.lannorix.car.callback.SyncCommand;
 import com.lannorix.car.service.HardWareService;
 import com.lannorix.car.widget.CarActionBar;
-import com.lannorix.car.widget.CarActionBar$ViewPosition;
 
 public class AutoSyncActivity extends BaseActivity implements View.OnClickListener {
 	private CarActionBar actionBar;
-	private ImageView wifiStatusImage;
-	private ImageView syncSwitchButton;
+	ImageView wifiStatusImage;
+	ImageView syncSwitchButton;
 	AppConfig syncManager;
 	Handler handler = new Handler(new AutoSyncHandlerCallback(this));
 
@@ -29,9 +28,9 @@ public class AutoSyncActivity extends BaseActivity implements View.OnClickListen
 		actionBar = (CarActionBar) findViewById(R.id.action_bar);
 		wifiStatusImage = (ImageView) this.findViewById(R.id.auto_sync_wifi_status_imageview);
 		syncSwitchButton = (ImageView) this.findViewById(R.id.auto_sync_switch_button);
-		actionBar.applyDefaultStyle();
+		actionBar.reset();
 		actionBar.setTitle(getString(R.string.auto_sync_title));
-		actionBar.addImageButton(R.drawable.sel_action_bar_back_common,new AutoSyncCloseListener(this),CarActionBar$ViewPosition.LEFT);
+		actionBar.addImageButton(R.drawable.sel_action_bar_back_common,new AutoSyncCloseListener(this),CarActionBar.ViewPosition.LEFT);
 		updateSyncState();
 		syncSwitchButton.setOnClickListener(this);
 	}

@@ -61,11 +61,11 @@ public final class AutoSyncActivity_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.statusImage = ((ImageView)hasViews.findViewById(2131361844));
-    this.actionButton = ((ImageView)hasViews.findViewById(2131361845));
-    if (this.actionButton != null)
-      this.actionButton.setOnClickListener(new SyncActionClickListener(this));
+    this.wifiStatusImage = ((ImageView)hasViews.findViewById(2131361844));
+    this.syncSwitchButton = ((ImageView)hasViews.findViewById(2131361845));
+    if (this.syncSwitchButton != null)
+      this.syncSwitchButton.setOnClickListener(this);
     setTitle(2131034269);
-    super.initViews();
+    updateSyncState();
   }
 }

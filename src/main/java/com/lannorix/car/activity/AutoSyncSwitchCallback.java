@@ -16,7 +16,7 @@ final class AutoSyncSwitchCallback implements ItemCallback {
     }
 
     @Override
-    public final void onSettingResult(SyncCommand command) {
+    public final void onResult(SyncCommand command) {
         if (command != null && command.isSuccess()) {
             activity.syncManager.putString2("conf_auto_synchronize", String.valueOf(!enableSync));
             activity.handler.sendEmptyMessage(0);
@@ -25,7 +25,7 @@ final class AutoSyncSwitchCallback implements ItemCallback {
     }
 
     @Override
-    public final void onSettingFailed() {
+    public final void onFailure() {
         activity.runOnUiThread(new AutoSyncFailedRunnable(this));
     }
 }

@@ -37,9 +37,9 @@ final class AvatarUploadCallback extends ResponseCallback
 
             TransformOptions options = new TransformOptions();
             options.cropMode = 1;
-            options.roundCorner = true;
+            options.circle = true;
 
-            new ImageConfig(R.drawable.line_cover_round).imageWidth = AppConstants.imageWidth;
+            new ImageConfig(R.drawable.line_cover_round).width = AppConstants.imageWidth;
 
             ImageDisplayUtils.displayBitmap(bitmap, activity.headImageView, options);
         } else

@@ -16,11 +16,11 @@ final class BannerLoadCallback extends ResultCallback {
 	}
 
 	@Override
-	public final void onBannerLoaded(Object obj) {
+	public final void onSuccess(Object obj) {
 		SubCategoryBanner banner = (SubCategoryBanner) obj;
 		if (!page.isLifeCycleEnded() && banner != null
 				&& !DisplayUtils.isEmpty(banner.getData_list())) {
-			page.initPagerViewPager();
+			SubClassificationPage.initBannerViews(page);
 			((ListView) page.listView.getRefreshableView())
 					.addHeaderView(page.bannerView);
 			int actualWidth = (int) (0.5F * (DisplayUtils
@@ -35,12 +35,12 @@ final class BannerLoadCallback extends ResultCallback {
 				}
 				page.channelAdapter.dataList = banner.getData_list();
 				page.bannerPager.setAdapter(page.channelAdapter);
-				page.bannerPager.startAutoScroll();
+				page.bannerPager.setAutoScroll(true);
 				page.bannerIndicator.setViewPager(page.bannerPager);
 			} else {
 				layoutparams.height = 0;
 				page.bannerPager.setLayoutParams(layoutparams);
-				page.bannerPager.stopAutoScroll();
+				page.bannerPager.setAutoScroll(false);
 				page.bannerPager.setAdapter(null);
 			}
 		}

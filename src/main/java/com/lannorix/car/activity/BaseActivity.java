@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.lannorix.car.BaseApplication;
@@ -70,7 +71,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		unbindService(mDownloadServiceConnection);
 
 		if (null != mHareWareBinder)
-			mHareWareBinder.unregisterCallback(mHardWareCallBack);
+			mHareWareBinder.unregisterListener(mHardWareCallBack);
 	}
 
 	@Override
@@ -87,6 +88,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
 		MobclickAgent.a(TAG);// 统计时长
 		MobclickAgent.b(this);
+	}
+
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
 	}
 
 	public AlbumQuery getCarDataManager() {

@@ -21,7 +21,7 @@ import com.lannorix.car.fragment.AlbumLocalDetailFragment;
 import com.lannorix.car.fragment.AlbumNetDetailFragment;
 import com.lannorix.car.util.DisplayUtils;
 import com.lannorix.lib.ApiClientProvider;
-import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.ApiResponse;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
 import com.lannorix.lib.util.StringUtils;
@@ -252,11 +252,11 @@ public class BaseSlidingPanelActivity extends BaseSwipeBackActivity {
             }
             loadNetworkTracks();
         } else {
-            Album mAlbum = BaseApplication.instance.mediaProvider.queryAlbum(album.getId(), trackSource.getIntValue(), trackType.getIntValue());
+            Album mAlbum = BaseApplication.instance.mediaProvider.findAlbumWithTracks(album.getId(), trackSource.getIntValue(), trackType.getIntValue());
             if (mAlbum != null) {
                 trackList = mAlbum.getTrackList();
                 if (trackType == TrackType.AUDIO) {
-                    String json = AppConfig.getInstance().getString("album_have_new_tracks_" + album.getId());
+                    String json = AppConfig.getInstance().getString2("album_have_new_tracks_" + album.getId());
                     if (!StringUtils.isEmpty(json)) {
                         JSONArray jsonList = null;
                         try {
@@ -341,7 +341,7 @@ public class BaseSlidingPanelActivity extends BaseSwipeBackActivity {
     /**
      * 专辑请求返回后更新详情页
      */
-    static void onAlbumLoaded(BaseSlidingPanelActivity activity, ApiResult result) {
+    static void handleTracksResponse(BaseSlidingPanelActivity activity, ApiResponse result) {
         if (!activity.isFinishing()) {
             activity.setProgressVisible(false);
             Album album = null;
@@ -356,13 +356,20 @@ public class BaseSlidingPanelActivity extends BaseSwipeBackActivity {
     }
 
     /**
+     * 面板隐藏后清除重新加载标识
+     */
+    static void resetDetailView(BaseSlidingPanelActivity activity) {
+        activity.reloadPending = false;
+    }
+
+    /**
      * 专辑请求失败时通知网络专辑详情页
      */
-    static void onAlbumLoadFailed(BaseSlidingPanelActivity activity) {
+    static void handleTracksFailure(BaseSlidingPanelActivity activity) {
         if (activity != null && !activity.isFinishing()) {
             activity.setProgressVisible(false);
             if (activity.localMode && activity.localMode) {
-                ((AlbumNetDetailFragment) activity.detailFragment).onLoadFailed();
+                ((AlbumNetDetailFragment) activity.detailFragment).showNetworkError();
             }
         }
     }

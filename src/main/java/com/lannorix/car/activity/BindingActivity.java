@@ -65,13 +65,20 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 		tipText2 = (TextView) findViewById(R.id.binding_tv2);
 		bindButton = (Button) findViewById(R.id.binding_bt);
 
-		actionBar.init();
+		actionBar.reset();
 		actionBar.setTitle(getString(R.string.binding_title));
 		actionBar.addImageButton(R.drawable.sel_action_bar_back_common, new BindingBackListener(this), ViewPosition.LEFT);
 
 		bindButton.setOnClickListener(this);
 
 		timer.schedule(timerTask, 0, 2100);
+	}
+
+	/** 搜索中每次轮询：设备已连上则记为找到，下次轮询显示设备 */
+	static void onBindingTimeout(BindingActivity activity) {
+		if (activity.isHardWareConnected()) {
+			activity.elapsedTime += 2100;
+		}
 	}
 
 	@Override

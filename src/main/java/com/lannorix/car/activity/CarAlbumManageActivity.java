@@ -18,11 +18,11 @@ public class CarAlbumManageActivity extends ManageListActivity {
 	final ImageConfig imageOptions = new ImageConfig(R.drawable.bg_album_default_image);
 
 	{
-		imageOptions.style = AppConstants.ALBUM_IMAGE_STYLE;
+		imageOptions.width = AppConstants.ALBUM_IMAGE_STYLE;
 	}
 
 	final TransformOptions displayConfig = new TransformOptions();
-	final AlbumManageAdapter albumAdapter = new AlbumManageAdapter(this);
+	final AlbumManageAdapter albumAdapter = new AlbumManageAdapter(this, (byte) 0);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,9 +35,9 @@ public class CarAlbumManageActivity extends ManageListActivity {
 		manageBar.show();
 		emptyState.setContent(R.drawable.ico_empty_album, "没有专辑", "您可以同步车听宝或者去发现中下载").show();
 
-		ArrayList<Album> aTracks = getCarDataManager().getAlbumList(100, false);
+		ArrayList<Album> aTracks = getCarDataManager().getAlbums(100, false);
 
-		ArrayList<Album> originAlbums = getCarDataManager().getLocalAlbums();
+		ArrayList<Album> originAlbums = getCarDataManager().getAllAlbums();
 		for (Album newAlbum : originAlbums) {
 			if (!aTracks.contains(newAlbum)) {
 				aTracks.add(newAlbum);
@@ -46,7 +46,7 @@ public class CarAlbumManageActivity extends ManageListActivity {
 
 		Collections.sort(aTracks, new AlbumSortComparator(this));
 
-		albumAdapter.setAlbums(aTracks);
+		albumAdapter.addItems(aTracks);
         listView.setAdapter(albumAdapter);
 	}
 
@@ -55,10 +55,10 @@ public class CarAlbumManageActivity extends ManageListActivity {
 
 		if (checked) {
 			for (int index = 0; index < albumAdapter.getCount(); ++index) {
-				albumAdapter.selected.put(index, true);
+				albumAdapter.selectedItems.put(index, true);
 			}
 		} else {
-			albumAdapter.selected.clear();
+			albumAdapter.selectedItems.clear();
 		}
 		albumAdapter.notifyDataSetChanged();
 
@@ -67,20 +67,20 @@ public class CarAlbumManageActivity extends ManageListActivity {
 
 	@Override
 	protected final void onDeleteClicked() {
-		if (albumAdapter.selected.size() == 0) {
+		if (albumAdapter.selectedItems.size() == 0) {
 			Toast.makeText(this, "请先选择要删除的歌单", Toast.LENGTH_SHORT).show();
 		} else {
-			AlbumDeleteTask task = new AlbumDeleteTask(this);
+			AlbumDeleteTask task = new AlbumDeleteTask(this, (byte) 0);
 			task.executeOnExecutor(BaseApplication.getThreadPool(), new ArrayList[] { albumAdapter.getSelectedAlbums() });
 		}
 	}
 
 	@Override
 	protected final void onItemSelected(int position) {
-		if (albumAdapter.selected.get(position)) {
-			albumAdapter.selected.delete(position);
+		if (albumAdapter.selectedItems.get(position)) {
+			albumAdapter.selectedItems.delete(position);
 		} else {
-			albumAdapter.selected.put(position, true);
+			albumAdapter.selectedItems.put(position, true);
 		}
 		albumAdapter.notifyDataSetChanged();
 

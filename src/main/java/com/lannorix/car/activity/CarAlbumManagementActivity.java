@@ -38,7 +38,7 @@ public class CarAlbumManagementActivity extends BaseActivity {
 	 * 在线程池中删除专辑
 	 */
 	static void deleteAlbum(CarAlbumManagementActivity activity, Album album) {
-		new AlbumRemoveTask(activity, album).executeOnExecutor(BaseApplication.getThreadPool(), new Void[0]);
+		new AlbumLoadTask(activity, album).executeOnExecutor(BaseApplication.getThreadPool(), new Void[0]);
 	}
 
 	@Override

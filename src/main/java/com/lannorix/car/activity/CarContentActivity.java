@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CarContentActivity extends TitleBarActivity implements
-		com.handmark.pulltorefresh.library.m<ListView> {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 	private ListView listView;
 	CarContentAdapter contentAdapter;
 	SortedCategoryPage categoryInfo;
@@ -58,7 +58,7 @@ public class CarContentActivity extends TitleBarActivity implements
 		emptyView = new EmptyStateView(findViewById(R.id.layoutEmpty), this);
 
 		emptyView.hide();
-		listView.setEmptyView(emptyView.getView());
+		listView.setEmptyView(emptyView.getRootView());
 
 		NetWorkUtils mNetWorkUtils = new NetWorkUtils(this);
 		if (mNetWorkUtils.isNetworkAvailable()) {

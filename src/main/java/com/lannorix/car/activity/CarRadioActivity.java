@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lannorix.car.BaseApplication;
-import com.lannorix.car.ConfigStore;
+import com.lannorix.car.AppConfig;
 import com.lannorix.car.HardWareHelper;
 import com.lannorix.car.R;
 import com.lannorix.car.adapter.AlbumGridAdapter;
@@ -297,9 +297,9 @@ public class CarRadioActivity extends BaseSlidingPanelActivity {
     }
 
     final void updateStorageInfo() {
-            long freeSpace = StringUtils.parseLong(ConfigStore.getInstance().getString2(
+            long freeSpace = StringUtils.parseLong(AppConfig.getInstance().getString2(
                     "conf_vcar_free_storage"));
-            long totalSpace=StringUtils.parseLong(ConfigStore.getInstance().getString2(
+            long totalSpace=StringUtils.parseLong(AppConfig.getInstance().getString2(
                     "conf_vcar_total_storage"));
             freeSpaceText.setText("剩余空间: " + FileUtils.formatFileSize(freeSpace));
             DeviceSpaceSineView.cancelAnimator(sineView.levelAnimator);

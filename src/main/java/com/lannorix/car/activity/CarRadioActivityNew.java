@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lannorix.car.BaseApplication;
-import com.lannorix.car.ConfigStore;
+import com.lannorix.car.AppConfig;
 import com.lannorix.car.HardWareHelper;
 import com.lannorix.car.R;
 import com.lannorix.car.constant.AppConstants;
@@ -50,7 +50,7 @@ public class CarRadioActivityNew extends BaseSlidingPanelActivity implements Vie
     @ViewById
     ListView listView;
 
-    final CarBannerFragment bannerFragment = CarBannerFragment_.builder().build();
+    final CarBannerFragment bannerFragment = CarBannerFragment_.builder().createFragment();
 
     ManageHeaderView headerView;
     View emptyFooter;
@@ -59,7 +59,7 @@ public class CarRadioActivityNew extends BaseSlidingPanelActivity implements Vie
 
     ImageConfig displayOptions;
 
-    AlbumAdapter listAdapter = new AlbumAdapter(this);
+    AlbumAdapter listAdapter = new AlbumAdapter(this, (byte) 0);
     private AlbumMoreNewPopup moreMenu;
     AddLocalAlbumPopup albumPopup;
 
@@ -129,8 +129,8 @@ public class CarRadioActivityNew extends BaseSlidingPanelActivity implements Vie
     }
 
     @Override
-    protected void onResumeFragments() {
-        super.onResumeFragments();
+    protected void onPostResume() {
+        super.onPostResume();
         listView.setOnScrollListener(new ScrollListener2(this));
     }
 
@@ -158,9 +158,9 @@ public class CarRadioActivityNew extends BaseSlidingPanelActivity implements Vie
 
     @Override
     public void onHardWareStorageRefresh() {
-        long freeSpace = StringUtils.parseLong(ConfigStore.getInstance().getString2(
+        long freeSpace = StringUtils.parseLong(AppConfig.getInstance().getString2(
                 "conf_vcar_free_storage"));
-        long totalSpace=StringUtils.parseLong(ConfigStore.getInstance().getString2(
+        long totalSpace=StringUtils.parseLong(AppConfig.getInstance().getString2(
                 "conf_vcar_total_storage"));
         spaceStatusText.setText("总空间" + FileUtils.formatFileSize(totalSpace)+"/剩余空间"+FileUtils.formatFileSize(freeSpace));
         if (totalSpace > 0) {
@@ -189,10 +189,10 @@ public class CarRadioActivityNew extends BaseSlidingPanelActivity implements Vie
         } else {
             if (activity.albumPopup == null) {
                 AddLocalAlbumPopup popup = new AddLocalAlbumPopup(activity);
-                popup.listener = new AddLocalAlbumListener(activity);
+                popup.validator = new HeaderPopupListener(activity);
                 activity.albumPopup = popup;
             }
-            activity.albumPopup.show(activity, Gravity.CENTER);
+            activity.albumPopup.showAt(activity, Gravity.CENTER);
         }
     }
 }

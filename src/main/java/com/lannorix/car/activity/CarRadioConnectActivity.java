@@ -28,16 +28,16 @@ import org.androidannotations.annotations.ViewById;
 public class CarRadioConnectActivity extends TitleBarActivity {
     @ViewById
     ScrollViewPager pager;
-    ConnectHintFragment hintFragment = ConnectHintFragment_.builder().build();
-    ConnectWifiDirectFragment wifiDirectFragment = ConnectWifiDirectFragment_.builder().build();
-    ConnectBindingFragment bindingFragment = ConnectBindingFragment_.builder().build();
-    ConnectSuccessFragment successFragment = ConnectSuccessFragment_.builder().build();
+    ConnectHintFragment hintFragment = ConnectHintFragment_.builder().createFragment();
+    ConnectWifiDirectFragment wifiDirectFragment = ConnectWifiDirectFragment_.builder().createFragment();
+    ConnectBindingFragment bindingFragment = ConnectBindingFragment_.builder().createFragment();
+    ConnectSuccessFragment successFragment = ConnectSuccessFragment_.builder().createFragment();
     P2pHelper wifiConnector;
 
     P2pListener connectListener =new ConnectWifiListener(this);
 
     static void startWifiDirect(CarRadioConnectActivity activity) {
-        activity.titleBar.setButtonsVisible(false);
+        activity.titleBar.setRightButtonsVisible(false);
         if (activity.wifiConnector == null) {
             activity.wifiConnector = new P2pHelper(activity.getApplicationContext());
             activity.wifiConnector.listener = activity.connectListener;
@@ -48,8 +48,8 @@ public class CarRadioConnectActivity extends TitleBarActivity {
     @AfterViews
     public final void setupViews() {
         setTitle("连接车听宝");
-        titleBar.setRightButton("重试", new ConnectClickListener(this));
-        titleBar.setButtonsVisible(false);
+        titleBar.setRightTextButton("重试", new ConnectClickListener(this));
+        titleBar.setRightButtonsVisible(false);
         ConnectPagerAdapter adapter = new ConnectPagerAdapter(this, getSupportFragmentManager());
         pager.setOffscreenPageLimit(4);
         pager.setAdapter(adapter);
@@ -80,7 +80,7 @@ public class CarRadioConnectActivity extends TitleBarActivity {
     public void onHardWareBindFail() {
         Toast.makeText(this, "绑定失败", Toast.LENGTH_SHORT).show();
         pager.setCurrentItem(1);
-        wifiDirectFragment.setPeers((List) null);
+        wifiDirectFragment.showPeers(null);
 
     }
 }

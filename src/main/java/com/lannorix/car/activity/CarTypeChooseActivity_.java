@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lannorix.car.adapter.CategoryAdapter;
-import com.lannorix.lib.ApiManager;
-import com.lannorix.lib.api2.ApiClient;
-import com.lannorix.lib.api2.ApiRequest;
-import com.lannorix.lib.api2.parser.CategoryParser;
+import com.lannorix.lib.ApiClientProvider;
+import com.lannorix.lib.api2.LannorixApiRequester;
+import com.lannorix.lib.api2.ApiTask;
+import com.lannorix.lib.api2.parser.InitialGroupListParser;
 import com.stickylistheaders.StickyListHeadersListView;
 
 import org.androidannotations.api.SdkVersionHelper;
@@ -100,10 +100,10 @@ public final class CarTypeChooseActivity_
     this.searchInput.setOnEditorActionListener(new TypeSearchEditorActionListener(this));
     this.searchInput.addTextChangedListener(new TypeSearchTextWatcher(this));
     this.loadingBar.setVisibility(0);
-    ApiClient client = ApiManager.getClient();
+    LannorixApiRequester client = ApiClientProvider.getClient();
     CategoriesCallback callback = new CategoriesCallback(this);
-    ApiRequest request = new ApiRequest(this, client.httpClient).build(client.buildUrl("/car/categories"), null);
-    request.parser = new CategoryParser();
+    ApiTask request = new ApiTask(this, client.httpClient).build(client.buildUrl("/car/categories"), null);
+    request.parser = new InitialGroupListParser();
     request.execute(callback);
     this.searchInput.setImeOptions(3);
   }

@@ -13,9 +13,9 @@ final class CategoryAllAudioItemClickListener implements AdapterView.OnItemClick
 
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         EventReporter.recordEvent(this.activity, this.activity.TAG, "audioChannelClick", null);
-        SubClassificationPage_.intent(this.activity)
-                .category((Category) this.activity.contentCategoryAdapter.getItem(position))
-                .trackType(TrackType.AUDIO)
+        SubClassificationPage_.createAdapter(this.activity)
+                .setCategory((Category) this.activity.contentCategoryAdapter.getItem(position))
+                .setTrackType(TrackType.AUDIO)
                 .start();
     }
 }

@@ -33,7 +33,7 @@ final class CategoryAllGridAdapter extends BaseListAdapter<Category> {
 		TextView tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
 		Category category = getItem(position);
 		if (category != null) {
-			ImageDisplayUtils.displayImage3(category.getImage_url(), ivThumb, activity.imageDisplayOptions);
+			ImageDisplayUtils.displayImage(category.getImage_url(), ivThumb, activity.imageDisplayOptions);
 			tvTitle.setText(category.getTitle());
 		}
 		return convertView;

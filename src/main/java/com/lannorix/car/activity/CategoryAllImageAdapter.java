@@ -17,7 +17,7 @@ final class CategoryAllImageAdapter extends ConfigStore<Column> {
                 : new SuitHeightImageView(this.activity);
         imageView.setAdjustViewBoundsParams(this.activity.imageBoundsParams);
         Column column = getItem(position);
-        if (column != null) ImageDisplayUtils.displayImage3(column.getImage_url(), imageView, this.activity.imageOptions);
+        if (column != null) ImageDisplayUtils.displayImage(column.getImage_url(), imageView, this.activity.imageOptions);
         return imageView;
     }
 }

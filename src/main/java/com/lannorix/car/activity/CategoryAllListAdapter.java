@@ -33,7 +33,7 @@ final class CategoryAllListAdapter extends BaseListAdapter<Category> {
 			TextView tvCategoryName = (TextView) convertView.findViewById(R.id.tvCategoryName);
 			ImageView ivCategoryIcon = (ImageView) convertView.findViewById(R.id.ivCategoryIcon);
 			tvCategoryName.setText(category.getTitle());
-			ImageDisplayUtils.displayImage3(category.getImage_url(), ivCategoryIcon, activity.imageDisplayOptions);
+			ImageDisplayUtils.displayImage(category.getImage_url(), ivCategoryIcon, activity.imageDisplayOptions);
 		}
 		return convertView;
 	}

@@ -13,9 +13,9 @@ final class CategoryAllMusicItemClickListener implements AdapterView.OnItemClick
 
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         EventReporter.recordEvent(this.activity, this.activity.TAG, "musicChannelClick", null);
-        com.lannorix.car.activity.SubClassificationPage_.intent(this.activity)
-                .category((Category) this.activity.musicCategoryAdapter.getItem(position))
-                .trackType(TrackType.MUSIC)
+        com.lannorix.car.activity.SubClassificationPage_.createAdapter(this.activity)
+                .setCategory((Category) this.activity.musicCategoryAdapter.getItem(position))
+                .setTrackType(TrackType.MUSIC)
                 .start();
     }
 }

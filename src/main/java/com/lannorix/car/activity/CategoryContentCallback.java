@@ -20,14 +20,14 @@ final class CategoryContentCallback extends ResponseCallback {
     public final void onFailure(ApiResponse response) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, "网络不给力,加载失败", Toast.LENGTH_SHORT).show();
-        activity.emptyView.hideLoading();
+        activity.emptyView.hideProgress();
 
         if (activity.items.size() == 0) {
-            activity.emptyView.setEmptyState(R.drawable.ic_album_no_net, "未连接到网络", "请检查你的网络设置");
+            activity.emptyView.setContent(R.drawable.ic_album_no_net, "未连接到网络", "请检查你的网络设置");
         } else {
-            activity.emptyView.setEmptyState(R.drawable.ico_empty_wait_add, "暂无此车型", "");
+            activity.emptyView.setContent(R.drawable.ico_empty_wait_add, "暂无此车型", "");
         }
-        activity.emptyView.hideLoading();
+        activity.emptyView.hideProgress();
         
     }
 
@@ -47,8 +47,8 @@ final class CategoryContentCallback extends ResponseCallback {
             }
             activity.progressBar.setVisibility(View.GONE);
         }
-        activity.emptyView.setEmptyState(R.drawable.ico_empty_wait_add, "暂无此车型", "");
-        activity.emptyView.hideLoading();
+        activity.emptyView.setContent(R.drawable.ico_empty_wait_add, "暂无此车型", "");
+        activity.emptyView.hideProgress();
         
     }
 

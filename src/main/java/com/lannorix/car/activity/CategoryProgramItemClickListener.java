@@ -18,18 +18,18 @@ final class CategoryProgramItemClickListener implements AdapterView.OnItemClickL
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		this.activity.subCategoryAdapter.selectedPosition = position;
 		this.activity.subCategoryAdapter.notifyDataSetChanged();
-		this.activity.resetPageState();
+		this.activity.page3 = 1;
 		this.activity.scrollToTop();
 		this.activity.subCategoryAdapter.notifyDataSetChanged();
 		((ListView) this.activity.listView.getRefreshableView()).setSelection(0);
-		this.activity.mayClearAlbums();
+		this.activity.albums.clear();
 		this.activity.loadData();
 		this.activity.albums.clear();
 		this.activity.adapter.notifyDataSetChanged();
 		this.activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		this.activity.networkProblemView.setVisibility(View.GONE);
 		this.activity.listView.post(new CategoryProgramItemClickRunnable(this));
-		this.activity.onSubCategorySelected(position);
+		this.activity.updateSelectedText(position);
 		this.activity.toggleSubButton.setBackgroundResource(R.drawable.slideup);
 	}
 }

@@ -30,7 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 
 public class CategoryProgramListActivity extends BaseSlidingPanelActivity implements
-        AbsListView.OnScrollListener, com.handmark.pulltorefresh.library.m<ListView> {
+        AbsListView.OnScrollListener, com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
     private int selectedSubIndex;
     private TextView selectedSubText;
@@ -165,7 +165,7 @@ public class CategoryProgramListActivity extends BaseSlidingPanelActivity implem
     final void loadData() {
         networkProblemView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        ApiClientProvider.getInstance().getCategoryContent(this, categoryGroup.getCategory().getId(), subCategoryAdapter.subCategories.get(subCategoryAdapter.selectedIndex).getId(), page3, 20, 2, dataCallback);
+        ApiClientProvider.getInstance().getCategoryContent(this, categoryGroup.getCategory().getId(), subCategoryAdapter.subCategories.get(subCategoryAdapter.selectedPosition).getId(), page3, 20, 2, dataCallback);
     }
 
     final void collapseSubCategory(boolean smooth) {
@@ -200,7 +200,7 @@ public class CategoryProgramListActivity extends BaseSlidingPanelActivity implem
         }
     }
 
-    private void updateSelectedText(int position) {
+    void updateSelectedText(int position) {
         if (position == 0) {
             selectedSubText.setText(categoryGroup.getCategory().getTitle());
             return;

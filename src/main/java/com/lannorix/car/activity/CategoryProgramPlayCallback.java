@@ -1,12 +1,11 @@
 package com.lannorix.car.activity;
 
+import com.lannorix.car.adapter.OnAlbumClickListener;
 import com.lannorix.car.constant.Constants.TrackSource;
 import com.lannorix.car.constant.Constants.TrackType;
 import com.lannorix.lib.api2.model.Album;
-import com.lannorix.lib.api2.model.OnProgramClickListener;
-import com.lannorix.lib.api2.model.Program;
 
-final class CategoryProgramPlayCallback implements OnProgramClickListener {
+final class CategoryProgramPlayCallback implements OnAlbumClickListener {
 	final CategoryProgramListActivity activity;
 
 	CategoryProgramPlayCallback(CategoryProgramListActivity activity) {
@@ -14,8 +13,7 @@ final class CategoryProgramPlayCallback implements OnProgramClickListener {
 	}
 
 	@Override
-	public final void onProgramClick(Program program) {
-		Album album = (Album) program;
+	public final void onAlbumClick(Album album) {
 		album.setType(this.activity.categoryGroup.getTrackType());
 		TrackType trackType;
 		if (this.activity.categoryGroup.getTrackType() == TrackType.AUDIO.getIntValue()) {

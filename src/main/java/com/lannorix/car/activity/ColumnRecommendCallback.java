@@ -16,7 +16,7 @@ final class ColumnRecommendCallback extends ResponseCallback
 	@Override
 	public final void onSuccess(ApiResponse response) {
 		if (activity != null && !activity.isFinishing()) {
-			activity.refreshListView.finishLoading();
+			activity.listView.onRefreshComplete();
 			activity.loadingView.setVisibility(8);
 			if (response == null || response.code != 0)
 			{

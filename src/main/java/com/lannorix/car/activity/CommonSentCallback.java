@@ -14,7 +14,7 @@ final class CommonSentCallback implements ItemCallback {
     }
 
     @Override
-    public void onSucceed(SyncCommand syncCommand) {
+    public void onResult(SyncCommand syncCommand) {
         if (syncCommand != null && syncCommand.isSuccess()) {
             activity.isCommonSentSuccess = true;
             String tag = "isCommonSentSuccess_true_580";
@@ -27,7 +27,7 @@ final class CommonSentCallback implements ItemCallback {
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
         activity.isCommonSentSuccess = false;
         activity.mHandler.sendEmptyMessage(101);
         new StringBuilder().append(activity.isCommonSentSuccess).append("'");

@@ -13,9 +13,9 @@ final class ConfirmSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.selectedNames.size() > 0) {
-            ScanningCustomActivity.access$4400(activity, null);
+            ScanningCustomActivity.complete(activity, null);
             return;
         }
-        ScanningCustomActivity.access$5700(activity);
+        ScanningCustomActivity.disableMultiChoice(activity);
     }
 }

@@ -13,6 +13,6 @@ final class ConnectNextListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		this.activity.pager.setCurrentItem(1);
-		CarRadioConnectActivity.access$4200(this.activity);
+		CarRadioConnectActivity.startWifiDirect(this.activity);
 	}
 }

@@ -12,6 +12,6 @@ final class ConnectPageListener extends ViewPager.SimpleOnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		this.activity.emptyView.setEmpty(new boolean[] { false });
+		this.activity.titleBar.setRightButtonsVisible(false);
 	}
 }

@@ -22,20 +22,20 @@ final class ConnectWifiListener implements P2pListener {
 	public void onDiscoverFailure() {
 		Toast.makeText(this.activity, "wifi扫描失败，请重试或去手机设置里连接", Toast.LENGTH_SHORT).show();
 		this.activity.wifiDirectFragment.showPeers((List<WifiP2pDevice>) null);
-        this.activity.emptyView.setEmpty(new boolean[] { true });
+        this.activity.titleBar.setRightButtonsVisible(true);
 	}
 
 	@Override
 	public void onPeersFound(List<WifiP2pDevice> peers) {
 		if (!this.activity.isLifeCycleEnded()) {
-            this.activity.emptyView.setEmpty(new boolean[] { DisplayUtils.isEmpty(peers) });
+            this.activity.titleBar.setRightButtonsVisible(DisplayUtils.isEmpty(peers));
             this.activity.wifiDirectFragment.showPeers(peers);
 		}
 	}
 
 	@Override
 	public void onConnectSuccess() {
-		CarRadioConnectActivity.access$4400(this.activity);
+		this.activity.wifiDirectConnectionSuccess();
 	}
 
 	@Override
@@ -49,6 +49,6 @@ final class ConnectWifiListener implements P2pListener {
 	public void onConnectFailure() {
 		Toast.makeText(this.activity, "wifi扫描失败，请重试或去手机设置里连接", Toast.LENGTH_SHORT).show();
 		this.activity.wifiDirectFragment.showPeers((List<WifiP2pDevice>) null);
-		this.activity.emptyView.setEmpty(new boolean[] { false });
+		this.activity.titleBar.setRightButtonsVisible(false);
 	}
 }

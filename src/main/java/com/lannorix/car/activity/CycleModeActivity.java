@@ -71,7 +71,7 @@ public class CycleModeActivity extends TitleBarActivity {
             params.add(mode);
             EventReporter.onEvent(activity, "Setting page", "playmode", params);
             if (activity.isHardWareConnected() && activity.isHardWareBinded()) {
-                HardWareHelper.setCycleMode(activity.mHareWareBinder, mode, new CycleModeSaveCallback(activity, mode));
+                HardWareHelper.sendCycleMode(activity.mHareWareBinder, mode, new CycleModeSaveCallback(activity, mode));
             } else {
                 activity.showSaveFailure();
             }

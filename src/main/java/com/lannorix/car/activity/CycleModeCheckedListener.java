@@ -20,19 +20,19 @@ final class CycleModeCheckedListener implements RadioGroup.OnCheckedChangeListen
             case R.id.rbModeSort:
                 activity.sortModeButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_cycle_mode_icon_choose, 0);
                 if (activity.modeGroup.getTag() != null) {
-                    activity.saveCycleMode("0");
+                    CycleModeActivity.saveMode(activity, "0");
                 }
                 break;
             case R.id.rbModeLoop:
                 activity.loopModeButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_cycle_mode_icon_choose, 0);
                 if (activity.modeGroup.getTag() != null) {
-                    activity.saveCycleMode("1");
+                    CycleModeActivity.saveMode(activity, "1");
                 }
                 break;
             case R.id.rbModeRadom:
                 activity.randomModeButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_cycle_mode_icon_choose, 0);
                 if (activity.modeGroup.getTag() != null) {
-                    activity.saveCycleMode("2");
+                    CycleModeActivity.saveMode(activity, "2");
                 }
                 break;
         }

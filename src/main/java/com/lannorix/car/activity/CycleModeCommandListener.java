@@ -15,14 +15,14 @@ final class CycleModeCommandListener implements ItemCallback {
     }
 
     @Override
-    public final void onSuccess(SyncCommand syncCommand) {
+    public final void onResult(SyncCommand syncCommand) {
         if (syncCommand != null) {
             syncCommand.isSuccess();
         }
         String[] strArr = new String[2];
         strArr[0] = "debugcycleMode onSuccess HardWareHelper.setCycleMode";
-        strArr[1] = this.activity.cycleModes[this.activity.getPlayModeIndex()];
-        HardWareHelper.setCycleMode(this.activity.cycleModes[this.activity.playModeIndex]);
+        strArr[1] = this.activity.playModeValues[this.activity.getPlayModeIndex()];
+        HardWareHelper.setCycleMode(this.activity.playModeValues[this.activity.playModeIndex]);
     }
 
     @Override

@@ -8,8 +8,8 @@ final class CycleModeDisplayTask implements Runnable {
   }
 
   @Override public final void run() {
-    activity.cycleModeIcon.setImageResource(activity.cycleModeIcons[activity.getPlayModeIndex()]);
+    activity.modeButton.setImageResource(activity.playModeIcons[activity.getPlayModeIndex()]);
     final String[] tags = new String[]{"debugcycleMode updateCycleModeDisplay",
-            activity.cycleModeNames[activity.getPlayModeIndex()]};
+            activity.playModeNames[activity.getPlayModeIndex()]};
   }
 }

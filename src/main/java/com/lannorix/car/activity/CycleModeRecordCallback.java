@@ -15,7 +15,7 @@ final class CycleModeRecordCallback implements ItemCallback {
     @Override
     public final void onResult(SyncCommand syncCommand) {
         if (syncCommand != null && syncCommand.isSuccess()) {
-            String mode = syncCommand.content;
+            String mode = syncCommand.value;
             if (!TextUtils.isEmpty(mode)) {
                 // 777: apply the mode reported by the device
                 activity.handler.obtainMessage(777, mode).sendToTarget();
@@ -24,6 +24,6 @@ final class CycleModeRecordCallback implements ItemCallback {
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
     }
 }

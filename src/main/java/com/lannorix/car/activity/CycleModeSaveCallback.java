@@ -26,7 +26,7 @@ final class CycleModeSaveCallback implements ItemCallback {
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         this.activity.handler.sendEmptyMessage(888);
     }
 }

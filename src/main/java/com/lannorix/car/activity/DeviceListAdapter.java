@@ -45,8 +45,8 @@ final class DeviceListAdapter extends BaseAdapter {
       holdCopy = (DeviceViewHolder) viewCopy.getTag();
     }
 
-    if (this.activity.dlnaManager.currentDevice != null &&
-            this.activity.dlnaManager.currentDevice.getFriendlyName().equals(
+    if (this.activity.dlnaManager.device != null &&
+            this.activity.dlnaManager.device.getFriendlyName().equals(
                 ((Device) this.activity.dlnaDevices.get(position)).getFriendlyName())) {
       holdCopy.selectedView.setVisibility(View.VISIBLE);
       // 隐藏内置设备的选中标记

@@ -267,7 +267,7 @@ public class DevicePlayActivity extends BaseActivity implements PlayerControlLis
         super.onResume();
         if (!AppConfig.getInstance().getBoolean2("hint_player", false)) {
             backgroundView.postDelayed(new DevicePlayInitRunnable(this), 1000);
-            AppConfig.getInstance().putBoolean("hint_player", true);
+            AppConfig.getInstance().putBoolean2("hint_player", true);
         }
     }
 

@@ -3,7 +3,7 @@ package com.lannorix.car.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lannorix.car.dlna.manager.DlnaDeviceManager;
+import com.lannorix.car.dlna.control.DlnaDeviceSearcher;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +19,7 @@ final class DeviceRefreshHandler extends Handler {
     if (activity != null) {
       new StringBuilder("mDevices size:").append(activity.dlnaDevices.size());
       activity.dlnaDevices.clear();
-      activity.dlnaDevices.addAll(DlnaDeviceManager.getInstance().deviceList);
+      activity.dlnaDevices.addAll(DlnaDeviceSearcher.getInstance().devices);
       activity.trackListAdapter.notifyDataSetChanged();
     }
   }

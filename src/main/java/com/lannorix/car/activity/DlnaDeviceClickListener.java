@@ -28,7 +28,7 @@ final class DlnaDeviceClickListener implements android.widget.AdapterView.OnItem
 				return;
 			} else {
 				Toast.makeText(activity, "正在切换到本机播放,请稍后", Toast.LENGTH_SHORT).show();
-				PlayService.startPlay(activity, PlayerLiveActivity.access$5700(activity));
+				PlayService.startPlay(activity, activity.getCurrentTrack());
 				BaseApplication.instance.loggingEnabled = true;
 				activity.initialized = false;
 				dialog.dismiss();

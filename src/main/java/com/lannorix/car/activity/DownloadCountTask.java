@@ -47,7 +47,7 @@ final class DownloadCountTask extends AsyncTask {
             activity.headerView.downloadView.setData(R.drawable.download_mask, "正在下载", downloadCount.intValue());
             activity.headerView.downloadView.getRootView().setVisibility(View.VISIBLE);
 			if (activity.bannerFragment != null && activity.bannerFragment.isAdded()) {
-				activity.bannerFragment.refresh();
+				activity.bannerFragment.refreshCounts();
 			}
         }
     }

@@ -72,20 +72,20 @@ public class DownloadingActivity extends ManageListActivity implements DownloadS
 
 	@Override
 	public void onDownloadServiceConnected() {
-		DownloadService.getListeners(mDownloadBinder.service).add(this);
+		DownloadService.getTaskListeners(mDownloadBinder.service).add(this);
 		onDownloadStateChanged();
 	}
 
 	@Override
 	public void onDownloadServiceDisconnected() {
 		if (mDownloadBinder != null) {
-			DownloadService.getListeners(mDownloadBinder.service).remove(this);
+			DownloadService.getTaskListeners(mDownloadBinder.service).remove(this);
 		}
 	}
 
 	@Override
 	public final void onDownloadStateChanged() {
-		if (DownloadService.isAllPaused(mDownloadBinder.service)) {
+		if (DownloadService.isPaused(mDownloadBinder.service)) {
 			setTitle(R.string.downloading_title_off);
 			headerView.setText(
 			                getString(R.string.downloading_start_all, count));
@@ -94,7 +94,7 @@ public class DownloadingActivity extends ManageListActivity implements DownloadS
 			headerView.setText(
 			                getString(R.string.downloading_pause_all, count));
 		}
-		headerView.setSelected(!DownloadService.isAllPaused(mDownloadBinder.service));
+		headerView.setSelected(!DownloadService.isPaused(mDownloadBinder.service));
 	}
 
 	@Override
@@ -131,10 +131,10 @@ public class DownloadingActivity extends ManageListActivity implements DownloadS
 	protected final void onSelectAllChanged(boolean selectAll) {
 		adapter.selectedIds.clear();
 		if (selectAll) {
-			adapter.mCursor.moveToFirst();
+			adapter.getCursor().moveToFirst();
 			do {
-				adapter.selectedIds.add(adapter.mCursor.getInt(adapter.idColumnIndex));
-			} while (adapter.mCursor.moveToNext());
+				adapter.selectedIds.add(adapter.getCursor().getInt(adapter.idColumnIndex));
+			} while (adapter.getCursor().moveToNext());
 		}
 		adapter.notifyDataSetChanged();
 		adapter.notifySelectionChanged();
@@ -158,7 +158,7 @@ public class DownloadingActivity extends ManageListActivity implements DownloadS
 		}
 
 		if (mDownloadBinder != null) {
-			if (DownloadService.isAllPaused(mDownloadBinder.service)) {
+			if (DownloadService.isPaused(mDownloadBinder.service)) {
 				setTitle(R.string.downloading_title_off);
 				headerView.setText(
 				                getString(R.string.downloading_start_all,
@@ -168,7 +168,7 @@ public class DownloadingActivity extends ManageListActivity implements DownloadS
 				headerView.setText(
 				                getString(R.string.downloading_pause_all, this.count));
 			}
-			headerView.setSelected(!DownloadService.isAllPaused(mDownloadBinder.service));
+			headerView.setSelected(!DownloadService.isPaused(mDownloadBinder.service));
 		} else {
 			setTitle("下载队列");
 			headerView.setText("下载队列" + "(" + count + ")");
@@ -176,7 +176,7 @@ public class DownloadingActivity extends ManageListActivity implements DownloadS
 
 		if (count == 0) { // no downloading
 			if (mDownloadBinder != null) {
-				DownloadService.shutdown(mDownloadBinder.service);
+				DownloadService.stopService();
 			}
 			finish();
 		}

@@ -2,17 +2,17 @@ package com.lannorix.car.activity;
 
 import com.lannorix.car.BaseApplication;
 import com.lannorix.car.provider.CarDataProvider;
-import com.lannorix.car.widget.ConfirmListener;
+import com.lannorix.car.widget.DownloadDialogListener;
 import com.lannorix.lib.providers.downloads.DownloadProvider;
 
-final class DownloadingDeleteCallback implements ConfirmListener {
+final class DownloadingDeleteCallback implements DownloadDialogListener {
     final DownloadingActivity activity;
 
 	@Override
-	public final void onConfirm() {
+	public final void onSure() {
 		for (Integer id : activity.adapter.selectedIds) {
 			BaseApplication.instance.getContentResolver()
-					.delete(CarDataProvider.DOWNLOAD_URI,
+					.delete(CarDataProvider.TRACK_URI,
 							"_id =? ",
 							new String[] { String.valueOf((long) id.intValue()) });
 			activity.getContentResolver()
@@ -20,12 +20,12 @@ final class DownloadingDeleteCallback implements ConfirmListener {
 							"_id =  ? ",
 							new String[] { String.valueOf((long) id.intValue()) });
 		}
-		activity.exitEditMode();
+		activity.doneButton.performClick();
 	}
 
 	@Override
 	public final void onCancel() {
-		activity.exitEditMode();
+		activity.doneButton.performClick();
 	}
 
 	DownloadingDeleteCallback(DownloadingActivity activity) {

@@ -30,8 +30,8 @@ public class FeedbackActivity extends TitleBarActivity {
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				activity.conversation.a(content);
-				if (BaseApplication.getNetWorkState() != NetWorkUtils.NetWorkState.NONE) {
-					activity.conversation.a(new FeedbackSyncListener(activity));
+				if (BaseApplication.getNetworkState() != NetWorkUtils.NetWorkState.NONE) {
+					activity.conversation.a(new FeedbackSubmitCallback(activity));
 				} else {
 					Toast.makeText(activity,
 							"\u7f51\u7edc\u5f02\u5e38\uff0c\u5185\u5bb9\u53d1\u9001\u5931\u8d25\u4e86~~(>_<)~~",

@@ -9,7 +9,7 @@ final class FeedbackSubmitCallback implements e {
 
 	@Override
 	public void a() {
-        activity.feedbackInput.getEditableText().clear();
+        activity.etFeedBack.getEditableText().clear();
 		Toast.makeText(activity, "感谢您宝贵的意见和建议，我们会继续努力O(∩_∩)O", Toast.LENGTH_LONG).show();
         activity.finish();
 	}

@@ -6,7 +6,7 @@ final class FeedbackSubmitClickListener implements View.OnClickListener {
     final FeedbackActivity activity;
 	@Override
 	public final void onClick(View v) {
-        activity.submitFeedback();
+        FeedbackActivity.sendFeedback(activity);
 	}
 	    FeedbackSubmitClickListener(FeedbackActivity activity) {
 	        this.activity = activity;

@@ -20,10 +20,10 @@ final class FirmwareVersionResultRunnable implements Runnable {
     @Override
     public void run() {
         if (!owner.activity.isFinishing()) {
-            int i = StringUtils.compareVersion(owner.activity.mDeviceVersion, AppConfig.getInstance().getLatestVersion(owner.activity.mDeviceType));
+            int i = StringUtils.compareVersion(owner.activity.mDeviceVersion, AppConfig.getServerRomVersion(owner.activity.mDeviceType));
             if (i < 0) {
                 // 弹出对话框 升级
-                owner.activity.toShowWaitingUpgrade(AppConfig.getInstance().getLatestVersion(owner.activity.mDeviceType));
+                owner.activity.toShowWaitingUpgrade(AppConfig.getServerRomVersion(owner.activity.mDeviceType));
             } else {
                 String message = result != null && !TextUtils.isEmpty(result.message)
                         && !result.message.equals("errror") ? result.message : owner.activity.getResources()

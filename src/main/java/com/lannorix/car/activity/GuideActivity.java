@@ -130,10 +130,10 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
 	static void exitApp(GuideActivity activity) {
 		try {
-			DownloadService.stop();
-			com.lannorix.lib.providers.downloads.DownloadService.exit();
-			PlayService.stop();
-			HardWareService.stop();
+			DownloadService.stopDownload();
+			com.lannorix.lib.providers.downloads.DownloadService.stopService();
+			PlayService.stopPlayService();
+			HardWareService.stopHardWareService();
 			BaseApplication.instance.running = false;
 		} catch (Exception e) {
 			e.printStackTrace();

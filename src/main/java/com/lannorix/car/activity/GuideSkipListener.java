@@ -7,7 +7,7 @@ final class GuideSkipListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-        this.activity.skipGuide();
+        GuideActivity.exitApp(this.activity);
 	}
 
     GuideSkipListener(GuideActivity activity) {

@@ -23,9 +23,9 @@ final class HardWareBindCallback implements ItemCallback {
             HardWareHelper.setCycleMode("");
             AppConfig.getInstance().putString2("conf_vcar_free_storage", "");
             AppConfig.getInstance().putString2("conf_vcar_total_storage", "");
-            this.outer.mHareWareBinder.sendRequest(new SyncCommand("getCycleMode", ""), new CycleModeCallback(this));
+            this.outer.mHareWareBinder.sendCommand(new SyncCommand("getCycleMode", ""), new CycleModeCallback(this));
             HardWareHelper.setAutoPlayStatus("");
-            this.outer.mHareWareBinder.sendRequest(new SyncCommand("getAutoPlayStatus", ""), new AutoPlayStatusCallback(this));
+            this.outer.mHareWareBinder.sendCommand(new SyncCommand("getAutoPlayStatus", ""), new AutoPlayStatusCallback(this));
             this.outer.runOnUiThread(new BindSuccessRunnable(this));
             return;
         }
@@ -33,7 +33,7 @@ final class HardWareBindCallback implements ItemCallback {
     }
 
     @Override
-    public final void onFail() {
+    public final void onFailure() {
         this.outer.runOnUiThread(new HardWareBindFailFromServiceRunnable(this));
     }
 }

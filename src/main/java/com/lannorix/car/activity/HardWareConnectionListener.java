@@ -11,7 +11,7 @@ final class HardWareConnectionListener implements HardWareEventListener {
     }
 
     @Override
-    public final void onConnected(int connectState, String hardwareName, String version, String newStorage) {
+    public final void onHardWareConnected(int connectState, String hardwareName, String version, String newStorage) {
         if (!(this.outer.mHareWareBinder == null || this.outer.getBindStatus() == HardWareHelper.statusMatched)) {
             new Thread(new ProviderDataRefreshTask(this)).start();
         }
@@ -19,7 +19,7 @@ final class HardWareConnectionListener implements HardWareEventListener {
     }
 
     @Override
-    public final void onDisconnected() {
+    public final void onHardWareDisconnected() {
         this.outer.runOnUiThread(new HardWareDisconnectRunnable(this));
     }
 }

@@ -21,9 +21,9 @@ final class HardWareServiceConnection implements ServiceConnection {
             this.outer.mHareWareBinder.registerListener(this.outer.mHardWareCallBack);
             this.outer.onHardWareBindChange(this.outer.getBindStatus());
             if (HardWareService.isConnected(this.outer.mHareWareBinder.service)) {
-                this.outer.mHardWareCallBack.onConnected(HardWareService.getConnectionState(), HardWareBinder.getHardWareSerial(), HardWareBinder.getHardWareModel(), HardWareBinder.getHardWareVersion());
+                this.outer.mHardWareCallBack.onHardWareConnected(HardWareService.getConnectionState(), HardWareBinder.getHardWareSerial(), HardWareBinder.getHardWareModel(), HardWareBinder.getHardWareVersion());
             } else {
-                this.outer.mHardWareCallBack.onDisconnected();
+                this.outer.mHardWareCallBack.onHardWareDisconnected();
             }
         }
     }

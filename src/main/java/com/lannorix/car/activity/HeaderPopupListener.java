@@ -23,7 +23,7 @@ final class HeaderPopupListener implements AlbumNameValidator {
 		    }else{
 	            Album album = TrackAlbumStore.createMusicAlbum(albumName, TrackAlbumStore.getMaxAlbumSortOrder() + 1);
 	            if(album != null){
-    				activity.listAdapter.items.add(album);
+    				activity.listAdapter.dataList.add(album);
 	                activity.listAdapter.notifyDataSetChanged();
 	            }else{
 	                Toast.makeText(activity, "专辑添加失败", Toast.LENGTH_SHORT).show();	

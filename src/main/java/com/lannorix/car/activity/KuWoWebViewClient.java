@@ -20,7 +20,7 @@ final class KuWoWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (true == url.contains("lannorix://download/song")) {
-			String source = url.substring(23, url.length());
+			String source = url.substring(25, url.length());
 			LannorixApiRequester api = ApiClientProvider.getApi();
 			KuWoDownloadCallback callback = new KuWoDownloadCallback(activity);
 			Map<String, String> params = new HashMap<>();

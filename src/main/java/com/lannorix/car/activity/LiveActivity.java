@@ -14,7 +14,7 @@ import com.lannorix.car.util.NetWorkUtils;
 import com.lannorix.lib.ApiClientProvider;
 import com.lannorix.lib.api2.LannorixApiRequester;
 import com.lannorix.lib.api2.model2.LiveChannel;
-import com.lannorix.lib.api2.request.ModelRequest;
+import com.lannorix.lib.api2.request.RequestTask;
 import com.lannorix.lib.api2.util.ImageConfig;
 
 import org.androidannotations.annotations.AfterViews;
@@ -55,7 +55,7 @@ public class LiveActivity extends TitleBarActivity {
             // 请求直播频道列表
             LannorixApiRequester requester = ApiClientProvider.getRequester();
             LiveChannelCallback callback = new LiveChannelCallback(this);
-            new ModelRequest<>(getApplicationContext(), requester.client, LiveChannel.class)
+            new RequestTask<>(getApplicationContext(), requester.client, LiveChannel.class)
                     .request(requester.buildUrl("/live/list"), null)
                     .setCallback(callback);
         }

@@ -16,14 +16,14 @@ final class LiveChannelAdapter extends BaseListAdapter<LiveChannel> {
     public final View getView(int position, View view, ViewGroup parent) {
 		LiveChannelViewHolder holder = new LiveChannelViewHolder(activity, view);
 		LiveChannel channel = getItem(position);
-		int imageWidth=holder.activity.context.getResources().getDisplayMetrics().widthPixels-DisplayUtils.dpToPx(holder.activity.context,10.0F)*2;
+		int imageWidth=holder.activity.getResources().getDisplayMetrics().widthPixels-DisplayUtils.dpToPx(holder.activity,10.0F)*2;
 		int imageHeigth=(imageWidth*13)/30;
 		new StringBuilder(":").append(imageWidth).append("   ").append(imageHeigth);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(imageWidth,imageHeigth);
-		lp.setMargins(DisplayUtils.dpToPx(holder.activity.context,10.0F),0,DisplayUtils.dpToPx(holder.activity.context,10.0F),DisplayUtils.dpToPx(holder.activity.context,10.0F));
+		lp.setMargins(DisplayUtils.dpToPx(holder.activity,10.0F),0,DisplayUtils.dpToPx(holder.activity,10.0F),DisplayUtils.dpToPx(holder.activity,10.0F));
 		holder.cover.setLayoutParams(lp);
         if (channel!=null&&!TextUtils.isEmpty(channel.getImage_url())) {
-            ImageDisplayUtils.displayImage3(channel.getImage_url(), holder.cover,holder.activity.defaultCover);
+            ImageDisplayUtils.displayImage(channel.getImage_url(), holder.cover,holder.activity.defaultCover);
         }else{
             holder.cover.setImageBitmap(null);
         }
@@ -33,7 +33,7 @@ final class LiveChannelAdapter extends BaseListAdapter<LiveChannel> {
 
 		return holder.getRootView();
     }
-    private LiveChannelAdapter(LiveActivity activity) {
+    LiveChannelAdapter(LiveActivity activity) {
         this.activity = activity;
     }
 }

@@ -39,19 +39,19 @@ final class LiveDetailLoadedCallback extends ResultCallback
 		activity.album.setId(activity.albumId);
 		activity.playlist = activity.album.getTrackList().
 				toArray(new Track[activity.album.getTrackList().size()]);
-		activity.trackIndex = activity.playlistPlayer.getCurrentIndex();
+		activity.trackIndex = activity.playlistPlayer.getSelectedTrackIndex();
 		activity.playlistPlayer.setAlbum(activity.album);
 		activity.playlistPlayer.setTracks(activity.playlist);
 		activity.playlistPlayer.setTrackSource(TrackSource.LANNORIX);
 		activity.playlistPlayer.setTrackType(TrackType.AUDIO);
-		activity.playlistPlayer.setController(PlayerLiveActivity.playbackController);
+		activity.playlistPlayer.setListener(PlayerLiveActivity.playbackController);
 		activity.dlnaManager.album = activity.album;
 		activity.dlnaManager.tracks = activity.playlist;
-		PlayerLiveActivity.access$4800(activity);
+		activity.setClickListeners();
 		activity.rotateAnimator.start();
 		activity.controlPanel.setTracks(activity.playlist);
 		activity.trackIndex = Math.max(0, Math.min(activity.trackIndex, activity.playlist.length - 1));
-		activity.controlPanel.selectTrack(activity.playlist[activity.trackIndex].getId());
-		PlayerLiveActivity.access$5200(activity);
+		activity.controlPanel.selectTrackById(activity.playlist[activity.trackIndex].getId());
+		activity.refreshTrackInfo();
 	}
 }

@@ -27,7 +27,7 @@ final class LiveDetailRefreshCallback extends ResultCallback
 	@Override
 	public final void onSuccess(Object result) {
 		LiveDetail detail = (LiveDetail)result;
-		activity.playlistPlayer.reset();
+		activity.playlistPlayer.stop();
 		if (detail.getData_list().size() == 0) {
 			Toast.makeText(activity, "暂时没有直播节目", Toast.LENGTH_SHORT).show();
 			activity.navBackView.setOnClickListener(activity.clickListener);
@@ -72,7 +72,7 @@ final class LiveDetailRefreshCallback extends ResultCallback
 					}
 					if (album.isPlayOver()) {
 						Toast.makeText(activity, "直播已结束", Toast.LENGTH_SHORT).show();
-						PlayerLiveActivity.access$5500(activity);
+						activity.playbackStarted = true;
 						activity.rotateAnimator.end();
 					}
 				}
@@ -83,18 +83,18 @@ final class LiveDetailRefreshCallback extends ResultCallback
 			activity.dlnaManager.currentIndex = activity.trackIndex;
 			activity.playlistPlayer.setAlbum(activity.album);
 			activity.playlistPlayer.setTracks(activity.playlist);
-			activity.playlistPlayer.setCurrentIndex(activity.trackIndex);
+			activity.playlistPlayer.setSelectedTrackIndex(activity.trackIndex);
 			activity.playlistPlayer.setTrackSource(TrackSource.LANNORIX);
 			activity.playlistPlayer.setTrackType(TrackType.AUDIO);
-			activity.playlistPlayer.setController(PlayerLiveActivity.playbackController);
-			PlayerLiveActivity.access$4800(activity);
+			activity.playlistPlayer.setListener(PlayerLiveActivity.playbackController);
+			activity.setClickListeners();
 			if (!activity.playbackStarted)
 			{
 				if (DlnaManager.getInstance().device != null) {
 					activity.dlnaManager.play();
 					activity.initialized = true;
 				} else {
-					PlayService.startPlay(activity, PlayerLiveActivity.access$5700(activity));
+					PlayService.startPlay(activity, activity.getCurrentTrack());
 					BaseApplication.instance.loggingEnabled = true;
 				}
 			} else {
@@ -103,7 +103,7 @@ final class LiveDetailRefreshCallback extends ResultCallback
 			}
 			activity.rotateAnimator.start();
 			activity.controlPanel.setTracks(activity.playlist);
-			PlayerLiveActivity.access$5200(activity);
+			activity.refreshTrackInfo();
 		}
 	}
 }

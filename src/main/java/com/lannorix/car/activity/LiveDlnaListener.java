@@ -38,13 +38,13 @@ final class LiveDlnaListener implements DlnaListener
 			activityRef.get().trackIndex = DlnaManager.getInstance().currentIndex;
 			activityRef.get().uiHandler.sendEmptyMessage(3);
 		}
-		BaseApplication.instance.getPlayerEngine().setCurrentIndex(DlnaManager.getInstance().currentIndex);
+		BaseApplication.instance.getPlayerEngine().setSelectedTrackIndex(DlnaManager.getInstance().currentIndex);
 		PlayerLiveActivity.recordPlayback(activityRef.get().playlist[DlnaManager.getInstance().currentIndex], false, 0, DlnaManager.getInstance().album);
 	}
 	@Override
 	public final void onLiveEnded() {
 		if (activityRef.get() != null) {
-			PlayerLiveActivity.access$5500(activityRef.get());
+			activityRef.get().playbackStarted = true;
 			Toast.makeText(activityRef.get(), "直播已经结束", Toast.LENGTH_SHORT).show();
 			activityRef.get().uiHandler.sendEmptyMessage(2);
 		}

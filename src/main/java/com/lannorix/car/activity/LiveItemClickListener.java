@@ -20,7 +20,7 @@ final class LiveItemClickListener implements AdapterView.OnItemClickListener{
             List<String> params = new ArrayList<>();
             params.add(""+((LiveChannel)activity.adapter.getItem(position)).getId());
             params.add(""+((LiveChannel)activity.adapter.getItem(position)).getTitle());
-            EventReporter.report(activity.context, "liveList page", "listClick", params);
+            EventReporter.report(activity, "liveList page", "listClick", params);
         }
 	}
 	LiveItemClickListener(LiveActivity activity) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.lannorix.car.BaseApplication;
 import com.lannorix.car.R;
-import com.lannorix.car.dlna.manager.DlnaManager;
+import com.lannorix.car.dlna.control.DlnaManager;
 import com.lannorix.car.media.PlayerControl;
 import com.lannorix.lib.api2.model.Track;
 
@@ -35,7 +35,7 @@ final class LiveTrackCallback implements PlayerControl {
     if (this.activityRef.get() != null) {
       this.activityRef.get().refreshCurrentTrack();
     }
-    DlnaManager.getInstance().selectedIndex = BaseApplication.getPlayerEngine().getSelectedTrackIndex();
+    DlnaManager.getInstance().currentIndex = BaseApplication.getPlayerEngine().getSelectedTrackIndex();
     PlayerLiveActivity.recordPlayback(track, false, 0,
                                       BaseApplication.getPlayerEngine().getAlbum());
   }
@@ -44,7 +44,7 @@ final class LiveTrackCallback implements PlayerControl {
     this.activityRef.get();
 
     // 更新DLNA
-    DlnaManager.getInstance().trackIndex = mode;
+    DlnaManager.getInstance().position = mode;
 
     // 设置播放历史
     PlayerLiveActivity.recordPlayback(BaseApplication.getPlayerEngine().getSelectedTrack(), false,

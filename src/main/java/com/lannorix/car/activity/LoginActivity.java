@@ -199,7 +199,7 @@ public class LoginActivity extends TitleBarActivity
         builder.create().show();
     }
 
-    private static Bitmap loadBitmap(String url) {
+    static Bitmap loadBitmap(String url) {
         Bitmap bm = null;
 
         try
@@ -219,7 +219,9 @@ public class LoginActivity extends TitleBarActivity
     // 隐藏软键盘
     public void hideKeyboard(){
         InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getCurrentFocus() != null) {
+            manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     @Override

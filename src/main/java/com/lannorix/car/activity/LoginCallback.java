@@ -36,7 +36,7 @@ final class LoginCallback extends ResponseCallback {
 			}else {
 				//发送登录请求
                 LannorixApiRequester api = ApiClientProvider.getApi();
-                String mobile = activity.mobile;
+                String mobile = activity.phone;
                 String password = activity.password;
                 LoginCallback2 loginCallback2 = new LoginCallback2(activity);
                 Map<String, String> params = new HashMap<>();

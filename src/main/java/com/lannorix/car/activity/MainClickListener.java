@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.lannorix.car.BaseApplication;
 import com.lannorix.car.R;
 import com.lannorix.car.callback.P2pHelper;
-import com.lannorix.car.constant.Constants$TrackSource;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.lib.api2.model.Album;
 
 final class MainClickListener implements View.OnClickListener {
@@ -47,9 +47,9 @@ final class MainClickListener implements View.OnClickListener {
             Album album = new Album(-19890731);
             album.setTitle("我的音乐");
             album.setId(-19890731);
-            album.setType(Constants$TrackType.MUSIC.getIntValue());
-            album.setSource(Constants$TrackSource.LOCAL_MYMUSIC.getIntValue());
-            activity.openAlbumDetail(0, album, Constants$TrackType.MUSIC ,Constants$TrackSource.LOCAL_MYMUSIC, false, new MyMusicPanelCallback(this));
+            album.setType(Constants.TrackType.MUSIC.getIntValue());
+            album.setSource(Constants.TrackSource.LOCAL_MYMUSIC.getIntValue());
+            activity.openAlbumDetail(0, album, Constants.TrackType.MUSIC ,Constants.TrackSource.LOCAL_MYMUSIC, false, new MyMusicPanelCallback(this));
             break;
             
         default:

@@ -11,7 +11,7 @@ import com.lannorix.lib.api2.model.Album;
 final class ManageHeaderView extends BaseViewHolder {
 	final CarRadioActivityNew activity;
 
-	final ImageView moreButton = (ImageView) findView(R.id.ivMore);
+	final ImageView moreButton = (ImageView) findViewById(R.id.ivMore);
 
 	final ManageItemView downloadView;
 	final Album myMusicAlbum;
@@ -25,7 +25,7 @@ final class ManageHeaderView extends BaseViewHolder {
 		moreButton.setOnClickListener(activity);
 
 		// 初始化下载
-		downloadView = new ManageItemView(activity, findView(R.id.layoutDownload));
+		downloadView = new ManageItemView(activity, findViewById(R.id.layoutDownload));
 		downloadView.setData(R.drawable.my_music_mask, "正在下载", 0);
 
 		downloadView.getRootView().setOnClickListener(new DownloadClickListener(this, activity));
@@ -37,7 +37,7 @@ final class ManageHeaderView extends BaseViewHolder {
 		myMusicAlbum.setType(Constants.TrackType.MUSIC.getIntValue());
 		myMusicAlbum.setSource(Constants.TrackSource.LOCAL_MYMUSIC.getIntValue());
 
-		myMusicView = new ManageItemView(activity, findView(R.id.layoutMyMusic));
+		myMusicView = new ManageItemView(activity, findViewById(R.id.layoutMyMusic));
 		this.myMusicView.setData(R.drawable.my_music_mask, "我的音乐", 0);
 		this.myMusicView.getRootView().setOnClickListener(new MyMusicClickListener(this, activity));
 	}

@@ -12,9 +12,9 @@ import com.lannorix.car.widget.BaseViewHolder;
 final class ManageItemView extends BaseViewHolder {
     final CarRadioActivityNew activity;
     
-    final ImageView thumb = (ImageView) findView(R.id.ivThumb);
-    final TextView albumName = (TextView) findView(R.id.tvAlbumName);
-    final TextView downloadCount = (TextView) findView(R.id.tvDownloadCnt);
+    final ImageView thumb = (ImageView) findViewById(R.id.ivThumb);
+    final TextView albumName = (TextView) findViewById(R.id.tvAlbumName);
+    final TextView downloadCount = (TextView) findViewById(R.id.tvDownloadCnt);
 
 	public ManageItemView(CarRadioActivityNew carRadioActivityNew, View itemView) {
 		super(itemView);

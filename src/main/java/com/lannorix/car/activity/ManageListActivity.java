@@ -27,14 +27,14 @@ abstract class ManageListActivity extends TitleBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_manage_list);
-        this.titleBar.addRightIcon(R.drawable.nav_ico_edit, new ManageEditClickListener(this));
-        this.doneButton = this.titleBar.addRightText("\u5b8c\u6210", new ManageDoneClickListener(this));
+        this.titleBar.setRightImageButton(R.drawable.nav_ico_edit, new ManageEditClickListener(this));
+        this.doneButton = this.titleBar.setRightTextButton("\u5b8c\u6210", new ManageDoneClickListener(this));
         this.titleBar.setRightButtonsVisible(true, false);
         this.container = (RelativeLayout) findViewById(R.id.baseManageContainer);
         this.manageBar = new ManageBarHolder(this, findViewById(R.id.layoutManage));
         this.manageBar.hide();
         this.emptyState = new EmptyStateView(findViewById(R.id.layoutEmpty), this);
-        this.emptyState.initView();
+        this.emptyState.showLoading();
         this.listView = (ListView) findViewById(R.id.listView);
         this.listView.setEmptyView(this.emptyState.getRootView());
         this.listView.setOnItemClickListener(new ListItemClickListener(this));

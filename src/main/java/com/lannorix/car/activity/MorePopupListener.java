@@ -22,6 +22,6 @@ final class MorePopupListener implements AlbumMoreNewListener {
 	@Override
 	public void onAddAlbum() {
 		EventReporter.recordEnter(activity, activity.TAG, "createPlayList", null);
-    	CarRadioActivityNew.access$4500(activity);
+    	CarRadioActivityNew.showAddAlbumPopup(activity);
 	}
 }

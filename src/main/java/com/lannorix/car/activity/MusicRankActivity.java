@@ -7,20 +7,20 @@ import android.widget.ListView;
 import com.lannorix.car.BaseApplication;
 import com.lannorix.car.R;
 import com.lannorix.car.adapter.AudioRankAdapter;
-import com.lannorix.car.bean.Album;
-import com.lannorix.car.constant.ContentType;
+import com.lannorix.lib.api2.model.Album;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.car.widget.ActionBarSide;
 import com.lannorix.car.widget.CarActionBar;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.j;
-import com.handmark.pulltorefresh.library.l;
-import com.umeng.a.b_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MusicRankActivity extends BaseActivity implements
-		l<ListView> {
+		OnRefreshListener2<ListView> {
 
 	PullToRefreshListView listView;
 
@@ -44,19 +44,18 @@ public class MusicRankActivity extends BaseActivity implements
 
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(new RankItemClickListener(this));
-		listView.setMode(j.BOTH);
+		listView.setMode(Mode.BOTH);
 
 		actionBar.setTitle(getString(R.string.more_leaderboard));
 		actionBar.clearButtons();
 		actionBar.addButton(R.drawable.sel_action_bar_back_common, new BackButtonListener(this), ActionBarSide.LEFT);
 
 		albums = new ArrayList<Album>();
-		adapter = new AudioRankAdapter(this,
-				R.layout.list_item_audio_rank, albums, ContentType.MUSIC);
+		adapter = new AudioRankAdapter(this, albums, Constants.TrackType.MUSIC);
 		listView.setAdapter(adapter);
 		adapter.setCallback(new RankAdapterCallback(this));
 		new RankLoadTask(this,page)
-				.executeOnExecutor(BaseApplication.getTaskExecutor());
+				.executeOnExecutor(BaseApplication.getThreadPool());
 		super.onCreate(savedInstanceState);
 	}
 
@@ -64,8 +63,8 @@ public class MusicRankActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		
-		b_2.a("MusicRankActivity");
-		b_2.b(this);
+		MobclickAgent.a("MusicRankActivity");
+		MobclickAgent.b(this);
 
 		if(adapter != null){
 			adapter.notifyDataSetChanged();
@@ -76,23 +75,23 @@ public class MusicRankActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("MusicRankActivity");
-		b_2.a(this);
+		MobclickAgent.b("MusicRankActivity");
+		MobclickAgent.a(this);
 
 	}
 	
 	@Override
-	public final void b_() {
+	public final void a() {
 		albums.clear();
 		page = 0;
 		new RankLoadTask(this,page)
-				.executeOnExecutor(BaseApplication.getTaskExecutor());
+				.executeOnExecutor(BaseApplication.getThreadPool());
 	}
 
 	@Override
-	public final void c_() {
+	public final void b() {
 		new RankLoadTask(this,page)
-				.executeOnExecutor(BaseApplication.getTaskExecutor());
+				.executeOnExecutor(BaseApplication.getThreadPool());
 	}
 
 }

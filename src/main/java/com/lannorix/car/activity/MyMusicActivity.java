@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.lannorix.car.R;
-import com.lannorix.car.provider.TrackDataHelper;
+import com.lannorix.car.provider.TrackAlbumStore;
 import com.lannorix.lib.api2.model.Track;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class MyMusicActivity extends BaseActivity {
 		albumId = getIntent().getIntExtra("album_id", 0);
 		setContentView(R.layout.activity_my_music);
 		musicListView = (ListView) findViewById(R.id.music_list_view);
-		tracks = TrackDataHelper.getMusicTracks();
+		tracks = TrackAlbumStore.getSyncedNonAudioTrackList();
 		adapter = new MyMusicAdapter(this, tracks);
 		musicListView.setAdapter(adapter);
 		musicListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

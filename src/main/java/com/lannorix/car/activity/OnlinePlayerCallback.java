@@ -42,7 +42,7 @@ final class OnlinePlayerCallback implements PlayerControl {
         if (this.activityRef.get() != null) {
             this.activityRef.get().playPauseButton.setSelected(false);
             this.activityRef.get().progressSeekBar.setProgress(0);
-            this.activityRef.get().refreshProgress(0);
+            this.activityRef.get().updateTrackTime(0);
         }
     }
 
@@ -59,7 +59,7 @@ final class OnlinePlayerCallback implements PlayerControl {
             Toast.makeText(this.activityRef.get(),
                     R.string.player_track_info_load_failed,
                     Toast.LENGTH_LONG).show();
-            this.activityRef.get().refreshProgress(0);
+            this.activityRef.get().updateTrackTime(0);
             this.activityRef.get().progressSeekBar
                     .setSecondaryProgress(0);
         }

@@ -19,7 +19,7 @@ final class OnlineSeekListener implements SeekBar.OnSeekBarChangeListener {
       int duration = this.activity.getTrackDuration();
       int currentPosition = (duration == 0 ? 1 : duration) * progress / 100;
 
-      this.activity.refreshProgress(currentPosition);
+      this.activity.updateTrackTime(currentPosition);
 
       this.activity
               .trackEvent("drag");
@@ -46,7 +46,7 @@ final class OnlineSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (!this.activity.playerController.isPlaying()) {
           this.activity.playerController.play();
         }
-        this.activity.refreshProgress(currentPosition);
+        this.activity.updateTrackTime(currentPosition);
       }
     }
   }

@@ -15,10 +15,10 @@ final class ParentDirectoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         File f = activity.currentDirectory.getParentFile();
         if (f == null) {
-            ScanningCustomActivity.access$4400(activity, null);
+            ScanningCustomActivity.complete(activity, null);
             return;
         }
-        ScanningCustomActivity.access$4500(activity, f);
+        ScanningCustomActivity.readDirectory(activity, f);
         String key = activity.currentDirectory.getAbsolutePath();
 
         if (activity.scrollPositions.containsKey(key)) {

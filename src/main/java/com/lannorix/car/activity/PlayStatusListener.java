@@ -17,16 +17,16 @@ final class PlayStatusListener implements ItemCallback {
     }
 
     @Override
-    public final void onSuccess(SyncCommand syncCommand) {
+    public final void onResult(SyncCommand syncCommand) {
         if (syncCommand != null && syncCommand.isSuccess() && !activity.isNoticeConnection) {
-            Map<String, String> map = syncCommand.result;
+            Map<String, String> map = syncCommand.values;
             if (activity.dataEmpty) {
                 if (!DisplayUtils.isEmpty(map)) {
-                    activity.receivedInfo.load(map);
+                    activity.pendingInfo.load(map);
                     activity.dataEmpty = false;
                 }
-                if (activity.receivedInfo.isEmpty()) {
-                    activity.showNotice(R.string.can_not_find_info_try_asyn);
+                if (activity.pendingInfo.isEmpty()) {
+                    activity.showToast(R.string.can_not_find_info_try_asyn);
                     PlayerRemoteActivity.launchPlayer(activity, false, null, 0, " ", true);
                 } else {
                     for (Map.Entry entry : map.entrySet()) {
@@ -35,11 +35,11 @@ final class PlayStatusListener implements ItemCallback {
                         strArr[1] = entry.getKey().toString();
                         strArr[2] = entry.getValue().toString();
                     }
-                    activity.launchWithResultPlayStatus();
+                    activity.openPlayingTrack();
                 }
-            } else if (!DisplayUtils.isEmpty(map) && System.currentTimeMillis() - activity.lastUpdateTime.get() > 1500) {
-                activity.receivedInfo.load(map);
-                if (!activity.receivedInfo.isEmpty()) {
+            } else if (!DisplayUtils.isEmpty(map) && System.currentTimeMillis() - activity.lastCommandTime.get() > 1500) {
+                activity.pendingInfo.load(map);
+                if (!activity.pendingInfo.isEmpty()) {
                     PlayingTrackInfo info = activity.currentInfo;
                     Track track = activity.currentTrack();
                     Album album = activity.album;
@@ -50,22 +50,22 @@ final class PlayStatusListener implements ItemCallback {
                         info.track = track.getPath();
                         info.trackId = String.valueOf(track.getId());
                     }
-                    if (!activity.receivedInfo.equals(activity.currentInfo)) {
+                    if (!activity.pendingInfo.equals(activity.currentInfo)) {
                         activity.notifyPlayInfoChanged();
                     }
                 }
             }
         }
-        if (activity.shouldRefresh) {
-            activity.refreshCommands();
+        if (activity.connected) {
+            activity.delayCommands(2000);
         }
     }
 
     @Override
     public final void onFailure() {
-        activity.showNotice(R.string.failed_to_get_play_status);
-        if (activity.shouldRefresh) {
-            activity.refreshCommands();
+        activity.showToast(R.string.failed_to_get_play_status);
+        if (activity.connected) {
+            activity.delayCommands(2000);
         }
         if (activity.dataEmpty) {
             activity.finish();

@@ -87,7 +87,7 @@ public class PlayerLiveActivity extends BaseSwipeBackActivity {
 
     @Override
     public void onBackPressed() {
-        if (controlPanel.getContentView().getVisibility() == View.VISIBLE) {
+        if (controlPanel.getRootView().getVisibility() == View.VISIBLE) {
             controlPanel.hide();
         } else {
             super.onBackPressed();
@@ -109,9 +109,21 @@ public class PlayerLiveActivity extends BaseSwipeBackActivity {
             if (TextUtils.isEmpty(imageUrl)) {
                 imageUrl = album.getImageUrl();
             }
-            ImageDisplayUtils.displayImage2(imageUrl, albumImageView, imageLoadConfig, imageDisplayOptions);
-            ImageDisplayUtils.displayImage5(imageUrl, new LiveCoverAware(this, blurBgView), imageLoadConfig);
+            ImageDisplayUtils.displayImage(imageUrl, albumImageView, imageLoadConfig, imageDisplayOptions);
+            ImageDisplayUtils.displayImage(imageUrl, new LiveImageAware(this, blurBgView), imageLoadConfig);
         }
+    }
+
+    void refreshCurrentTrack() {
+        refreshTrackInfo();
+        Track track = getCurrentTrack();
+        if (track != null) {
+            controlPanel.selectTrackById(track.getId());
+        }
+    }
+
+    void stopDlna() {
+        dlnaManager.stop(false, null);
     }
 
     void setClickListeners() {
@@ -151,7 +163,7 @@ public class PlayerLiveActivity extends BaseSwipeBackActivity {
         }
     }
 
-    private Track getCurrentTrack() {
+    Track getCurrentTrack() {
         return playlistPlayer.currentTrackFrom(playlist);
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lannorix.car.R;
 import com.lannorix.car.listener.TrackListPopup;
-import com.lannorix.car.media.PlayerEngineImpl$PlayerType;
+import com.lannorix.car.media.PlayerEngineImpl;
 import com.lannorix.car.util.DisplayUtils;
 import com.lannorix.lib.ApiClientProvider;
 
@@ -99,20 +99,20 @@ public final class PlayerLiveActivity_
         albumTitleView.setText(albumName);
         controlPanel = new TrackListPopup(this, new TrackSelectAdapter(this));
         controlPanel.dismissListener = new PlayerLiveProgressListener(this);
-        addContentView(controlPanel.getContentView(), new ViewGroup.LayoutParams(-1, -1));
-        if (playlistPlayer.getPlayerType() == PlayerEngineImpl$PlayerType.PLAYER_TYPE_LIVE && playlistPlayer.getAlbumId() == albumId) {
+        addContentView(controlPanel.getRootView(), new ViewGroup.LayoutParams(-1, -1));
+        if (playlistPlayer.getPlayerType() == PlayerEngineImpl.PlayerType.PLAYER_TYPE_LIVE && playlistPlayer.getAlbumId() == albumId) {
             isRestore = true;
         }
         rotateAnimator = ObjectAnimator.ofFloat(albumImageView, "rotation", 0, 360f).setDuration(8000);
         rotateAnimator.setInterpolator(new LinearInterpolator());
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE); //INFINITE means infinite loop
         rotateAnimator.setRepeatMode(ObjectAnimator.RESTART); //restart
-        if (playlistPlayer.getPlayerType() == PlayerEngineImpl$PlayerType.PLAYER_TYPE_LIVE && isRestore) {
+        if (playlistPlayer.getPlayerType() == PlayerEngineImpl.PlayerType.PLAYER_TYPE_LIVE && isRestore) {
             ApiClientProvider.getInstance().loadLiveDetail(PlayerLiveActivity_.this, new LiveDetailLoadedCallback(this), albumId);
         } else {
             ApiClientProvider.getInstance().loadLiveDetail(PlayerLiveActivity_.this, new LiveDetailRefreshCallback(this), albumId);
         }
-        playlistPlayer.setPlayerType(PlayerEngineImpl$PlayerType.PLAYER_TYPE_LIVE);
+        playlistPlayer.setPlayerType(PlayerEngineImpl.PlayerType.PLAYER_TYPE_LIVE);
     }
 
     private void injectExtras() {

@@ -33,7 +33,7 @@ final class PlayerLiveClickListener implements View.OnClickListener
 			activity.finish();
 			return;
 		case R.id.ivTrackList:
-			activity.controlPanel.show(activity);
+			activity.controlPanel.showTrackList(activity);
 			return;
 		case R.id.ivPlayPause:
 			if (activity.playPauseView.isEnabled()) {
@@ -49,13 +49,13 @@ final class PlayerLiveClickListener implements View.OnClickListener
 						}
 						manager.stop(false, null);
 						List ids = new ArrayList();
-						ids.add(PlayerLiveActivity.access$5700(activity).getId() + "");
+						ids.add(activity.getCurrentTrack().getId() + "");
 						EventReporter.reportEvent(activity, "liveList page", "pause", ids);
 						return;
 					} else {
 						activity.dlnaManager.play();
 						List ids = new ArrayList();
-						ids.add(PlayerLiveActivity.access$5700(activity).getId() + "");
+						ids.add(activity.getCurrentTrack().getId() + "");
 						EventReporter.reportEvent(activity, "liveList page", "play", ids);
 						return;
 					}
@@ -63,13 +63,13 @@ final class PlayerLiveClickListener implements View.OnClickListener
 					if (activity.playlistPlayer.isPlaying()) {
 						activity.playlistPlayer.pause();
 						List ids = new ArrayList();
-						ids.add(PlayerLiveActivity.access$5700(activity).getId() + "");
+						ids.add(activity.getCurrentTrack().getId() + "");
 						EventReporter.reportEvent(activity, "liveList page", "pause", ids);
 						return;
 					} else {
 						activity.playlistPlayer.play();
 						List ids = new ArrayList();
-						ids.add(PlayerLiveActivity.access$5700(activity).getId() + "");
+						ids.add(activity.getCurrentTrack().getId() + "");
 						EventReporter.reportEvent(activity, "liveList page", "play", ids);
 						return;
 					}
@@ -102,7 +102,7 @@ final class PlayerLiveClickListener implements View.OnClickListener
 			CommonDialogBuilder builder = new CommonDialogBuilder(activity);
 			builder.title = "请选择设备播放";
 			CommonDialogBuilder dialogBuilder = builder.setNegativeButton("取消", new DlnaDialogCancelListener(activity));
-			dialogBuilder.onDismissListener = new DlnaSearchDismissListener(activity);
+			dialogBuilder.dismissListener = new DlnaSearchDismissListener(activity);
 			dialogBuilder.customView = listView;
 			CommonDialog dialog = dialogBuilder.create();
 			dialog.setCanceledOnTouchOutside(false);

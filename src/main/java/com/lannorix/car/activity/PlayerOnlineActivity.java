@@ -16,8 +16,8 @@ import com.lannorix.analytics.EventReporter;
 import com.lannorix.car.BaseApplication;
 import com.lannorix.car.R;
 import com.lannorix.car.constant.AppConstants;
-import com.lannorix.car.constant.Constants$TrackSource;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.car.event.DataChangedEvent;
 import com.lannorix.car.media.PlayerControl;
 import com.lannorix.car.media.PlayerEngine;
@@ -25,7 +25,6 @@ import com.lannorix.car.media.PlayerEngineImpl;
 import com.lannorix.car.service.PlayService;
 import com.lannorix.car.util.DisplayUtils;
 import com.lannorix.car.util.NetWorkUtils;
-import com.lannorix.car.util.NetWorkUtils$NetWorkState;
 import com.lannorix.car.widget.CommonDialog;
 import com.lannorix.car.widget.CommonDialogBuilder;
 import com.lannorix.lib.api2.model.Album;
@@ -69,8 +68,8 @@ public class PlayerOnlineActivity extends BaseSwipeBackActivity {
     @Extra Album album;
     @Extra int trackIndex;
     @Extra boolean skipPlay;
-    @Extra Constants$TrackType trackType;
-    @Extra Constants$TrackSource trackSource;
+    @Extra Constants.TrackType trackType;
+    @Extra Constants.TrackSource trackSource;
 
     PlayerEngine playerController;
 
@@ -189,7 +188,7 @@ public class PlayerOnlineActivity extends BaseSwipeBackActivity {
     final void setPlayMode(String playMode) {
         dlnaButton.setEnabled(false);
 
-        playModeView.setEnabled(album.getType() == Constants$TrackType.AUDIO.getIntValue() ? false : album.getTrackList().size() > 1);
+        playModeView.setEnabled(album.getType() == Constants.TrackType.AUDIO.getIntValue() ? false : album.getTrackList().size() > 1);
         if (album.getTrackList().size() > 1) {
             prevButton.setEnabled(true);
             nextButton.setEnabled(true);
@@ -258,7 +257,7 @@ public class PlayerOnlineActivity extends BaseSwipeBackActivity {
 
     SeekBar.OnSeekBarChangeListener seekListener = new OnlineSeekListener(this);
 
-    private int getTrackDuration() {
+    int getTrackDuration() {
         int duration = 0;
 
         if (playerController != null) {
@@ -283,7 +282,7 @@ public class PlayerOnlineActivity extends BaseSwipeBackActivity {
         durationView.setTag(duration);
         durationView.setText(TextFormatUtils.formatMinutesSeconds(duration));
         new StringBuilder("updateTrackTime \u65f6\u95f4\u957f\u5ea6 ").append(TextFormatUtils.formatMinutesSeconds(duration));
-        if (PlayerEngineImpl.isTrackFinished(position, duration, playerController)) {
+        if (PlayerEngineImpl.shouldAdvance(position, duration, playerController)) {
             nextButton.performClick();
         }
     }
@@ -302,8 +301,8 @@ public class PlayerOnlineActivity extends BaseSwipeBackActivity {
                 }
             }
             if (!TextUtils.isEmpty(imageUrl)) {
-                ImageDisplayUtils.displayImage2(imageUrl, coverImageView, imageLoadConfig, imageDisplayOptions);
-                ImageDisplayUtils.displayImage5(imageUrl, new OnlineCoverAware(this, blurView), imageLoadConfig);
+                ImageDisplayUtils.displayImage(imageUrl, coverImageView, imageLoadConfig, imageDisplayOptions);
+                ImageDisplayUtils.displayImage(imageUrl, new OnlineCoverAware(this, blurView), imageLoadConfig);
             }
         }
     }
@@ -328,7 +327,7 @@ public class PlayerOnlineActivity extends BaseSwipeBackActivity {
         }
     }
 
-    public static void startPlayback(Context context, Album album, ArrayList<Track> tracks, int trackIndex, Constants$TrackSource trackSource, Constants$TrackType trackType) {
+    public static void startPlayback(Context context, Album album, ArrayList<Track> tracks, int trackIndex, Constants.TrackSource trackSource, Constants.TrackType trackType) {
         boolean requestSent = false;
 
         if (BaseApplication.isHardwareActivated()) {
@@ -343,7 +342,7 @@ public class PlayerOnlineActivity extends BaseSwipeBackActivity {
         if (!requestSent) {
             // Play locally, asking first on a mobile network
             boolean notifyUser = !BaseApplication.instance.diskReady
-                    && new NetWorkUtils(context).getNetworkState() == NetWorkUtils$NetWorkState.MOBILE
+                    && new NetWorkUtils(context).getNetworkState() == NetWorkUtils.NetWorkState.MOBILE
                     && (context instanceof Activity);
 
             if (notifyUser) {
@@ -360,13 +359,13 @@ public class PlayerOnlineActivity extends BaseSwipeBackActivity {
         }
     }
 
-    static void openPlayer(Context context, Album album, ArrayList<Track> tracks, int trackIndex, Constants$TrackSource trackSource, Constants$TrackType trackType, boolean skipPlay) {
+    static void openPlayer(Context context, Album album, ArrayList<Track> tracks, int trackIndex, Constants.TrackSource trackSource, Constants.TrackType trackType, boolean skipPlay) {
         if (DisplayUtils.isEmpty(tracks) || trackIndex < 0) return;
 
         PlayerOnlineActivity_.intentBuilder(context)
                 .album(album)
-                .trackIndex(trackIndex)
-                .skipPlay(skipPlay)
+                .selectedTrackIndex(trackIndex)
+                .restore(skipPlay)
                 .trackSource(trackSource)
                 .trackType(trackType)
                 .start();

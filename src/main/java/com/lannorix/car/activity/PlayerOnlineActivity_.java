@@ -47,7 +47,7 @@ public final class PlayerOnlineActivity_ extends PlayerOnlineActivity
     {
         OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        getTrackDuration();
+        injectExtras_();
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
         setContentView(R.layout.activity_player_online);
@@ -129,7 +129,7 @@ public final class PlayerOnlineActivity_ extends PlayerOnlineActivity
         {
             dlnaButton.setOnClickListener(new OnlineClickForwarder6(this));
         }
-        playbackController.setActivityRef(new WeakReference(this));
+        playbackController.setActivity(new WeakReference(this));
         if (trackType == null || trackSource == null)
         {
             Toast.makeText(this, "trackType/trackSource null", 0).show();
@@ -197,7 +197,7 @@ public final class PlayerOnlineActivity_ extends PlayerOnlineActivity
         playPauseButton.setSelected(true);
     }
 
-    private void getTrackDuration()
+    private void injectExtras_()
     {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null)
@@ -229,6 +229,6 @@ public final class PlayerOnlineActivity_ extends PlayerOnlineActivity
     public final void setIntent(Intent intent)
     {
         super.setIntent(intent);
-        getTrackDuration();
+        injectExtras_();
     }
 }

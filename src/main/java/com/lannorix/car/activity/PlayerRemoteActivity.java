@@ -15,7 +15,7 @@ import com.lannorix.car.BaseApplication;
 import com.lannorix.car.HardWareHelper;
 import com.lannorix.car.R;
 import com.lannorix.car.constant.Constants;
-import com.lannorix.car.dlna.manager.DlnaManager;
+import com.lannorix.car.dlna.control.DlnaManager;
 import com.lannorix.car.listener.DismissListener;
 import com.lannorix.car.listener.TrackListPopup;
 import com.lannorix.car.media.PlayerEngine;
@@ -23,7 +23,7 @@ import com.lannorix.car.media.PlayerEngineImpl.PlayerType;
 import com.lannorix.car.service.ItemCallback;
 import com.lannorix.car.service.PlayService;
 import com.lannorix.car.util.DisplayUtils;
-import com.lannorix.car.util.ToastHelper;
+import com.lannorix.car.util.ToastUtils;
 import com.lannorix.car.util.UiHelper;
 import com.lannorix.car.widget.PlayingStatusImageView;
 import com.lannorix.lib.api2.model.Album;
@@ -82,10 +82,13 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 	private String pendingPlayMode;
 	String defaultMode = "1";
 	boolean connected;
+	String currentPlaying = "0";
+	boolean isNoticeConnection;
+	boolean skipSelectCallback;
 	
 	//顺序0  单曲1  随机2
 	String[] playModeValues = {"0", "1", "2" };
-	private String[] playModeNames = {"repeat", "once", "random" };
+	String[] playModeNames = {"repeat", "once", "random" };
 	Integer[] playModeIcons = { R.drawable.sel_player_mode_list, R.drawable.sel_player_mode_loop, R.drawable.sel_player_mode_random };
 	TrackListPopup trackListPopup;
 
@@ -98,8 +101,8 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 	ItemCallback playStatusListener = new PlayStatusListener(this);
 
 	public PlayerRemoteActivity() {
-		currentInfo = new PlayingTrackInfo();
-		pendingInfo = new PlayingTrackInfo();
+		currentInfo = new PlayingTrackInfo((byte) 0);
+		pendingInfo = new PlayingTrackInfo((byte) 0);
 	}
 
 	public final synchronized int getPlayModeIndex() {
@@ -112,13 +115,13 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 			modeButton.post(new CycleModeDisplayTask(this));
 	}
 
-	private void showToast(int resId) {
+	void showToast(int resId) {
 		if (toast == null) {
 			toast = Toast.makeText(this, getResources().getString(resId), 0);
 		} else {
 			toast.setText(resId);
 		}
-		ToastHelper.show(toast);
+		ToastUtils.show(toast);
 	}
 	
 	public static void launchIfConnected(Context context) {
@@ -171,7 +174,7 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 				topBarView.setLayoutParams(lp);
 			}
 			trackListPopup = new TrackListPopup(this, new TrackSelectAdapter2(this));
-			addContentView(trackListPopup.getView(), new ViewGroup.LayoutParams(-1, -1));
+			addContentView(trackListPopup.getRootView(), new ViewGroup.LayoutParams(-1, -1));
 			statusImageView.startPlaying();
 			startPlayback();
 			trackListPopup.setTracks(tracks);
@@ -180,7 +183,8 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 			TrackListPopup popup = trackListPopup;
 			int index = playerEngine.getSelectedTrackIndex();
 			if (popup.adapter != null && (popup.adapter.getCount() > index || popup.adapter.getCount() == index)) {
-				popup.adapter.selectedIndex = index;
+				popup.adapter.selectedPosition = index;
+				skipSelectCallback = restoreFlag;
 				DismissListener listener = popup.dismissListener;
 				popup.adapter.getItem(index);
 				listener.onItemSelected(index);
@@ -222,7 +226,7 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (trackListPopup != null && trackListPopup.getView() != null && trackListPopup.getView().getVisibility() == 0)
+		if (trackListPopup != null && trackListPopup.getRootView() != null && trackListPopup.getRootView().getVisibility() == 0)
 			trackListPopup.hide();
 		else
 			super.onBackPressed();
@@ -301,7 +305,7 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 			finish();
 	}
 
-	private void delayCommands(long delay) {
+	void delayCommands(long delay) {
 		handler.postDelayed(new RemotePollTask(this, delay), delay);
 	}
 
@@ -318,26 +322,26 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 		}
 	}
 
-	private void playCurrentTrack() {
+	void playCurrentTrack() {
 		String[] ss = {"playTrack", "playCurrentTrack"};
 		postPlayState(false);
 		playTrack(currentTrack());
 		refreshCurrentTrack();
 	}
 
-	private boolean hasPendingCommand() {
+	boolean hasPendingCommand() {
 		return pendingTrack != null || pendingButton != null;
 	}
 
 	// opens the track the device reports as playing
-	private void openPlayingTrack() {
+	void openPlayingTrack() {
 		if (connected && !isFinishing()) {
 			try {
-				if (!TextUtils.isEmpty(currentInfo.trackId)
-						&& playAlbumTrack(this, currentInfo.albumId, (int) NumberUtils.parseLong(currentInfo.trackId), true)) {
+				if (!TextUtils.isEmpty(pendingInfo.trackId)
+						&& playAlbumTrack(this, pendingInfo.album, (int) NumberUtils.parseLong(pendingInfo.trackId), true)) {
 					dataEmpty = false;
-				} else if (currentInfo.trackTitle != null) {
-					launchPlayer(this, false, null, 0, currentInfo.trackTitle, true);
+				} else if (pendingInfo.track != null) {
+					launchPlayer(this, false, null, 0, pendingInfo.track, true);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -365,14 +369,14 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 		pendingPlayMode = playMode;
 	}
 
-	private void pausePlayback(boolean isUserTouched) {
+	void pausePlayback(boolean isUserTouched) {
 		if (!isUserTouched) {
 			sendPauseCommand();
 		}
 		postPlayState(false);
 	}
 
-	private void resumePlayback(boolean isUserTouched) {
+	void resumePlayback(boolean isUserTouched) {
 		if (!isUserTouched) {
 			sendResumeCommand();
 		}
@@ -479,11 +483,11 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 
 	public static void launchPlayer(Context context, boolean remote, Album album, int trackIndex, String trackTitle, boolean isRestore) {
 		if (remote) {
-			PlayerRemoteActivity_.createRemoteHelper(context).dataEmpty().start();
+			PlayerRemoteActivity_.createRemoteHelper(context).setDataEmpty().start();
 		} else if (album != null && trackIndex != 0) {
-			PlayerRemoteActivity_.createRemoteHelper(context).album(album).trackId(trackIndex).restoreFlag(isRestore).start();
+			PlayerRemoteActivity_.createRemoteHelper(context).setAlbum(album).setTrackId(trackIndex).setRestore(isRestore).start();
 		} else if (!TextUtils.isEmpty(trackTitle)) {
-			PlayerRemoteActivity_.createRemoteHelper(context).trackTitle(trackTitle).restoreFlag(isRestore).start();
+			PlayerRemoteActivity_.createRemoteHelper(context).setTrackName(trackTitle).setRestore(isRestore).start();
 		}
 		PlayService.stopPlayService();
 	}
@@ -499,7 +503,7 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 			playPauseView.post(new RemoteRepeatModeTask(this, playing));
 	}
 
-	private void setPlayModeFromString(String mode) {
+	void setPlayModeFromString(String mode) {
 		if (!TextUtils.isEmpty(mode)) {
 			int index = 0;
 			switch (mode) {
@@ -519,5 +523,14 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 				setPlayModeIndex(index);
 			}
 		}
+	}
+
+	// the device reports a play state other than what this page shows
+	final void notifyPlayInfoChanged() {
+		runOnUiThread(new TrackChangeRunnable(this));
+	}
+
+	final void onTrackPlayedInDevice() {
+		postPlayState(true);
 	}
 }

@@ -72,13 +72,13 @@ public final class PlayerRemoteActivity_
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        remoteLayout = hasViews.findViewById(R.id.layoutRemote);
-        navBackView = hasViews.findViewById(R.id.tvNavBack);
-        trackListView = (ImageView) hasViews.findViewById(R.id.ivTrackList);
-        playView = hasViews.findViewById(R.id.ivControlPlay);
-        curTrackView = (TextView) hasViews.findViewById(R.id.tvCurTrack);
-        playingStatusView = (PlayingStatusImageView) hasViews.findViewById(R.id.ivPlayingStatus);
-        playModeView = (ImageView) hasViews.findViewById(R.id.ivPlayMode);
+        controlPanel = hasViews.findViewById(R.id.layoutRemote);
+        topBarView = hasViews.findViewById(R.id.tvNavBack);
+        placeholderView = (ImageView) hasViews.findViewById(R.id.ivTrackList);
+        playPauseView = hasViews.findViewById(R.id.ivControlPlay);
+        titleView = (TextView) hasViews.findViewById(R.id.tvCurTrack);
+        statusImageView = (PlayingStatusImageView) hasViews.findViewById(R.id.ivPlayingStatus);
+        modeButton = (ImageView) hasViews.findViewById(R.id.ivPlayMode);
         {
             View view = hasViews.findViewById(R.id.ivControlRight);
             if (view != null) {
@@ -103,18 +103,18 @@ public final class PlayerRemoteActivity_
                 view.setOnClickListener(new PlayerRemoteModeClickListener(this));
             }
         }
-        if (navBackView != null) {
-            navBackView.setOnClickListener(new PlayerRemoteTopClickListener(this));
+        if (topBarView != null) {
+            topBarView.setOnClickListener(new PlayerRemoteTopClickListener(this));
         }
-        if (playModeView != null) {
-            playModeView.setOnClickListener(new PlayerRemotePlayClickListener(this));
-            playModeView.setOnClickListener(new PlayerRemoteNextClickListener(this));
+        if (modeButton != null) {
+            modeButton.setOnClickListener(new PlayerRemotePlayClickListener(this));
+            modeButton.setOnClickListener(new PlayerRemoteNextClickListener(this));
         }
-        if (playView != null) {
-            playView.setOnClickListener(new PlayerRemoteCloseClickListener(this));
+        if (playPauseView != null) {
+            playPauseView.setOnClickListener(new PlayerRemoteCloseClickListener(this));
         }
-        if (trackListView != null) {
-            trackListView.setOnClickListener(new PlayerRemotePrevClickListener(this));
+        if (placeholderView != null) {
+            placeholderView.setOnClickListener(new PlayerRemotePrevClickListener(this));
         }
         initViews();
     }
@@ -129,7 +129,7 @@ public final class PlayerRemoteActivity_
                 trackId = (extras_ .getInt("trackId"));
             }
             if (extras_ .containsKey("isRestore")) {
-                restore = (extras_ .getBoolean("isRestore"));
+                restoreFlag = (extras_ .getBoolean("isRestore"));
             }
             if (extras_ .containsKey("trackName")) {
                 trackTitle = (extras_ .getString("trackName"));

@@ -14,7 +14,7 @@ final class PlayerRemoteCommandListener implements ItemCallback {
     }
 
     @Override
-    public final void onSuccess(SyncCommand syncCommand) {
+    public final void onResult(SyncCommand syncCommand) {
     }
 
     @Override

@@ -34,7 +34,7 @@ final class ProgramClickListener implements OnProgramSelectedListener {
                     new PanelScrollHolder(this));
         } else if (program instanceof Topic) {
             final Topic topic = (Topic) program;
-            TopicAlbumListActivity.start3(activity,
+            TopicAlbumListActivity.start(activity,
                     topic.getTitle(),
                     topic.getId());
         } else if (program instanceof HomeRecommend) {

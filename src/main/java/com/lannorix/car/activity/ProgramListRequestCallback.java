@@ -15,7 +15,7 @@ final class ProgramListRequestCallback extends ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(ApiResponse response) {
+	public final void onSuccess(ApiResponse response) {
 		if (this.activity == null || this.activity.isFinishing()) {
 			return;
 		}
@@ -51,7 +51,7 @@ final class ProgramListRequestCallback extends ResponseCallback {
 	}
 
 	@Override
-	public final void onFinish(ApiResponse response) {
+	public final void onCancel(ApiResponse response) {
 		this.activity.listView.onRefreshComplete();
 		if (response.code == 0) {
 			this.activity.listView.post(new ProgramListLayoutRunnable(this));

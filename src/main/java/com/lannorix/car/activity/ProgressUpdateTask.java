@@ -15,6 +15,6 @@ final class ProgressUpdateTask implements Runnable {
 	@Override
 	public final void run() {
 		this.owner.activityRef.get().progressSeekBar.setProgress(this.progress);
-		this.owner.activityRef.get().refreshProgress(this.position);
+		this.owner.activityRef.get().updateTrackTime(this.position);
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import com.lannorix.car.R;
 import com.lannorix.car.widget.CustomWebView;
-import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.api2.ApiResponse;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
@@ -19,7 +19,7 @@ public class ProtocolActivity extends BaseActivity {
     @ViewById
     Button agreeButton;
 
-    static void showProtocol(ProtocolActivity activity, ApiResult result) {
+    static void showProtocol(ProtocolActivity activity, ApiResponse result) {
         if (activity != null && !activity.isFinishing()) {
             String html = (String) result.data;
             if (!TextUtils.isEmpty(html)) {

@@ -81,7 +81,7 @@ public final class ProtocolActivity_
         agreeButton.setClickable(false);
         ApiClientProvider.init();
         LannorixApiRequester requester = ApiClientProvider.getApiRequester();
-        ProtocolLoadCallback callback = new ProtocolLoadCallback(this);
+        ProtocolRequestCallback callback = new ProtocolRequestCallback(this);
         ApiTask task = new ApiTask(this, requester.client)
                 .request(requester.buildUrl("/chezai/protocol"), null).withCache().withFallback();
         task.fallbackAsset = "data/protocol.txt";

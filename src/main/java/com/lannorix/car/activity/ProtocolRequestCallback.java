@@ -12,7 +12,7 @@ final class ProtocolRequestCallback extends ResponseCallback {
 
     @Override
     public final void onSuccess(ApiResponse apiResponse) {
-        this.activity.handleResponse(apiResponse);
+        ProtocolActivity.showProtocol(this.activity, apiResponse);
     }
 
     @Override
@@ -21,11 +21,11 @@ final class ProtocolRequestCallback extends ResponseCallback {
 
     @Override
     public final void onStart(ApiResponse apiResponse) {
-        this.activity.handleResponse(apiResponse);
+        ProtocolActivity.showProtocol(this.activity, apiResponse);
     }
 
     @Override
     public final void onProgress(ApiResponse apiResponse) {
-        this.activity.handleResponse(apiResponse);
+        ProtocolActivity.showProtocol(this.activity, apiResponse);
     }
 }

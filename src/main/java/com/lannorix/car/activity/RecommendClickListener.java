@@ -1,14 +1,13 @@
 package com.lannorix.car.activity;
 
+import com.lannorix.car.adapter.OnAlbumClickListener;
 import com.lannorix.car.constant.Constants.TrackSource;
 import com.lannorix.car.constant.Constants.TrackType;
 import com.lannorix.car.util.DisplayUtils;
 import com.lannorix.lib.api2.model.Album;
-import com.lannorix.lib.api2.model.OnProgramClickListener;
-import com.lannorix.lib.api2.model.Program;
 
 final class RecommendClickListener implements
-		OnProgramClickListener {
+		OnAlbumClickListener {
 	final SubClassificationPage page;
 
 	RecommendClickListener(SubClassificationPage subclassificationpage) {
@@ -16,8 +15,7 @@ final class RecommendClickListener implements
 	}
 
 	@Override
-	public final void onProgramClick(Program program) {
-		Album album = (Album) program;
+	public final void onAlbumClick(Album album) {
 		album.setType(page.categoryGroup.getTrackType());
 		TrackType trackType = null;
 		if (page.categoryGroup.getTrackType() != TrackType.AUDIO.getIntValue()) {

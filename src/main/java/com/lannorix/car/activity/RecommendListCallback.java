@@ -15,7 +15,7 @@ final class RecommendListCallback extends ResponseCallback
 	@Override
 	public final void onSuccess(ApiResponse response) {
 		if (activity != null && !activity.isFinishing()) {
-			activity.refreshListView.finishLoading();
+			activity.listView.onRefreshComplete();
 			activity.loadingView.setVisibility(8);
 			if (response == null || response.code != 0)
 			{

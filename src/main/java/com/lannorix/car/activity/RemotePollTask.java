@@ -12,8 +12,8 @@ final class RemotePollTask implements Runnable {
   }
 
   @Override public final void run() {
-    if (!this.activity.isBusy()) {
-      HardWareHelper.requestPlayerStatus(this.activity.mHareWareBinder, activity.playerStatusCallback);
+    if (!this.activity.hasPendingCommand()) {
+      HardWareHelper.requestPlayerStatus(this.activity.mHareWareBinder, activity.playStatusListener);
     } else {
       this.activity.handler.postDelayed(this, delay);
     }

@@ -11,11 +11,11 @@ final class RemoteRepeatModeTask implements Runnable {
 
   @Override public final void run() {
     if (this.enabled) {
-      this.activity.repeatButton.setSelected(true);
-      this.activity.repeatFlag = "1";
+      this.activity.playPauseView.setSelected(true);
+      this.activity.currentPlaying = "1";
     } else {
-      this.activity.repeatButton.setSelected(false);
-      this.activity.repeatFlag = "0";
+      this.activity.playPauseView.setSelected(false);
+      this.activity.currentPlaying = "0";
     }
   }
 }

@@ -10,11 +10,11 @@ final class RemoteServiceCallback implements ItemCallback {
     this.activity = activity;
   }
 
-  @Override public final void onItemReceived(final SyncCommand command) {
+  @Override public final void onResult(final SyncCommand command) {
     if (command != null && command.isSuccess()) {
-      this.activity.onSyncValueReceived(command.value);
+      this.activity.setPlayModeFromString(command.value);
     }
   }
 
-  @Override public final void onItemFailed() {}
+  @Override public final void onFailure() {}
 }

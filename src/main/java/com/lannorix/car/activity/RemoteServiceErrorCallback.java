@@ -13,13 +13,13 @@ final class RemoteServiceErrorCallback implements ItemCallback {
     this.activity = activity;
   }
 
-  @Override public final void onItemReceived(final SyncCommand command) {
+  @Override public final void onResult(final SyncCommand command) {
     if (command != null && command.isSuccess()) {
       this.activity.onTrackPlayedInDevice();
     }
   }
 
-  @Override public final void onItemFailed() {
+  @Override public final void onFailure() {
     Toast.makeText(
             this.activity,
             this.activity.getResources().getString(R.string.failed_to_play_track_in_device),

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lannorix.car.BaseApplication;
-import com.lannorix.car.ConfigStore;
+import com.lannorix.car.AppConfig;
 import com.lannorix.car.HardWareHelper;
 import com.lannorix.car.R;
 import com.lannorix.car.callback.SyncCommand;
@@ -102,7 +102,7 @@ public class RomUpgradeActivity extends BaseActivity implements
 		this.mDeviceVersion = deviceVersion;
 		displayVersionNotice();
 		// 将当前设备版本更新到配置表里
-		ConfigStore.getInstance().setRomVersion(deviceVersion);
+		AppConfig.getInstance().setRomVersion(deviceVersion);
 	}
 
 	public void setNewestVerdsion(String newestVersion) {
@@ -165,11 +165,11 @@ public class RomUpgradeActivity extends BaseActivity implements
 				String romPath = HardWareHelper.getRomPath(mDeviceType);
 
 				if (mDeviceType == 0) {
-					ConfigStore.getInstance().putString2(
+					AppConfig.getInstance().putString2(
 							"conf_rom_version_for_udisk",
 							mDeviceVersion);
 				} else if (mDeviceType == 1) {
-					ConfigStore.getInstance().putString2(
+					AppConfig.getInstance().putString2(
 							"conf_rom_version_for_dyq",
 							mDeviceVersion);
 				}
@@ -178,7 +178,7 @@ public class RomUpgradeActivity extends BaseActivity implements
 				} else {
 					if (HardWareHelper.isRomUpgradeNeeded(mDeviceType,
 							mDeviceVersion)) {
-						setNewestVerdsion(ConfigStore
+						setNewestVerdsion(AppConfig
 								.getServerRomVersion(mDeviceType));
 					}
 				}
@@ -532,7 +532,7 @@ public class RomUpgradeActivity extends BaseActivity implements
 	public static void launch(Context context, boolean updateImmediately,
 			boolean updateFromAsset, boolean onlyNewVersion, int deviceType,
 			String deviceVersion) {
-		if (BaseApplication.instance.dataManager.diskReady) {
+		if (BaseApplication.instance.dataManager.isSyncing) {
 			Toast.makeText(context, "请在同步完成后再进行固件升级",
 					Toast.LENGTH_SHORT).show();
 			return;
@@ -575,7 +575,7 @@ public class RomUpgradeActivity extends BaseActivity implements
 	final boolean toShowWaitingUpgrade(String newVersion) {
 
 		if ((StringUtils.compareVersion(
-				ConfigStore.getInstance()
+				AppConfig.getInstance()
 						.getDownloadedRomVersion(mDeviceType), newVersion) == 0)
 				&& HardWareHelper.romFileExists(mDeviceType)) {
 			String fileName = HardWareHelper.getRomPath(mDeviceType);

@@ -30,16 +30,16 @@ import java.util.List;
 		List<Album> displayAlbums = new ArrayList<Album>();
 		List<Track> tracks = new ArrayList<Track>();
 		List<Album> albums = new ArrayList<Album>();
-		ScanningResultFolderActivity.access$3800(activity.result, displayAlbums);
-		List<Album> oldImportAlbums = BaseApplication.instance.mediaProvider.getAlbumsByType(100, true);
-		List<Album> oldImportTargetAlbums = BaseApplication.instance.mediaProvider.getAlbumsByType(101, true);
+		ScanningResultFolderActivity.buildAlbums(activity.result, displayAlbums);
+		List<Album> oldImportAlbums = BaseApplication.instance.mediaProvider.getAlbums(100, true);
+		List<Album> oldImportTargetAlbums = BaseApplication.instance.mediaProvider.getAlbums(101, true);
 		Iterator<Album> albumItor = albums.iterator();
 		while (albumItor.hasNext()) {
-			BaseApplication.instance.mediaProvider.deleteAlbum((Album)albumItor.next(), false);
+			BaseApplication.instance.mediaProvider.saveAlbum((Album)albumItor.next(), false);
 		}
 		Iterator<Track> trackItor = tracks.iterator();
 		while (trackItor.hasNext()) {
-			BaseApplication.instance.mediaProvider.deleteTrack((Track) trackItor.next());
+			BaseApplication.instance.mediaProvider.removeTrack((Track) trackItor.next());
 		}
 		for (int i = displayAlbums.size() - 1; i >= 0; i--) {
             Album displayAlbum = (Album) displayAlbums.get(i);
@@ -52,7 +52,7 @@ import java.util.List;
             if (oldItemIndex >= 0 && displayAlbum.getTrackList() != null)
             {
             	Album oldAlbum = (Album)oldImportAlbums.get(oldItemIndex);
-            	List<Track> oldTrackList = BaseApplication.instance.mediaProvider.getTracks(oldAlbum, 100);
+            	List<Track> oldTrackList = BaseApplication.instance.mediaProvider.getAlbumTracks(oldAlbum, 100);
             	displayAlbum.getTrackList().removeAll(oldTrackList);
             }
             //目标专辑中已有的节目标记为状态100
@@ -74,7 +74,7 @@ import java.util.List;
             	}
             }
             //按序数遍历列表添加到列表中。
-            int start = BaseApplication.instance.mediaProvider.getMaxTrackOrder(displayAlbum) + 1;
+            int start = BaseApplication.instance.mediaProvider.countTracks(displayAlbum) + 1;
             int offset = 0;// index
             Iterator<Track> iter = displayAlbum.getTrackList().iterator();
             while (iter.hasNext()) {
@@ -82,7 +82,7 @@ import java.util.List;
             	new StringBuilder("track ").append(track);
             	track.setDataOrder(start + offset);
             	BaseApplication.instance.mediaProvider.insertTrack(displayAlbum, track, track.getStatus());
-                BaseApplication.instance.mediaProvider.updateTrackStatus(displayAlbum, track, track.getStatus());
+                BaseApplication.instance.mediaProvider.updateTrack(displayAlbum, track, track.getStatus());
                 offset ++;
             }
 		}

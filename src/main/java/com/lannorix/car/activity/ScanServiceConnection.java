@@ -23,7 +23,7 @@ final class ScanServiceConnection implements ServiceConnection {
         activity.serviceBinder.service.scanFolders = new ArrayList<>();
         ScanBinder binder = activity.serviceBinder;
         ScanCallback listener = activity.scanListener;
-        ScanService.getCallbacks(binder.service).add(listener);
+        ScanService.getListeners(binder.service).add(listener);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class ScanningActivity extends TitleBarActivity implements View.OnClickLi
                     ArrayList<String> pathList = new ArrayList<String>();
                     pathList = (ArrayList<String>) data.getSerializableExtra("directoryList");
 
-                    serviceBinder.service.scanPaths = pathList;
+                    serviceBinder.service.scanFolders = pathList;
                     ScanService.startScan(serviceBinder.service);
                 }
                 break;

@@ -12,7 +12,7 @@ final class SearchEditorActionListener
  {
      if (3 == i || keyevent != null && 66 == keyevent.getKeyCode())
      {
-         SearchNewActivity.access$3900(activity, "search");
+         SearchNewActivity.doSearch(activity, "search");
      }
      return true;
  }

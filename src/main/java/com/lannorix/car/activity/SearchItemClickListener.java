@@ -49,7 +49,7 @@ final class SearchItemClickListener
      } else
      {
          activity.searchEditText.setText(activity.historyAdapter.getKeyword(i));
-         SearchNewActivity.access$3900(activity, "helpClick");
+         SearchNewActivity.doSearch(activity, "helpClick");
      }
  }
 

@@ -72,35 +72,35 @@ public final class SearchNewActivity_ extends SearchNewActivity
     @Override
     public final void onViewChanged(HasViews hasviews)
     {
-        keywordInput = (EditText)hasviews.findViewById(R.id.etKeyword);
+        searchEditText = (EditText)hasviews.findViewById(R.id.etKeyword);
         indicator = (ScrollTabPageIndicator)hasviews.findViewById(R.id.indicator);
         viewPager = (ViewPager)hasviews.findViewById(R.id.viewPager);
         historyList = (ListView)hasviews.findViewById(R.id.listHistory);
         View view = hasviews.findViewById(R.id.ivNavBack);
         if (view != null)
-            view.setOnClickListener(new SearchBackClickListener(this));
-        if (keywordInput != null)
-            keywordInput.setOnClickListener(new SearchKeywordClickListener(this));
-        keywordInput.setOnEditorActionListener(new SearchEditorActionListener(this));
-        keywordInput.postDelayed(new SearchInputRunnable(this), 640L);
+            view.setOnClickListener(new SearchActivityClickListener(this));
+        if (searchEditText != null)
+            searchEditText.setOnClickListener(new SearchActivityClickForwarder(this));
+        searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchEditText.postDelayed(new ShowKeyboardRunnable(this), 640L);
         historyAdapter = new SearchHistoryAdapter(this, this);
         historyAdapter.addAll(AppConfig.getInstance().getSearchHistory());
         historyList.setAdapter(historyAdapter);
-        historyList.setOnItemClickListener(new SearchHistoryItemClickListener(this));
+        historyList.setOnItemClickListener(new SearchItemClickListener(this));
         if (AppConfig.getInstance().getBoolean2("keyShowSearchBox", true))
         {
-            pageFragments = (new BaseSearchResultFragment[] {
+            fragments = (new BaseSearchResultFragment[] {
                 BaseSearchResultFragment.createFragment(1), BaseSearchResultFragment.createFragment(2), BaseSearchResultFragment.createFragment(3), BaseSearchResultFragment.createFragment(4)
             });
-            pageTitleIds = (new int[] {
+            titleIds = (new int[] {
                 R.string.search_fragment_music, R.string.search_fragment_audio, R.string.search_fragment_album, R.string.search_fragment_song
             });
         } else
         {
-            pageFragments = (new BaseSearchResultFragment[] {
+            fragments = (new BaseSearchResultFragment[] {
                 BaseSearchResultFragment.createFragment(2), BaseSearchResultFragment.createFragment(3)
             });
-            pageTitleIds = (new int[] {
+            titleIds = (new int[] {
                 R.string.search_fragment_audio, R.string.search_fragment_album
             });
         }

@@ -30,7 +30,7 @@ final class SelectClickListener implements View.OnClickListener {
             filenameList.add(activity.currentDirectory.getName());
         }
         ExFilePickerParcelObject intentData = new ExFilePickerParcelObject(path, filenameList, 1);
-        ScanningCustomActivity.access$4400(activity, intentData);
+        ScanningCustomActivity.complete(activity, intentData);
     }
 
 }

@@ -24,8 +24,8 @@ public class SetChannelActivity extends TitleBarActivity
 	@AfterViews
 	public final void setupViews() {
 	    this.setTitle(R.string.set_channel_title);
-	    titleBar.addAction("\u4fdd\u5b58", new SetChannelSaveClickListener(this));
-	    titleBar.setActionStates(new boolean[]{false});
+	    titleBar.setRightTextButton("\u4fdd\u5b58", new SetChannelClickListener(this));
+	    titleBar.setRightButtonsVisible(false);
 	    wheelView.setOffset(5);
 	    ArrayList<String> localArrayList = new ArrayList<String>();
 	    DecimalFormat localDecimalFormat = new DecimalFormat(".0");
@@ -44,7 +44,7 @@ public class SetChannelActivity extends TitleBarActivity
 	  {
 	    String frequency = HardWareHelper.getChannel();
 	    if(!TextUtils.isEmpty(frequency)) {
-	      int item = (int)((Float.parseFloat(frequency) - 87.5F) / 0.1F);
+	      int item = Math.round((Float.parseFloat(frequency) - 87.5F) / 0.1F);
 	      wheelView.setSeletion(item);
 	    }
 	  }

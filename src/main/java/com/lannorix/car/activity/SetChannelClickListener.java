@@ -29,7 +29,7 @@ final class SetChannelClickListener
          eventLabelList.add(s);
          EventReporter.report(view.getContext(), "Setting page", "FMHz",eventLabelList);
          ItemCallback itemcallback = new SetChannelResultCallback(this,s);
-         HardWareHelper.setChannel(activity.mHareWareBinder, s, itemcallback);
+         HardWareHelper.sendChannel(activity.mHareWareBinder, s, itemcallback);
      } else
      {
          ((SetChannelActivity) activity).handler.sendEmptyMessage(0);

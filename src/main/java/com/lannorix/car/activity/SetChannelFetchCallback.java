@@ -12,7 +12,7 @@ final class SetChannelFetchCallback
 
 
  @Override
- public final void onError()
+ public final void onFailure()
  {
  }
 
@@ -24,11 +24,11 @@ final class SetChannelFetchCallback
          boolean flag = syncresult.isSuccess();
          if (flag)
          {
-             if (TextUtils.isEmpty(syncresult.data))
+             if (TextUtils.isEmpty(syncresult.value))
                  return;
              Message message = new Message();
              message.what = 2;
-             message.obj = syncresult.data;
+             message.obj = syncresult.value;
              ((SetChannelActivity) activity).handler.sendMessage(message);
          }
      }

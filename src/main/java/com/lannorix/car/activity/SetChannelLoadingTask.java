@@ -8,7 +8,7 @@ final class SetChannelLoadingTask extends UpdateCallbackBase
  @Override
  public final void onUpdate()
  {
-     activity.channelLoader.load(new boolean[]{true});
+     activity.titleBar.setRightButtonsVisible(true);
  }
 
  SetChannelLoadingTask(SetChannelActivity setchannelactivity_)

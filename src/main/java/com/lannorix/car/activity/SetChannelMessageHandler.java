@@ -25,7 +25,7 @@ final class SetChannelMessageHandler
 	                        Toast.LENGTH_SHORT).show();
 	                break;
 	            case 2: // '\002'
-	                HardWareHelper.saveChannel((String) message.obj);
+	                HardWareHelper.setChannel((String) message.obj);
 	                activity.selectSavedFrequency();
 	                break;
 	        }

@@ -19,7 +19,7 @@ final class SetChannelResultCallback
 
      if (flag)
      {
-         HardWareHelper.saveChannel(channel);
+         HardWareHelper.setChannel(channel);
          activity.activity.setResult(-1);
          ((SetChannelActivity)activity.activity).handler.sendEmptyMessage(1);
      } else
@@ -29,7 +29,7 @@ final class SetChannelResultCallback
  }
 
  @Override
- public final void onError()
+ public final void onFailure()
  {
      ((SetChannelActivity)activity.activity).handler.sendEmptyMessage(0);
  }

@@ -8,7 +8,7 @@ final class SetWifiCallback
 {
 
  @Override
- public final void onError()
+ public final void onFailure()
  {
      activity.handler.post(new SetWifiFailureRunnable(this));
  }
@@ -26,7 +26,7 @@ final class SetWifiCallback
          activity.handler.postDelayed(new SetWifiSuccessRunnable(this), 1000L);
      } else
      {
-         onError();
+         onFailure();
      }
  }
 

@@ -13,7 +13,7 @@ final class SetWifiSuccessRunnable
  public final void run()
  {
      Toast.makeText(callback.activity, callback.activity.getString(R.string.set_wifi_success), 0).show();
-     SetWifiActivity.access$3900(callback.activity, callback.ssid, callback.password);
+     SetWifiActivity.addWifiNetwork(callback.activity, callback.ssid, callback.password);
      callback.activity.finish();
  }
 

@@ -70,6 +70,6 @@ public final class SettingActivity_ extends SettingActivity
     {
         setTitle("\u7528\u6237\u8BBE\u7F6E");
         FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
-        fragmenttransaction.replace(R.id.container, SettingFragment_.getRomVersion().build()).commit();
+        fragmenttransaction.replace(R.id.container, SettingFragment_.getRomVersion().buildFragment()).commit();
     }
 }

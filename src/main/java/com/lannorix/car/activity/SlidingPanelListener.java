@@ -10,7 +10,7 @@ import com.lannorix.car.util.DisplayUtils;
 
 import de.greenrobot.event.EventBus;
 
-final class SlidingPanelListener implements com.slidinguppanel.d {
+final class SlidingPanelListener implements com.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener {
     final BaseSlidingPanelActivity outer;
 
     SlidingPanelListener(BaseSlidingPanelActivity activity) {

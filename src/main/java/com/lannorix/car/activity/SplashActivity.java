@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
 	// Fades the splash mask in over one second
 	static void fadeInMask(SplashActivity activity) {
 		ObjectAnimator animator = ObjectAnimator.ofFloat(activity.splashMask, "alpha", new float[]{0.0F, 1.0F});
-		animator.addUpdateListener(new SplashMaskUpdateListener(activity));
+		animator.addUpdateListener(new SplashAlphaUpdateListener(activity));
 		animator.setDuration(1000L).start();
 	}
 
@@ -51,8 +51,8 @@ public class SplashActivity extends BaseActivity {
 		ValueAnimator animator = ValueAnimator.ofFloat(0.0F,
 				DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(activity, 400.0F) * activity.scale);
 		animator.setTarget(activity.splashBackground);
-		animator.addUpdateListener(new SplashScrollUpdateListener(activity));
-		animator.addListener(new SplashScrollAnimatorListener(activity));
+		animator.addUpdateListener(new SplashMatrixUpdateListener(activity));
+		animator.addListener(new SplashAnimatorListener(activity));
 		animator.setDuration(2000L).start();
 	}
 

@@ -10,8 +10,8 @@ final class SplashStartRunnable
  {
      activity.splashBackground.setVisibility(0);
      activity.splashMask.setVisibility(0);
-     SplashActivity.access$3800(activity);
-     SplashActivity.access$3900(activity);
+     SplashActivity.fadeInMask(activity);
+     SplashActivity.scrollBackground(activity);
  }
 
  SplashStartRunnable(SplashActivity splashactivity)

@@ -26,9 +26,9 @@ import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Category;
 import com.lannorix.lib.api2.model.CategoryGroup;
 import com.lannorix.lib.api2.model.SubCategory;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * 二级分类页面
  */
 public class SubCategoryActivity extends BaseSlidingPanelActivity implements
-OnScrollListener, m<ListView> {
+OnScrollListener, OnRefreshListener2<ListView> {
 
 	CategoryGroup categoryGroup = new CategoryGroup();
 	int page4 = 1;
@@ -81,7 +81,7 @@ OnScrollListener, m<ListView> {
 		activity.albumAdapter = new AlbumGridAdapter2(activity, activity.albums);
 		activity.albumAdapter.setScreenWidth(DisplayUtils.getScreenWidth(activity));
 		activity.listView.setAdapter(activity.albumAdapter);
-		activity.listView.setMode(PullToRefreshBase$Mode.PULL_FROM_END);
+		activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		activity.loadAlbums();
 		activity.listView.setOnScrollListener(activity);
 		activity.headerCount = ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();

@@ -28,11 +28,11 @@ public final class SubClassificationIntentBuilder extends
 		}
 	}
 
-	public final SubClassificationIntentBuilder withCategory(Category category) {
+	public final SubClassificationIntentBuilder setCategory(Category category) {
 		return super.extra("category", category);
 	}
 
-	public final SubClassificationIntentBuilder withTrackType(
+	public final SubClassificationIntentBuilder setTrackType(
 			TrackType tracktype) {
 		return super.extra("trackType", tracktype);
 	}

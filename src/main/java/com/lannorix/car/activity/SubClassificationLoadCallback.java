@@ -41,7 +41,7 @@ final class SubClassificationLoadCallback extends ResponseCallback {
 			}
 			page.singleLineView.setitems(items);
 			page.singleLineView.setOnItemClickListener(page);
-			page.initHeader();
+			SubClassificationPage.selectFirstSubCategory(page);
 			page.listView.setOnRefreshListener(page);
 		}
 	}

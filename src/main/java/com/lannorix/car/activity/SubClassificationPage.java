@@ -6,13 +6,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.dalmenia.AutoScrollViewPager;
 import com.lannorix.car.R;
-import com.lannorix.car.adapter.ChannelAdapter;
+import com.lannorix.car.adapter.BannerAdapter;
 import com.lannorix.car.adapter.ThreeColumnAlbumAdapter;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.car.util.DisplayUtils;
 import com.lannorix.car.viewpagerindicator.CirclePageIndicator;
+import com.lannorix.car.widget.ChildViewPager;
 import com.lannorix.car.widget.EmptyStateView;
 import com.lannorix.car.widget.OnLineItemClickListener;
 import com.lannorix.car.widget.SingleLineMultiLineView;
@@ -25,7 +25,7 @@ import com.lannorix.lib.api2.model.SubCategory;
 import com.lannorix.lib.api2.model2.Category;
 import com.lannorix.lib.api2.model2.CategoryGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 import java.util.ArrayList;
 
@@ -38,13 +38,13 @@ import org.androidannotations.annotations.ViewById;
  */
 @EActivity(R.layout.activity_category_sub)
 public class SubClassificationPage extends BaseSlidingPanelActivity implements
-		OnClickListener, OnLineItemClickListener, m<ListView> {
+		OnClickListener, OnLineItemClickListener, OnRefreshListener2<ListView> {
 	// 根分类
 	@Extra
 	Category category;
 	// 上报数据类型
 	@Extra
-	Constants$TrackType trackType;
+	Constants.TrackType trackType;
 	// 两级分类内容页
 	@ViewById
 	PullToRefreshListView listView;
@@ -58,7 +58,7 @@ public class SubClassificationPage extends BaseSlidingPanelActivity implements
 	@ViewById
 	View titleBar;
 	View bannerView;
-	AutoScrollViewPager bannerPager;
+	ChildViewPager bannerPager;
 	CirclePageIndicator bannerIndicator;
 	ThreeColumnAlbumAdapter albumAdapter;
 	ResultList<Album> pageData;
@@ -66,7 +66,7 @@ public class SubClassificationPage extends BaseSlidingPanelActivity implements
 	CategoryGroup categoryGroup = new CategoryGroup();
 	ArrayList<Album> albums = new ArrayList<Album>();
 	int page5 = 1;
-	ChannelAdapter channelAdapter = new ChannelAdapter(this);
+	BannerAdapter channelAdapter = new BannerAdapter(this);
 	private SubCategory selectedSubCategory;
 
 	private final float scaleRatio = 0.5f;
@@ -80,7 +80,7 @@ public class SubClassificationPage extends BaseSlidingPanelActivity implements
 
 	static void initBannerViews(SubClassificationPage page) {
 		page.bannerView = View.inflate(page, R.layout.banner, null);
-		page.bannerPager = (AutoScrollViewPager) page.bannerView.findViewById(R.id.bannerScrollViewPager);
+		page.bannerPager = (ChildViewPager) page.bannerView.findViewById(R.id.bannerScrollViewPager);
 		page.bannerIndicator = (CirclePageIndicator) page.bannerView.findViewById(R.id.bannerCirclePageIndicator);
 	}
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.lannorix.car.R;
 import com.lannorix.car.adapter.ThreeColumnAlbumAdapter;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.car.widget.EmptyStateView;
 import com.lannorix.car.widget.SingleLineMultiLineView;
 import com.lannorix.car.widget.TitleBar;
@@ -21,7 +21,7 @@ import com.lannorix.lib.api2.LannorixApiRequester;
 import com.lannorix.lib.api2.model2.Category;
 import com.lannorix.lib.api2.model2.SubCategoryBanner;
 import com.lannorix.lib.api2.request.RequestTask;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.HashMap;
@@ -98,27 +98,28 @@ public final class SubClassificationPage_ extends SubClassificationPage
 			return;
 		}
 		// 初始化上下文参数
-		listView.setMode(PullToRefreshBase$Mode.PULL_FROM_END);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		TitleBar titleBarObject = new TitleBar(titleBar, this);
-		titleBarObject.showBackButton();
+		titleBarObject.initView();
+		titleBarObject.initListeners();
 		titleBarObject.setTitle(category.getTitle());
 		categoryGroup.setCategory(category);
 		categoryGroup.setTrackType(trackType.getIntValue());
 		emptyState = new EmptyStateView(null, this);
-		emptyState.setEmptyContent(R.drawable.ico_empty_search, "没找到内容:(",
+		emptyState.setContent(R.drawable.ico_empty_search, "没找到内容:(",
 				"去发现中看看更多节目吧").showLoading();
 		((ListView) listView.getRefreshableView())
-				.setEmptyView(emptyState.getView());
+				.setEmptyView(emptyState.getRootView());
 		final LannorixApiRequester api = ApiClientProvider.getApi();
 		int id = category.getId();
-		SubClassificationBannerCallback bannerCallback = new SubClassificationBannerCallback(this);
+		BannerLoadCallback bannerCallback = new BannerLoadCallback(this);
 		Map<String, String> params = new HashMap<>();
 		params.put("category_id", String.valueOf(id));
 		new RequestTask<>(getApplicationContext(), api.client, SubCategoryBanner.class)
 				.prepare(api.buildUrl("/category/recommend/detail"), params).execute(bannerCallback);
 		ApiClientProvider.getApi().getSubCategories(this,
 				categoryGroup.getCategory().getId(),
-				new SubClassificationListCallback2(this));
+				new SubClassificationLoadCallback(this));
 		this.slideIcon.setOnClickListener(this);
 		albumAdapter = new ThreeColumnAlbumAdapter(this, albums);
 		listView.setAdapter(albumAdapter);
@@ -133,7 +134,7 @@ public final class SubClassificationPage_ extends SubClassificationPage
 				this.category = ((Category) bundle.getSerializable("category"));
 			}
 			if (bundle.containsKey("trackType")) {
-				this.trackType = ((Constants$TrackType) bundle
+				this.trackType = ((Constants.TrackType) bundle
 						.getSerializable("trackType"));
 			}
 		}

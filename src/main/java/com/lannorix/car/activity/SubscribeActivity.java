@@ -19,8 +19,7 @@ import com.lannorix.car.adapter.SubscribeAlbumAdapter;
 import com.lannorix.car.constant.AppConstants;
 import com.lannorix.car.util.DisplayUtils;
 import com.lannorix.car.widget.CarActionBar;
-import com.lannorix.car.widget.CarActionBar$ViewPosition;
-import com.lannorix.car.widget.LogoutDialog;
+import com.lannorix.car.widget.CommonDialog;
 import com.lannorix.car.widget.LogoutDialogBuilder;
 import com.lannorix.lib.ApiClientProvider;
 import com.lannorix.lib.api2.ApiTask;
@@ -33,9 +32,9 @@ import com.lannorix.lib.api2.util.ImageConfig;
 import com.lannorix.lib.api2.util.ImageDisplayUtils;
 import com.lannorix.lib.api2.util.TransformOptions;
 import com.lannorix.lib.util.StringUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +43,7 @@ import java.util.Map;
  * 已订阅专辑界面
  */
 public class SubscribeActivity extends BaseSlidingPanelActivity
-implements l<ListView>{
+implements OnRefreshListener<ListView>{
 	SubscribeAlbumAdapter subscribeAdapter;
 	ResultList<Album> albums = new ResultList<Album>();
 	PullToRefreshListView refreshList;
@@ -60,7 +59,7 @@ implements l<ListView>{
 	View networkErrorView; //网络异常界面
 	View emptyFooterView; //已订阅但节目为空时的footerView
 
-	LogoutDialog logoutDialog; // 注销提示对话框
+	CommonDialog logoutDialog; // 注销提示对话框
 
 	// 追加加载到的专辑并刷新列表
 	static void showAlbums(SubscribeActivity activity, ResultList list) {
@@ -74,9 +73,9 @@ implements l<ListView>{
 		if (activity.albums != null && !activity.albums.isEmpty()) {
 			if (list != null && list.hasNext()) {
 				activity.page6 = list.getCurrentPage() + 1;
-				activity.refreshList.setMode(PullToRefreshBase$Mode.PULL_FROM_END);
+				activity.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 			} else {
-				activity.refreshList.setMode(PullToRefreshBase$Mode.DISABLED);
+				activity.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 			}
 		} else {
 			activity.listView.addFooterView(activity.emptyFooterView, null, false);
@@ -100,7 +99,7 @@ implements l<ListView>{
 		refreshList = (PullToRefreshListView)findViewById(R.id.subscribe_listview);
 		refreshList.setShowIndicator(false);
 		refreshList.setOnRefreshListener(this);
-		refreshList.setMode(PullToRefreshBase$Mode.DISABLED);
+		refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 		listView = refreshList.getRefreshableView();
 		loadingLayout = findViewById(R.id.subscribe_loadlayout);
 		userHeaderImage = (ImageView)findViewById(R.id.subscribe_user_header_imageview);
@@ -116,7 +115,7 @@ implements l<ListView>{
 		actionBar.reset();
 		actionBar.setBackgroundResource(R.color.transparent);
 		actionBar.getTitle().setTextColor(getResources().getColor(R.color.white));
-		actionBar.addImageAction(R.drawable.sel_action_bar_back_light, new SubscribeFinishClickListener(this), CarActionBar$ViewPosition.LEFT)
+		actionBar.addImageButton(R.drawable.sel_action_bar_back_light, new SubscribeFinishClickListener(this), CarActionBar.ViewPosition.LEFT)
 				.setPadding(10, 10, 50, 10);
 
 		if (DisplayUtils.isKitKatOrLater()) {
@@ -134,7 +133,7 @@ implements l<ListView>{
 		refreshList.setAdapter(subscribeAdapter);
 
 		LogoutDialogBuilder dialogBuilder = new LogoutDialogBuilder(this);
-		dialogBuilder.dialog = new LogoutDialog(dialogBuilder.activity, (byte) 0);
+		dialogBuilder.dialog = new CommonDialog(dialogBuilder.activity);
 		dialogBuilder.contentView = ((LayoutInflater) dialogBuilder.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.popup_window_logout_note, null);
 		dialogBuilder.logoutButton = (Button) dialogBuilder.contentView.findViewById(R.id.bt_sub_logout);
@@ -165,7 +164,7 @@ implements l<ListView>{
 			if(!StringUtils.isEmpty(userName))
 				userNameText.setText(userName);
 			if(!StringUtils.isEmpty(userHeaderUrl))
-				ImageDisplayUtils.displayImage2(userHeaderUrl, userHeaderImage, headIconOptions, headIconListener);
+				ImageDisplayUtils.displayImage(userHeaderUrl, userHeaderImage, headIconOptions, headIconListener);
 			else
 				userHeaderImage.setImageResource(R.drawable.ic_sub_user_head);
 		}

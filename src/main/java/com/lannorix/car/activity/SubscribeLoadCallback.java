@@ -18,7 +18,7 @@ final class SubscribeLoadCallback extends ResponseCallback {
 	public final void onSuccess(ApiResponse apiresponse) {
 		activity.loadingLayout.setVisibility(View.GONE);
 		activity.refreshList.i();
-		activity.setAlbumListData((ResultList) apiresponse.data);
+		SubscribeActivity.showAlbums(activity, (ResultList) apiresponse.data);
 	}
 
 	@Override

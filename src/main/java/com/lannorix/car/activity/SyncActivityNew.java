@@ -48,20 +48,20 @@ public class SyncActivityNew extends BaseSwipeBackActivity {
         } else {
             if (!BaseApplication.instance.dataManager.isSyncing) {
                 if (mDownloadBinder != null) {
-                    mDownloadBinder.service.pause();
+                    mDownloadBinder.service.pauseAll();
                 }
-                BaseApplication.instance.dataManager.prepareSync();
+                BaseApplication.instance.dataManager.startSync();
                 if (mHareWareBinder != null && HardWareService.isConnected(mHareWareBinder.service)) {
-                    mHareWareBinder.sync(new SyncCommand("syncing", ""), null);
+                    mHareWareBinder.sendCommand(new SyncCommand("syncing", ""), null);
                     String[] syncSource = {"syncing", getClass().getSimpleName()};//记录开始同步的来源
                 }
             } else {
                 if (mHareWareBinder != null && HardWareService.isConnected(mHareWareBinder.service)) {
-                    mHareWareBinder.sync(new SyncCommand("syncing", ""), null);
+                    mHareWareBinder.sendCommand(new SyncCommand("syncing", ""), null);
                     String[] syncSource = {"syncing", getClass().getSimpleName()};//记录开始同步的来源
                 }
             }
-            SyncProgressEvent event = BaseApplication.instance.dataManager.lastProgressEvent;
+            SyncProgressEvent event = BaseApplication.instance.dataManager.syncEvent;
             if (event != null) {
                 onEventMainThread(event);
             }
@@ -118,10 +118,10 @@ public class SyncActivityNew extends BaseSwipeBackActivity {
     }
 
     public void onEventMainThread(SyncProgressEvent event) {
-        int percent = Math.max(0, Math.min((int) (100f * event.current / event.total), 99));
+        int percent = Math.max(0, Math.min((int) (100f * event.currentIndex / event.totalCount), 99));
         percentText.setText(percent + "%");
         updateProgress(percent);
-        fileCountText.setText(event.current + "/" + event.total);
+        fileCountText.setText(event.currentIndex + "/" + event.totalCount);
         String fileName;
         if (event.type == 2) {
             fileName = "正在删除 ";

@@ -80,19 +80,19 @@ public final class SyncActivityNew_
         {
             View view = hasViews.findViewById(R.id.tvSyncAtBackground);
             if (view != null) {
-                view.setOnClickListener(new SyncNewBackgroundClickListener(this));
+                view.setOnClickListener(new SyncNewClickListenerOne(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.btnCancel);
             if (view != null) {
-                view.setOnClickListener(new SyncNewCancelClickListener(this));
+                view.setOnClickListener(new SyncNewClickListenerTwo(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.btnConfirm);
             if (view != null) {
-                view.setOnClickListener(new SyncNewDoneClickListener(this));
+                view.setOnClickListener(new SyncNewClickListenerThree(this));
             }
         }
         startSync();

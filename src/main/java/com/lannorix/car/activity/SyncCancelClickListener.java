@@ -13,7 +13,7 @@ final class SyncCancelClickListener implements
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		if (activity.syncService != null) {
-			activity.syncService.manager.cancel();
+			activity.syncService.syncer.cancel();
 		}
 		com.umeng.analytics.b.b(activity, "tongbu_cancel");
 		activity.finish();

@@ -15,15 +15,15 @@ final class SyncContentLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		return activity.isDeleteMode ? BaseApplication.instance.mediaProvider.dao.getCustomAlbumList() : BaseApplication.instance.mediaProvider.dao.getFirstMusicTrack();
+		return activity.isDeleteMode ? BaseApplication.instance.mediaProvider.dao.getWaitDeleteTracks() : BaseApplication.instance.mediaProvider.dao.getDownloadingTracks();
 	}
 	
 	@SuppressWarnings("unchecked")
 	@Override
 	protected final void onPostExecute(Object result) {
 		ArrayList tracks = (ArrayList) result;
-		activity.loader.reset();
-		activity.trackAdapter.setTracks(tracks).notifyDataSetChanged();
+		activity.emptyState.showEmpty();
+		activity.trackAdapter.setItems(tracks).notifyDataSetChanged();
 		activity.setTitle(activity.isDeleteMode ? "删除(" + activity.trackAdapter.getCount() + ")" : "新增(" + activity.trackAdapter.getCount() + ")");
 	}
 }

@@ -30,7 +30,7 @@ public class SyncContentManageActivity extends ManageListActivity {
         super.onCreate(savedInstanceState);
         isDeleteMode = getIntent().getBooleanExtra("is_delete", false);
         setTitle(isDeleteMode ? "删除" : "新增");
-        manageBar.actionText.setText(isDeleteMode ? "恢复" : "删除");
+        manageBar.deleteText.setText(isDeleteMode ? "恢复" : "删除");
         if (isDeleteMode) {
             emptyState.setContent(R.drawable.ico_empty_wait_del, "暂无删除", "没有需要在车听宝删除的节目");
         } else {
@@ -50,24 +50,24 @@ public class SyncContentManageActivity extends ManageListActivity {
 
     @Override
     protected final void updateDeleteCount(int num) {
-        manageBar.actionText.setText(isDeleteMode ? "恢复" : "删除");
+        manageBar.deleteText.setText(isDeleteMode ? "恢复" : "删除");
         if (num > 0) {
-            manageBar.actionText.append("(" + num + ")");
+            manageBar.deleteText.append("(" + num + ")");
         }
-        manageBar.setAllSelected(num >= listView.getAdapter().getCount());
+        manageBar.setSelectAllChecked(num >= listView.getAdapter().getCount());
     }
 
     @Override
     protected final void notifyListChanged(boolean visible) {
-        trackAdapter.editMode = visible;
+        trackAdapter.showSelection = visible;
         trackAdapter.notifyDataSetChanged();
     }
 
     @Override
     protected final void onSelectAllChanged(boolean isAllSelected) {
-        if (trackAdapter.editMode && trackAdapter.getCount() > 0) {
+        if (trackAdapter.showSelection && trackAdapter.getCount() > 0) {
             if (isAllSelected) {
-                trackAdapter.selectedTracks.addAll(trackAdapter.tracks);
+                trackAdapter.selectedTracks.addAll(trackAdapter.dataList);
             } else {
                 trackAdapter.selectedTracks.clear();
             }
@@ -81,13 +81,13 @@ public class SyncContentManageActivity extends ManageListActivity {
         if (trackAdapter.selectedTracks.isEmpty()) {
             Toast.makeText(this, "请先选择要处理的节目", Toast.LENGTH_SHORT).show();
         } else if (!isRunning) {
-            new SyncDeleteTask(this).executeOnExecutor(BaseApplication.getThreadPool());
+            new SyncDeleteTask(this, (byte) 0).executeOnExecutor(BaseApplication.getThreadPool());
         }
     }
 
     @Override
     protected final void onItemSelected(int pos) {
-        if (trackAdapter.editMode) {
+        if (trackAdapter.showSelection) {
             Track item = trackAdapter.getItem(pos);
             if (trackAdapter.selectedTracks.contains(item)) {
                 trackAdapter.selectedTracks.remove(item);

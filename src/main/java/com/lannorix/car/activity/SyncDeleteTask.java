@@ -57,7 +57,7 @@ final class SyncDeleteTask extends AsyncTask {
 				Iterator<Entry<Album, ArrayList<Track>>> iter = tracks.entrySet().iterator();
 				while (iter.hasNext()) {
 					Entry<Album, ArrayList<Track>> entry = iter.next();
-					if (BaseApplication.instance.mediaProvider.dao.removeTracks(entry.getKey(), entry.getValue())) {
+					if (BaseApplication.instance.mediaProvider.dao.updateTracksStatus(entry.getKey(), entry.getValue())) {
 						failed.addAll(entry.getValue());
 					}
 				}
@@ -79,18 +79,18 @@ final class SyncDeleteTask extends AsyncTask {
 				Toast.makeText(activity, new StringBuffer().append(activity.isDeleteMode ? "成功恢复" : "成功删除").append(failed.size()).append("条记录"), Toast.LENGTH_SHORT).show();
 				SyncContentAdapter adapter = activity.trackAdapter;
 				if (adapter.showSelection && adapter.getCount() > 0 && !DisplayUtils.isEmpty(failed)) {
-					adapter.allTracks.removeAll(failed);
+					adapter.dataList.removeAll(failed);
 					adapter.selectedTracks.removeAll(failed);
 					adapter.notifyDataSetChanged();
 				}
 				if (activity.trackAdapter.selectedTracks.size() == failed.size()) {
-					activity.actionButton.performClick();
+					activity.doneButton.performClick();
 				}
 			}
 			activity.setTitle(activity.isDeleteMode ? "删除(" + activity.trackAdapter.getCount() + ")" : "新增(" + activity.trackAdapter.getCount() + ")");
 			activity.updateDeleteCount(activity.trackAdapter.selectedTracks.size());
 			if (activity.trackAdapter.getCount() == 0) {
-				activity.rootView.postDelayed(new SyncDeleteFinishRunnable(this), 1000L);
+				activity.listView.postDelayed(new SyncDeleteFinishRunnable(this), 1000L);
 			}
 		}
 	}

@@ -143,7 +143,7 @@ public class SyncDeletionContentManagerActivity extends BaseActivity implements 
 	}
 
 	final void loadData() {
-		new SyncLoadTask(this).executeOn(BaseApplication.getTaskExecutor(), new Void[0]);
+		new SyncLoadTask(this).executeOn(BaseApplication.getThreadPool(), new Void[0]);
 	}
 
 	@Override
@@ -171,11 +171,11 @@ public class SyncDeletionContentManagerActivity extends BaseActivity implements 
 			case R.id.btn_delete:
 				switch (contentType) {
 					case 60000:
-						new SyncDeleteTask(this).executeOn(BaseApplication.getTaskExecutor(), new Void[0]);
+						new SyncDeleteTask(this).executeOn(BaseApplication.getThreadPool(), new Void[0]);
 						updateButtons();
 						return;
 					case 60001:
-						new SyncRecoverTask(this).executeOn(BaseApplication.getTaskExecutor(), new Void[0]);
+						new SyncRecoverTask(this).executeOn(BaseApplication.getThreadPool(), new Void[0]);
 						updateButtons();
 						return;
 					default:

@@ -27,13 +27,13 @@ final class SyncMessageHandler implements Handler.Callback {
 			boolean flag;
 			if (!(syncjob instanceof SyncManager)) {
 				SyncView syncview;
-				if (activity.progressView.state == activity.progressView.syncingState)
+				if (activity.progressView.state == activity.progressView.MODE_FILES)
 					flag = true;
 				else
 					flag = false;
 				if (!flag) {
 					syncview = activity.progressView;
-					syncview.state = syncview.syncingState;
+					syncview.state = syncview.MODE_FILES;
 					if (syncview.animator != null)
 						syncview.animator.end();
 					syncview.animator = new TimeAnimator();
@@ -57,7 +57,7 @@ final class SyncMessageHandler implements Handler.Callback {
 			SyncView syncview1 = activity.progressView;
 			if (syncview1.animator != null)
 				syncview1.animator.end();
-			syncview1.state = syncview1.doneState;
+			syncview1.state = syncview1.MODE_FINISHED;
 			syncview1.invalidate();
 			int i = message.arg1;
 			int j = message.arg2;
@@ -66,7 +66,7 @@ final class SyncMessageHandler implements Handler.Callback {
 		} else if (what == 6) {
 			if (activity.progressView.animator != null)
 				activity.progressView.animator.end();
-			activity.progressView.state = activity.progressView.reconnectingState;
+			activity.progressView.state = activity.progressView.MODE_FOLDER;
 			activity.progressView.invalidate();
 			((ProgressBar) activity.findViewById(R.id.sync_progress)).setVisibility(4);
 			activity.infoText.setText(activity.getString(R.string.sync_wait_to_reconnect));

@@ -15,7 +15,7 @@ final class SyncNewConfirmClickListener implements
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		dialoginterface.dismiss();
-		BaseApplication.instance.dataManager.clearAll();
+		BaseApplication.instance.dataManager.cancelSync();
 		activity.finish();
 	}
 }

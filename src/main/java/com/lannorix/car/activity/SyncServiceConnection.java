@@ -17,12 +17,12 @@ final class SyncServiceConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName componentname,
 			IBinder ibinder) {
 		activity.syncService = ((SyncBinder) ibinder).service;
-		activity.syncService.setUiHandler(activity.uiHandler);
-		activity.syncService.startSync();
+		activity.syncService.setSyncHandler(activity.uiHandler);
+		activity.syncService.syncer.startAuto(false);
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName componentname) {
-		activity.syncService.setUiHandler(null);
+		activity.syncService.setSyncHandler(null);
 	}
 }

@@ -12,12 +12,12 @@ import com.lannorix.car.R;
 import com.lannorix.car.adapter.TopicAdapter;
 import com.lannorix.car.widget.CarActionBar;
 import com.lannorix.car.widget.CarActionBar.ViewPosition;
-import com.lannorix.lib.ApiProvider;
-import com.lannorix.lib.api2.ApiRequest;
+import com.lannorix.lib.ApiClientProvider;
+import com.lannorix.lib.api2.ApiTask;
 import com.lannorix.lib.api2.LannorixApiRequester;
 import com.lannorix.lib.api2.model.ResultList;
 import com.lannorix.lib.api2.model.Topic;
-import com.lannorix.lib.api2.parser.TopicListParser;
+import com.lannorix.lib.api2.parser.TrackPageParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class TopicActivity extends BaseActivity implements
-		com.handmark.pulltorefresh.library.l<ListView> {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
 
 	private CarActionBar actionBar;
 	private final String tag = "TopicActivity";
@@ -67,8 +67,8 @@ public class TopicActivity extends BaseActivity implements
         actionBar = (CarActionBar) this
                 .findViewById(R.id.action_bar);
         actionBar.setTitle(TextUtils.isEmpty(title) ? getString(R.string.topic_title) : title);
-        actionBar.a();
-        actionBar.a(R.drawable.sel_action_bar_back_common, new TopicBackClickListener(this), ViewPosition.LEFT);
+        actionBar.reset();
+        actionBar.addImageButton(R.drawable.sel_action_bar_back_common, new TopicBackClickListener(this), ViewPosition.LEFT);
         emptyView = LayoutInflater.from(this).inflate(R.layout.fragment_square_audio_empty, null, false);
         emptyView.findViewById(R.id.search_network_problem).setVisibility(View.VISIBLE);
         emptyView.setOnClickListener(new TopicRefreshClickListener(this));
@@ -108,13 +108,13 @@ public class TopicActivity extends BaseActivity implements
                 loadingLayout.setVisibility(View.VISIBLE);
             }
             emptyView.setVisibility(View.GONE);
-            LannorixApiRequester requester = ApiProvider.getRequester();
+            LannorixApiRequester requester = ApiClientProvider.getRequester();
             TopicCallback callback = new TopicCallback(this);
             Map<String, String> params = new HashMap<String, String>();
             params.put("page", String.valueOf(page));
             params.put("page_size", "20");
-            ApiRequest request = new ApiRequest(this, requester.client).get(requester.buildUrl("/topic/list"), params);
-            request.parser = new TopicListParser();
+            ApiTask request = new ApiTask(this, requester.client).get(requester.buildUrl("/topic/list"), params);
+            request.parser = new TrackPageParser();
             request.execute(callback);
         }
     }

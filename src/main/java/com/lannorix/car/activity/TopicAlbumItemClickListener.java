@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.lannorix.car.constant.Constants$TrackSource;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.lib.api2.model.Album;
 
 final class TopicAlbumItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,7 +18,7 @@ final class TopicAlbumItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int p = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
-		Album album = activity.albumAdapter.getItem(p);
-		activity.openAlbumDetail(0, album, Constants$TrackType.AUDIO, Constants$TrackSource.LANNORIX, true, new TopicAlbumPanelCallback(this));
+		Album album = (Album) activity.albumAdapter.getItem(p);
+		activity.openAlbumDetail(0, album, Constants.TrackType.AUDIO, Constants.TrackSource.LANNORIX, true, new TopicAlbumPanelCallback(this));
 	}
 }

@@ -15,12 +15,12 @@ import com.lannorix.car.adapter.TopicAlbumAdapter;
 import com.lannorix.car.constant.Constants;
 import com.lannorix.car.widget.CarActionBar;
 import com.lannorix.car.widget.CarActionBar.ViewPosition;
-import com.lannorix.lib.ApiProvider;
-import com.lannorix.lib.api2.ApiRequest;
+import com.lannorix.lib.ApiClientProvider;
+import com.lannorix.lib.api2.ApiTask;
 import com.lannorix.lib.api2.LannorixApiRequester;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.ResultList;
-import com.lannorix.lib.api2.parser.TopicAlbumListParser;
+import com.lannorix.lib.api2.parser.ResultListParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class TopicAlbumListActivity extends BaseSlidingPanelActivity
-        implements View.OnClickListener, com.handmark.pulltorefresh.library.l<ListView> {
+        implements View.OnClickListener, com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
 
     CarActionBar actionBar;
     private final String tag = "TopicAlbumListActivity";
@@ -60,8 +60,8 @@ public class TopicAlbumListActivity extends BaseSlidingPanelActivity
         setContentView(R.layout.activity_topic_albumlist);
         actionBar = (CarActionBar) this.findViewById(R.id.action_bar);
         actionBar.setTitle(title);
-        actionBar.a();
-        actionBar.a(R.drawable.sel_action_bar_back_common, new TopicAlbumListBackClickListener(this), ViewPosition.LEFT);
+        actionBar.reset();
+        actionBar.addImageButton(R.drawable.sel_action_bar_back_common, new TopicAlbumListBackClickListener(this), ViewPosition.LEFT);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.fragment_square_audio_empty, null, false);
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         networkErrorView = emptyView.findViewById(R.id.search_network_problem);
@@ -100,14 +100,14 @@ public class TopicAlbumListActivity extends BaseSlidingPanelActivity
     private void loadAlbums() {
         if (!loading) {
             loading = true;
-            LannorixApiRequester requester = ApiProvider.getRequester();
+            LannorixApiRequester requester = ApiClientProvider.getRequester();
             TopicAlbumListCallback callback = new TopicAlbumListCallback(this);
             Map<String, String> params = new HashMap<String, String>();
             params.put("page", String.valueOf(page));
             params.put("page_size", "20");
             params.put("topic_id", String.valueOf((long) topicId));
-            ApiRequest request = new ApiRequest(this, requester.client).get(requester.buildUrl("/topic/albums"), params);
-            request.parser = new TopicAlbumListParser();
+            ApiTask request = new ApiTask(this, requester.client).get(requester.buildUrl("/topic/albums"), params);
+            request.parser = new ResultListParser();
             request.execute(callback);
         }
     }
@@ -129,9 +129,8 @@ public class TopicAlbumListActivity extends BaseSlidingPanelActivity
     // A single album is played right away; otherwise the list is shown.
     final void onAlbumsLoaded(ResultList<Album> result) {
         if (result != null && result.size() == 1) {
-            playAlbum(0, result.get(0), Constants.TrackType.AUDIO, Constants.TrackSource.LANNORIX, true,
-                    new TopicAlbumPlayCallback(this));
-            finish();
+            openAlbumDetail(0, result.get(0), Constants.TrackType.AUDIO, Constants.TrackSource.LANNORIX, true,
+                    new TopicAlbumListPanelCallback(this));
         } else {
             findViewById(R.id.root).setBackgroundColor(Color.parseColor("#FFEAEAEA"));
             actionBar.setVisibility(View.VISIBLE);

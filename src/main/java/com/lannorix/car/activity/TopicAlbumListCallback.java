@@ -28,12 +28,12 @@ final class TopicAlbumListCallback extends ResponseCallback {
 				activity.emptyLogo.setVisibility(View.GONE);
 			}
 			activity.loadingLayout.setVisibility(View.GONE);
-			TopicAlbumListActivity.access$4500(activity, list);
+			activity.onAlbumsLoaded(list);
 			if (list.hasNext()) {
 				activity.page++;
 			}
 			activity.listView.i();
-			TopicAlbumListActivity.access$4400(activity);
+			activity.loading = false;
 		}
 	}
 

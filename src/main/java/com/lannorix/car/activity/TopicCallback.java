@@ -26,8 +26,8 @@ final class TopicCallback extends ResponseCallback {
 				if (list.hasNext()) {
 					activity.page++;
 				}
-				TopicActivity.access$3900(activity, list);
-				TopicActivity.access$4300(activity);
+				activity.onTopicsLoaded(list);
+				activity.loading = false;
 			}
 		}
 	}

@@ -16,7 +16,7 @@ final class TopicItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int p = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
-		Topic topic = activity.topicAdapter.getItem(p);
+		Topic topic = (Topic) activity.topicAdapter.getItem(p);
 		TopicAlbumListActivity.start(activity, topic.getTitle(), topic.getId());
 	}
 }

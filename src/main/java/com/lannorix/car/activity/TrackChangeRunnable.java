@@ -13,32 +13,32 @@ final class TrackChangeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (TextUtils.equals(String.valueOf(activity.currentTrack().getId()), activity.receivedInfo.trackId) || TextUtils.equals(String.valueOf(activity.currentTrack().getTitle()), activity.receivedInfo.track)) {
-            if (!TextUtils.equals(activity.receivedInfo.playing, activity.currentPlaying)) {
-                if ("0".equals(activity.receivedInfo.playing)) {
-                    activity.onPlaybackPaused();
-                } else if ("1".equals(activity.receivedInfo.playing)) {
-                    activity.onPlaybackResumed();
+        if (TextUtils.equals(String.valueOf(activity.currentTrack().getId()), activity.pendingInfo.trackId) || TextUtils.equals(String.valueOf(activity.currentTrack().getTitle()), activity.pendingInfo.track)) {
+            if (!TextUtils.equals(activity.pendingInfo.playing, activity.currentPlaying)) {
+                if ("0".equals(activity.pendingInfo.playing)) {
+                    activity.pausePlayback(true);
+                } else if ("1".equals(activity.pendingInfo.playing)) {
+                    activity.resumePlayback(true);
                 }
             }
-        } else if (TextUtils.equals(activity.receivedInfo.album, activity.currentTrack().getPoperAlbumTitle(activity.album))) {
+        } else if (TextUtils.equals(activity.pendingInfo.album, activity.currentTrack().getPoperAlbumTitle(activity.album))) {
             int i = 0;
             while (i < activity.tracks.length) {
-                if (TextUtils.equals(activity.receivedInfo.trackId, String.valueOf(activity.tracks[i].getId()))) {
-                    activity.playlist.setCurrentIndex(activity.playlist.indexOf(activity.tracks, i));
+                if (TextUtils.equals(activity.pendingInfo.trackId, String.valueOf(activity.tracks[i].getId()))) {
+                    activity.playerEngine.setSelectedTrackIndex(i);
                     String[] strArr = new String[2];
                     strArr[0] = "notifyPlayInfoChanged";
-                    strArr[1] = String.valueOf(activity.playlist.getCurrentIndex());
+                    strArr[1] = String.valueOf(activity.playerEngine.getSelectedTrackIndex());
                     TrackListPopup popup = activity.trackListPopup;
-                    int position = activity.playlist.getCurrentIndex();
+                    int position = activity.playerEngine.getSelectedTrackIndex();
                     if (popup.adapter != null && (popup.adapter.getCount() > position || popup.adapter.getCount() == position)) {
                         popup.adapter.selectedPosition = position;
                         popup.adapter.notifyDataSetChanged();
                     }
                     activity.refreshCurrentTrack();
-                    if (!TextUtils.equals(activity.receivedInfo.playing, activity.currentPlaying)) {
-                        if (TextUtils.equals(activity.receivedInfo.playing, "0")) {
-                            activity.onPlaybackPaused();
+                    if (!TextUtils.equals(activity.pendingInfo.playing, activity.currentPlaying)) {
+                        if (TextUtils.equals(activity.pendingInfo.playing, "0")) {
+                            activity.pausePlayback(true);
                         }
                     }
                     return;
@@ -46,7 +46,7 @@ final class TrackChangeRunnable implements Runnable {
                 i++;
             }
         } else {
-            activity.launchWithResultPlayStatus();
+            activity.openPlayingTrack();
         }
     }
 }

@@ -38,7 +38,7 @@ final class TrackListObserver extends ContentObserver {
         if (activity.controlMode == 0) {
             activity.trackAdapter.tracks = activity.tracks;
         } else if (activity.controlMode == 1) {
-            AlbumDetailActivity.access$4300(activity, tracks);
+            AlbumDetailActivity.applyTrackStatus(activity, tracks);
             activity.trackAdapter.tracks = activity.onlineTracks;
         }
         activity.trackAdapter.notifyDataSetChanged();

@@ -61,7 +61,7 @@ public class TrackManageActivity extends BaseActivity implements View.OnClickLis
         albumSource = album.getSource();
 
         if (tracks == null || tracks.isEmpty()) {
-            tracks = TrackAlbumStore.getAlbumTracks(albumId, albumType, albumSource);
+            tracks = TrackAlbumStore.getTracksByAlbum(albumId, albumType, albumSource);
         }
         adapter = new TrackManageAdapter(this, tracks);
         trackListView.setAdapter(adapter);

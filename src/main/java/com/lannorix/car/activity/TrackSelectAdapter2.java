@@ -31,7 +31,7 @@ public final class TrackSelectAdapter2 extends BaseTrackAdapter {
         trackSelectViewHolder.playingText.setVisibility(z ? 0 : 8);
         trackSelectViewHolder.statusImage.setVisibility(z ? 0 : 8);
         if (z) {
-            trackSelectViewHolder.statusImage.startAnimating();
+            trackSelectViewHolder.statusImage.startPlaying();
         }
         return trackSelectViewHolder.getRootView();
     }

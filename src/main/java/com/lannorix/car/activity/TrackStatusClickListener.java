@@ -29,7 +29,7 @@ final class TrackStatusClickListener implements View.OnClickListener {
             }
             activity.album.setDataOrder(AlbumDetailActivity.getMaxDataOrder() + 1);
             TrackAlbumStore.saveAlbum(activity.album);
-            AlbumDetailActivity.refreshTrackStatus(activity, t);
+            AlbumDetailActivity.saveTrack(activity, t);
         }
         activity.trackAdapter.notifyDataSetChanged();
     }

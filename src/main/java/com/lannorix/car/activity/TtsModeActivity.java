@@ -68,7 +68,7 @@ public class TtsModeActivity extends TitleBarActivity {
             values.add(ttsMode);
             EventTracker.trackEvent(this, "Setting page", "TTS", values);
             if (isHardWareConnected() && isHardWareBinded()) {
-                HardWareHelper.setTtsMode(mHareWareBinder, ttsMode, new TtsModeSaveCallback(this, ttsMode));
+                HardWareHelper.sendTtsMode(mHareWareBinder, ttsMode, new TtsModeSelectCallback(this, ttsMode));
             } else {
                 revertMode();
             }

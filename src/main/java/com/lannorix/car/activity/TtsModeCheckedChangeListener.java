@@ -20,19 +20,19 @@ final class TtsModeCheckedChangeListener implements RadioGroup.OnCheckedChangeLi
 		case R.id.rbModeSmart:
 			activity.smartModeButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_cycle_mode_icon_choose, 0);
 			if (activity.modeGroup.getTag() != null) {
-				TtsModeActivity.access$4200(activity, "0");
+				activity.changeMode("0");
 			}
 			break;
 		case R.id.rbModeAlways:
 			activity.alwaysModeButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_cycle_mode_icon_choose, 0);
 			if (activity.modeGroup.getTag() != null) {
-				TtsModeActivity.access$4200(activity, "1");
+				activity.changeMode("1");
 			}
 			break;
 		case R.id.rbModeNever:
 			activity.neverModeButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_cycle_mode_icon_choose, 0);
 			if (activity.modeGroup.getTag() != null) {
-				TtsModeActivity.access$4200(activity, "2");
+				activity.changeMode("2");
 			}
 			break;
 		}

@@ -16,7 +16,7 @@ final class TtsModeSelectCallback implements ItemCallback {
 	}
 
 	@Override
-	public final void onItem(SyncCommand item) {
+	public final void onResult(SyncCommand item) {
 		if (item != null && item.isSuccess()) {
 			((TtsModeActivity) activity).currentMode = mode;
 			HardWareHelper.setTtsMode(mode);

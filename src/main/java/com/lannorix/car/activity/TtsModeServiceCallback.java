@@ -13,9 +13,9 @@ final class TtsModeServiceCallback implements ItemCallback {
 	}
 
 	@Override
-	public final void onItem(SyncCommand item) {
+	public final void onResult(SyncCommand item) {
 		if (item != null && item.isSuccess()) {
-			String mode = item.mode;
+			String mode = item.value;
 			if (!TextUtils.isEmpty(mode)) {
 				activity.handler.obtainMessage(777, mode).sendToTarget();
 			}

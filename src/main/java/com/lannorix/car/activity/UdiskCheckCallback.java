@@ -11,7 +11,7 @@ final class UdiskCheckCallback implements ItemCallback {
     }
 
     @Override
-    public void onSucceed(SyncCommand createTaskState) {
+    public void onResult(SyncCommand createTaskState) {
         if (createTaskState != null && createTaskState.isSuccess()) {
             activity.mHareWareBinder.sendCommand(new SyncCommand("udisk", "0"),
                     new UdiskWriteCallback(this));
@@ -19,7 +19,7 @@ final class UdiskCheckCallback implements ItemCallback {
     }
 
     @Override
-    public void onFailed() {
-        activity.mUploadFileCallBack.onFailed();
+    public void onFailure() {
+        activity.mUploadFileCallBack.onFailure();
     }
 }

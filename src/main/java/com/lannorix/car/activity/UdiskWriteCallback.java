@@ -11,16 +11,16 @@ final class UdiskWriteCallback implements ItemCallback {
     }
 
     @Override
-    public void onSucceed(SyncCommand syncCommand) {
+    public void onResult(SyncCommand syncCommand) {
         if (syncCommand != null && syncCommand.isSuccess()) {
             owner.activity.uploadFile();
         } else {
-            owner.activity.mUploadFileCallBack.onFailed();
+            owner.activity.mUploadFileCallBack.onFailure();
         }
     }
 
     @Override
-    public void onFailed() {
-        owner.activity.mUploadFileCallBack.onFailed();
+    public void onFailure() {
+        owner.activity.mUploadFileCallBack.onFailure();
     }
 }

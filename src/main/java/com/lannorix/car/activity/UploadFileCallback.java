@@ -10,19 +10,19 @@ final class UploadFileCallback implements PlayStateCallback {
     }
 
     @Override
-    public void onUpload(int arg0) {
+    public void onProgress(int arg0) {
         String tag = "mUploadFileCallBack_onUpload";
         activity.mHandler.obtainMessage(1, (int) (arg0 * 0.1f), -1).sendToTarget();
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
         String tag = "mUploadFileCallBack_onFailed";
         activity.mHandler.sendEmptyMessage(101);
     }
 
     @Override
-    public void onFinish() {
+    public void onSuccess() {
         String tag = "mUploadFileCallBack_onFinish";
         activity.mHandler.sendEmptyMessage(102);
     }

@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.lannorix.car.widget.CustomTitleBar;
-import com.lannorix.common.util.AppVersionUtils;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -108,7 +107,7 @@ public final class WebViewActivity_ extends WebViewActivity
     this.webView.setWebChromeClient(new WebProgressClient(this));
     this.webView.loadUrl(this.webUrl);
     String ua = this.webView.getSettings().getUserAgentString();
-    this.webView.getSettings().setUserAgentString(ua + " App/acme/vcar/" + AppVersionUtils.getVersionName(getApplicationContext()));
+    this.webView.getSettings().setUserAgentString(ua + " App/acme/vcar/" + com.lannorix.car.BaseApplication.instance.getVersionName());
     ShareSDK.initSDK(this);
   }
 

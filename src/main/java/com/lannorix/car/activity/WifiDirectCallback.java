@@ -15,7 +15,7 @@ final class WifiDirectCallback implements WifiDirectDeviceListener {
 
 	@Override
 	public void onPeersCleared() {
-        CarRadioConnectActivity.access$4200(activity);
+        CarRadioConnectActivity.startWifiDirect(activity);
 	}
 
 	@Override

@@ -30,6 +30,6 @@ final class WifiImportGuideClickListener implements android.view.View.OnClickLis
         		"\u7B2C\u4E09\u6B65", "\u5728\u8f6f\u4ef6\u65b0\u589e\u8282\u76ee\u9875\u9762\uff0c\u67e5\u770b\u4e0a\u4f20\u5b8c\u6210\u7684\u8282\u76ee","wifiImportGuidePlayed"));
         lst.add(new GuideEntry(R.layout.fragment_wifi_import_guide, R.drawable.wifi_import_guide_4, R.drawable.sel_wifiguide_start, 
         		"\u7B2C\u56DB\u6B65", "\u4E0A\u8F66\u540E\uFF0C\u5C06\u5BFC\u5165\u5230\u624B\u673A\u7684\u5185\u5BB9\u540C\u6B65\u5230\u8F66\u542C\u5B9D\uFF0C\u5373\u5C06\u4EAB\u53D7\u597D\u97F3\u4E50\uFF01","wifiImportGuidePlayed"));
-		GuideWifiImportActivity_.intentBuilder(activity).entries(lst).start();
+		GuideWifiImportActivity_.intentBuilder(activity).withGuideEntries(lst).start();
     }
 }

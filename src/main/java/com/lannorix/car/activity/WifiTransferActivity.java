@@ -15,13 +15,13 @@ import com.lannorix.car.AppConfig;
 import com.lannorix.car.BaseApplication;
 import com.lannorix.car.R;
 import com.lannorix.car.bean.GuideEntry;
-import com.lannorix.car.widget.wifiTransfer.FileRequestHandler;
-import com.lannorix.car.widget.wifiTransfer.ImageRequestHandler;
+import com.lannorix.car.widget.wifiTransfer.ForwardingRequestHandler;
 import com.lannorix.car.widget.wifiTransfer.IndexPageHandler;
 import com.lannorix.car.widget.wifiTransfer.ListRequestHandler;
-import com.lannorix.car.widget.wifiTransfer.ResourceRequestHandler;
+import com.lannorix.car.widget.wifiTransfer.PassthroughRequestHandler;
+import com.lannorix.car.widget.wifiTransfer.RelayRequestHandler;
 import com.lannorix.car.widget.wifiTransfer.ServerErrorCallback;
-import com.lannorix.car.widget.wifiTransfer.TempFileRequestHandler;
+import com.lannorix.car.widget.wifiTransfer.StaticFileHandler;
 import com.lannorix.car.widget.wifiTransfer.TransferUiCallback;
 import com.lannorix.car.widget.wifiTransfer.UploadRequestHandler;
 import com.lannorix.car.widget.wifiTransfer.WifiTransferServerHolder;
@@ -41,7 +41,7 @@ public class WifiTransferActivity extends TitleBarActivity implements TransferUi
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.guide_wifi_import));
         setContentView(R.layout.activity_wifi_transfer);
-        titleBar.addActionButton("使用说明", new WifiImportGuideClickListener(this));
+        titleBar.setRightTextButton("使用说明", new WifiImportGuideClickListener(this));
 
         boolean isTempDirExist = false;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -53,14 +53,14 @@ public class WifiTransferActivity extends TitleBarActivity implements TransferUi
             WifiTransferServerHolder holder = serverHolder;
             holder.httpServer = new AsyncHttpServer();
             // listen on the fixed transfer port and register the browser routes
-            AsyncServerSocket socket = holder.httpServer.listen(holder.asyncServer, 34510);
+            AsyncServerSocket socket = holder.listen(34510);
             holder.httpServer.post("/upload", new UploadRequestHandler(holder));
-            holder.httpServer.get("/wf_images/.*", new ImageRequestHandler(holder));
-            holder.httpServer.get("/wf_resources/.*", new ResourceRequestHandler(holder));
-            holder.httpServer.get("/wf_files/.*", new FileRequestHandler(holder));
+            holder.httpServer.get("/wf_images/.*", new ForwardingRequestHandler(holder));
+            holder.httpServer.get("/wf_resources/.*", new PassthroughRequestHandler(holder));
+            holder.httpServer.get("/wf_files/.*", new RelayRequestHandler(holder));
             holder.httpServer.get("/list", new ListRequestHandler(holder));
             holder.httpServer.get("/", new IndexPageHandler(holder));
-            holder.httpServer.get("/temp/.*?", new TempFileRequestHandler(holder));
+            holder.httpServer.get("/temp/.*?", new StaticFileHandler(holder));
             holder.httpServer.setErrorCallback(new ServerErrorCallback(holder));
             if (socket != null) {
                 holder.uiCallback.showServerAddress(socket.getLocalPort());
@@ -161,7 +161,7 @@ public class WifiTransferActivity extends TitleBarActivity implements TransferUi
                     WifiTransferActivity.launchTransfer(context);
                 }
             }));
-            GuideWifiImportActivity_.intentBuilder(context).setGuides(guides).start();
+            GuideWifiImportActivity_.intentBuilder(context).withGuideEntries(guides).start();
         }
     }
 

@@ -96,7 +96,7 @@ public final class WifiTransferActivity_ extends WifiTransferActivity
     }
     else
     {
-      File file = new File(BaseApplication.rootDir + File.separator + "wifiTrans");
+      File file = new File(BaseApplication.appRootDir + File.separator + "wifiTrans");
       mExternalStorageAvailable = (file.exists() && file.isDirectory()) ? true : file.mkdir();
     }
     if (mExternalStorageAvailable)

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.lannorix.car.R;
 import com.lannorix.car.constant.AppConstants;
-import com.lannorix.car.constant.Constants$TrackSource;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.car.util.DisplayUtils;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.util.ImageConfig;
@@ -100,18 +100,18 @@ public final class AlbumGridAdapter extends BaseAdapter {
 		}
 
 		if (viewType == 0 && holder.imageView != null) {
-			if (albums.get(position).getType() != Constants$TrackType.LOCAL.getIntValue()) {
+			if (albums.get(position).getType() != Constants.TrackType.LOCAL.getIntValue()) {
 				if (!TextFormatUtils.isBlank(albums.get(position).getImageUrl())) {
 					
 
-					ImageDisplayUtils.displayImageWithTransform(albums.get(position).getImageUrl(), holder.imageView, imageOptions, paddingConfig);
+					ImageDisplayUtils.displayImage(albums.get(position).getImageUrl(), holder.imageView, imageOptions, paddingConfig);
 				
 				} else {
 					holder.imageView.setImageResource(R.drawable.bg_album_default_image);
 				}
 			} else {
 
-				int res = Constants$TrackSource.mapIntToValue(albums.get(position).getSource()).getCover();
+				int res = Constants.TrackSource.mapIntToValue(albums.get(position).getSource()).getCover();
 				if (res != 0) {
 					holder.imageView.setImageResource(res);
 				}

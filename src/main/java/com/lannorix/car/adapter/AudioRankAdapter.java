@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lannorix.car.R;
 import com.lannorix.car.constant.AppConstants;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.util.ImageConfig;
 import com.lannorix.lib.api2.util.ImageDisplayUtils;
@@ -22,14 +22,14 @@ import java.util.List;
 public final class AudioRankAdapter extends BaseAdapter {
 	protected Context context;
     List<Album> albums = new ArrayList<Album>();
-    private Constants$TrackType trackType;
+    private Constants.TrackType trackType;
     LayoutInflater inflater;
     int layoutRes;
     ImageConfig options;
 
     private View.OnClickListener moreClickListener;
 
-    public AudioRankAdapter(Context context, List<Album> list, Constants$TrackType trackType) {
+    public AudioRankAdapter(Context context, List<Album> list, Constants.TrackType trackType) {
         this.context = context;
         layoutRes = R.layout.list_item_audio_rank;
         inflater = LayoutInflater.from(context);
@@ -84,7 +84,7 @@ public final class AudioRankAdapter extends BaseAdapter {
 
         ImageDisplayUtils.displayImage(album.getImageUrl(), holder.cover, options);
         holder.title.setText(album.getTitle());
-        if(trackType == Constants$TrackType.AUDIO) {
+        if(trackType == Constants.TrackType.AUDIO) {
 	        holder.indicator.setText(String.valueOf(position+1));
 	        if(position+1 > 99) {
 	        	holder.indicator.setText("...");

@@ -2,7 +2,7 @@ package com.lannorix.car.adapter;
 
 import android.view.View;
 
-import com.dalmenia.AutoScrollViewPager;
+import com.lannorix.car.widget.ChildViewPager;
 import com.lannorix.car.R;
 import com.lannorix.car.viewpagerindicator.CirclePageIndicator;
 import com.lannorix.car.widget.BaseViewHolder;
@@ -10,7 +10,7 @@ import com.lannorix.car.widget.BaseViewHolder;
 final class BannerHolder extends BaseViewHolder {
     final HomeAdapter adapter;
 
-    final AutoScrollViewPager bannerPager = (AutoScrollViewPager) findViewById(com.lannorix.car.R.id.bannerViewPager);
+    final ChildViewPager bannerPager = (ChildViewPager) findViewById(com.lannorix.car.R.id.bannerViewPager);
     final BannerAdapter bannerAdapter;
     CirclePageIndicator pageIndicator;
 

@@ -80,8 +80,8 @@ final class DownloadClickListener implements View.OnClickListener {
                     TrackAlbumStore.saveAlbum(album);
                 }
 
-                if (BaseApplication.instance.mediaProvider.getAlbumStatus(album) != 100) {
-                    BaseApplication.instance.mediaProvider.updateAlbumStatus(album, 0);
+                if (BaseApplication.instance.mediaProvider.getAlbumState(album) != 100) {
+                    BaseApplication.instance.mediaProvider.refreshAlbum(album, 0);
                 }
                 track.setType(Constants.TrackType.AUDIO.getIntValue());
                 track.setSource(Constants.TrackSource.LANNORIX.getIntValue());

@@ -75,12 +75,12 @@ public final class HomeAdapter extends PageAdapter<HomePage> {
                     }
                     bannerHolder.bannerAdapter.dataList = item.getData_list();
                     bannerHolder.bannerPager.setAdapter(bannerHolder.bannerAdapter);
-                    bannerHolder.bannerPager.a();
+                    bannerHolder.bannerPager.setAutoScroll(true);
                     bannerHolder.pageIndicator.setViewPager(bannerHolder.bannerPager);
                 } else {
                     lp.height = 0;
                     bannerHolder.bannerPager.setLayoutParams(lp);
-                    bannerHolder.bannerPager.b();
+                    bannerHolder.bannerPager.setAutoScroll(false);
                     bannerHolder.bannerPager.setAdapter(null);
                 }
                 holder = bannerHolder;

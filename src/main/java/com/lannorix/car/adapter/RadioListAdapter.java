@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.lannorix.car.R;
 import com.lannorix.car.constant.AppConstants;
-import com.lannorix.car.constant.Constants$TrackSource;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.car.provider.TrackAlbumStore;
 import com.lannorix.car.widget.OnSlideListener;
 import com.lannorix.car.widget.SlideLayout;
@@ -277,11 +277,11 @@ public final class RadioListAdapter extends BaseExpandableListAdapter {
                 holder.title.setText(album.getTitle());
                 holder.count.setText(String.format(context.getString(R.string.radio_list_album_count),
                         album.getTrackCount()));
-                if (album.getType() == Constants$TrackType.AUDIO.getIntValue()) {
+                if (album.getType() == Constants.TrackType.AUDIO.getIntValue()) {
                     holder.typeIcon.setImageResource(R.drawable.ic_list_item_type_audio);
-                } else if(album.getType() == Constants$TrackType.MUSIC.getIntValue()) {
+                } else if(album.getType() == Constants.TrackType.MUSIC.getIntValue()) {
                     holder.typeIcon.setImageResource(R.drawable.ic_list_item_type_music);
-                } else if(album.getType() == Constants$TrackType.LOCAL.getIntValue()) {
+                } else if(album.getType() == Constants.TrackType.LOCAL.getIntValue()) {
                     holder.typeIcon.setImageResource(R.drawable.ic_list_item_type_local);
                 }
 
@@ -306,13 +306,13 @@ public final class RadioListAdapter extends BaseExpandableListAdapter {
                             context.getResources(), R.drawable.ic_track_default);
                     ImageDisplayUtils.displayBitmap(
                             bitmap, new BackgroundViewAware(infoLayout), options, album.getId() + "");
-                } else if(album.getType() == Constants$TrackType.LOCAL.getIntValue()){
+                } else if(album.getType() == Constants.TrackType.LOCAL.getIntValue()){
                     // cover of the track source
                     ImageDisplayUtils.cancelDisplay(new ImageViewAware(image));
-                    image.setImageResource(Constants$TrackSource.mapIntToValue(album.getSource()).getCover());
+                    image.setImageResource(Constants.TrackSource.mapIntToValue(album.getSource()).getCover());
 
                     Bitmap bmp = BitmapFactory.decodeResource(context.getResources(),
-                            Constants$TrackSource.mapIntToValue(album.getSource()).getCover());
+                            Constants.TrackSource.mapIntToValue(album.getSource()).getCover());
 
                     TransformOptions options = new TransformOptions();
                     options.cropMode = 2;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.lannorix.car.BaseApplication;
 import com.lannorix.car.R;
 import com.lannorix.car.bean.Playlist;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.car.media.PlayerEngine;
 import com.lannorix.car.provider.TrackAlbumStore;
 import com.lannorix.car.util.DisplayUtils;
@@ -35,7 +35,7 @@ public final class TrackListAdapter3 extends BaseAdapter {
 	/* 声音列表 */
 	public List<Track> tracks;
 	/* 专辑声音类型 */
-	public Constants$TrackType trackType;
+	public Constants.TrackType trackType;
 	/* 布局扩张 */
 	private LayoutInflater inflater;
 

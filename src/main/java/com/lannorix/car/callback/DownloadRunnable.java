@@ -21,7 +21,7 @@ public final class DownloadRunnable implements Runnable {
 	public final void run() {
 		InputStream inputsteam = WebdavClient.getInstance().openStream(mPath);
 		if (mPath2 != null) {
-			mPath2.onStream(inputsteam);
+			mPath2.onStreamReceived(inputsteam);
 		}
 	}
 }

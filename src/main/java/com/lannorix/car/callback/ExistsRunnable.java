@@ -1,6 +1,5 @@
 package com.lannorix.car.callback;
 
-import com.lannorix.car.service.PlaybackControl;
 import com.lannorix.lib.util.UrlUtil;
 
 /** 检查远程文件是否存在 */
@@ -9,10 +8,10 @@ public final class ExistsRunnable implements Runnable {
 	/**要查询的路径*/
 	String mPath;
 	/**状态回调*/
-	PlaybackControl mPlayBackControl;
+	DavCallback mPlayBackControl;
 
 	public ExistsRunnable(WebdavThread webdavthread, String path,
-			PlaybackControl playBackControl) {
+			DavCallback playBackControl) {
 		mWebdavthread = webdavthread;
 		mPath = path;
 		mPlayBackControl = playBackControl;
@@ -21,7 +20,7 @@ public final class ExistsRunnable implements Runnable {
 	public final void run() {
 		WebdavClient client = WebdavClient.getInstance();
 		boolean exist = false;
-		String url = UrlUtil.encode("http://192.168.222.254" + client.getBasePath() + mPath, "UTF-8");
+		String url = UrlUtil.encode(WebdavClient.getHost() + client.getBasePath() + mPath, "UTF-8");
 		exist = client.client.exists(url);
 		if (exist==true) {
 			exist = client.client.verify(url);

@@ -3,6 +3,7 @@ package com.lannorix.car.callback;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.lannorix.car.AppConfig;
 import com.lannorix.car.service.ItemCallback;
 import com.lannorix.car.util.Logger;
 
@@ -102,7 +103,8 @@ public final class HardwareSocketThread extends HandlerThread {
 
 	@SuppressWarnings("unused")
 	final void connect() throws IOException {
-		socket = new Socket("192.168.222.254", 34952);
+		String[] address = AppConfig.getInstance().getDeviceAddress().split(":");
+		socket = new Socket(address[0], Integer.parseInt(address[1]));
 		socket.setSoTimeout(60000);
 		if (socket != null) {
 			inputStream = new DataInputStream(socket.getInputStream());
@@ -215,7 +217,7 @@ public final class HardwareSocketThread extends HandlerThread {
 				inputStream)));
 		SyncCommand command = ResponseParser.parse(content);
 
-		if (command.getType().equals("syncing")) {
+		if (command.getName().equals("syncing")) {
 			new StringBuilder("read  sendMessage  syncing ")
 					.append(command.version);
 		}

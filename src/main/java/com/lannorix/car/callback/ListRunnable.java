@@ -30,7 +30,7 @@ public final class ListRunnable implements Runnable {
 		List<RemoteFile> remoteFiles;
 		try {
 			String url = UrlUtil.encode(
-					"http://192.168.222.254" + client.getBasePath() + mPath,
+					WebdavClient.getHost() + client.getBasePath() + mPath,
 					"UTF-8");
 			remoteFiles = client.client.list(url, mDeepth);
 
@@ -45,12 +45,12 @@ public final class ListRunnable implements Runnable {
 				}
 			}
 			if (mListResultCallBack != null) {
-				mListResultCallBack.onResult(remoteFiles);
+				mListResultCallBack.onListLoaded(remoteFiles);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (mListResultCallBack != null) {
-				mListResultCallBack.onError();
+				mListResultCallBack.onRemoteError();
 			}
 		}
 

@@ -75,7 +75,7 @@ final class SocketHandler extends Handler {
 					} catch (Exception e) {
 
 						if (callback != null) {
-							callback.onError();
+							callback.onFailure();
 						}
 						Logger.logError("HardWare",
 								("socket  : " + e.getMessage()), e);
@@ -94,7 +94,7 @@ final class SocketHandler extends Handler {
 						owner.disconnect();
 					}
 				}
-				String[] entries = {"checkMasage(masage)", command.getType(),
+				String[] entries = {"checkMasage(masage)", command.getName(),
 						command.version};
 			}
 		}

@@ -80,15 +80,15 @@ public final class SyncManager {
 			}
 			//状态显示为正在取消
 			notificationBuilder.setContentTitle("正在取消同步...").setContentText("")
-					.setProgress(0, 0, false);
-			notificationManager.notify(12, notificationBuilder.build());
+					.setContentInfo("");
+			notificationManager.notify(12, notificationBuilder.getNotification());
 		}
 	}
 
 	/**
 	 * 添加同步状态监听
 	 */
-	public final void addListener(SyncStateHolder listener) {
+	public final void addSyncListener(SyncStateHolder listener) {
 		if (this.listeners == null) {
 			this.listeners = new ArrayList<SyncStateHolder>();
 		}
@@ -98,7 +98,7 @@ public final class SyncManager {
 	/**
 	 * 移除
 	 */
-	public final void removeListener(SyncStateHolder listener) {
+	public final void removeSyncListener(SyncStateHolder listener) {
 		if (this.listeners != null) {
 			this.listeners.remove(listener);
 		}
@@ -149,8 +149,8 @@ public final class SyncManager {
 		}
 
 		notificationBuilder.setContentTitle(title).setContentText(content)
-				.setProgress(0, 0, false);
-		notificationManager.notify(12, notificationBuilder.build());
+				.setContentInfo("");
+		notificationManager.notify(12, notificationBuilder.getNotification());
 	}
 
 	/**取消通知

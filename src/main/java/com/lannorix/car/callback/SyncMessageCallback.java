@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.lannorix.car.R;
-import com.lannorix.car.callback.sync.FileSyncTask;
+import com.lannorix.car.sync.FileUploadTask;
 import com.lannorix.car.sync.SyncJob;
 import com.lannorix.car.sync.TrackDeleteTask;
 import com.lannorix.car.sync.TrackSyncTask;
@@ -33,11 +33,11 @@ final class SyncMessageCallback implements Handler.Callback {
 			SyncJob job = (SyncJob) message.obj;
 			owner.isSyncing = true;
 			for (SyncStateHolder listener : owner.listeners){
-				 listener.onSyncStart();}
+				 listener.onSyncBegin();}
 
 			StringBuffer sb;
 			if ((job instanceof TrackSyncTask)
-					|| job instanceof FileSyncTask) {
+					|| job instanceof FileUploadTask) {
 				sb = new StringBuffer();
 				if (!StringUtils.isEmpty(job.label)) {
 					sb.append(job.label).append("/");
@@ -53,10 +53,10 @@ final class SyncMessageCallback implements Handler.Callback {
 			if (job instanceof TrackSyncTask
 					|| job instanceof TrackDeleteTask) {
 				SyncProgressEvent progressEvent = new SyncProgressEvent();
-				progressEvent.label = job.label;
-				progressEvent.errorText = job.errorText;
-				progressEvent.jobType = job.jobType;
-				progressEvent.priority = job.priority;
+				progressEvent.title = job.label;
+				progressEvent.subtitle = job.errorText;
+				progressEvent.currentIndex = job.jobType;
+				progressEvent.totalCount = job.priority;
 				if (job instanceof TrackSyncTask) {
 					progressEvent.type = 1;
 				} else {
@@ -69,7 +69,7 @@ final class SyncMessageCallback implements Handler.Callback {
 		} else if (message.what == 5) {
 			// 同步完成时的处理
 			for (SyncStateHolder listener : owner.listeners){
-				listener.onSyncDone();}
+				listener.onSyncEnd();}
 			int number = message.arg1;
 			int total = message.arg2;
 			String reason = (String) message.obj;
@@ -103,7 +103,7 @@ final class SyncMessageCallback implements Handler.Callback {
 					owner.context.getResources().getString(R.string.sync_success_prompt));
 			builder.setOngoing(true).setAutoCancel(false);
 			owner.notificationManager
-					.notify(13, builder.build());
+					.notify(13, builder.getNotification());
 			owner.dismissHandler
 					.sendEmptyMessageDelayed(NotificationCallback.HIDE_SUCCESS_NOTIFY, 3000);
 			Toast.makeText(owner.context, msg, Toast.LENGTH_LONG).show();
@@ -128,7 +128,7 @@ final class SyncMessageCallback implements Handler.Callback {
 
 		} else if (message.what == 9) {
 			for (SyncStateHolder listener : owner.listeners){
-				listener.onSyncPartial();}
+				listener.onSyncInterrupt();}
 			int number = message.arg1;
 			int total = message.arg2;
 			Object reason = message.obj;
@@ -149,11 +149,11 @@ final class SyncMessageCallback implements Handler.Callback {
 				owner.notificationBuilder
 						.setContentTitle(
 								owner.context.getString(R.string.sync_wait_to_reconnect))
-						.setContentText("").setProgress(0, 0, false);
+						.setContentText("").setContentInfo("");
 				owner.notificationManager.notify(12,
-						owner.notificationBuilder.build());
+						owner.notificationBuilder.getNotification());
 				for (SyncStateHolder listener : owner.listeners){
-					listener.onReconnectWait();}
+					listener.onDisconnect();}
 			}
 
 		} else if (message.what == 4) {
@@ -165,12 +165,13 @@ final class SyncMessageCallback implements Handler.Callback {
 				owner.notificationManager = (NotificationManager) owner.context
 						.getSystemService("notification");
 			}
-			owner.notificationBuilder.setProgress(100, progress, false);
+			// support-v4 r7 的 NotificationCompat.Builder 没有 setProgress，进度显示为文字
+			owner.notificationBuilder.setContentInfo(progress + "%");
 			owner.notificationManager.notify(12,
-					owner.notificationBuilder.build());
+					owner.notificationBuilder.getNotification());
 		} else if (message.what == 7) {
 			for (SyncStateHolder listener : owner.listeners){
-				listener.onSyncIdle();}
+				listener.onSyncStep();}
 		}
 		return true;
 	}

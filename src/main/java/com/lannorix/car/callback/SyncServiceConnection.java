@@ -34,11 +34,11 @@ final class SyncServiceConnection implements ServiceConnection {
 		owner.notificationBuilder
 				.setContentTitle(
 						owner.context.getString(R.string.sync_wait_to_reconnect))
-				.setContentText("").setProgress(0, 0, false);
+				.setContentText("").setContentInfo("");
 		owner.notificationManager.notify(12,
-				owner.notificationBuilder.build());
+				owner.notificationBuilder.getNotification());
 		//状态栏显示Reconnect
 		for (SyncStateHolder listener : owner.listeners){
-			listener.onReconnectWait();}
+			listener.onDisconnect();}
 	}
 }

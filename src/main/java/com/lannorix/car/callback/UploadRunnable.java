@@ -43,11 +43,11 @@ public final class UploadRunnable implements Runnable {
 			remoteDir = remotePath.substring(0, posi + 1) + "/";
 
 			String remoteDirUrl = UrlUtil.encode(
-					"http://192.168.222.254" + client.getBasePath() + remoteDir,
+					WebdavClient.getHost() + client.getBasePath() + remoteDir,
 					"UTF-8");
-			//目录不存在时调用
+			//目录不存在时建立
 			if (!client.client.directoryExists(remoteDirUrl)) {
-				client.delete(remoteDir.substring(0, posi + 1));
+				client.client.createDirectory(remoteDirUrl);
 			}
 		}
 

@@ -2,6 +2,7 @@ package com.lannorix.car.callback;
 
 import android.text.TextUtils;
 
+import com.lannorix.car.AppConfig;
 import com.lannorix.lib.util.UrlUtil;
 import com.lannorix.lib.webdav.DavClient;
 import com.lannorix.lib.webdav.DefaultDavClient;
@@ -35,9 +36,9 @@ public final class WebdavClient {
 	 */
 	public final boolean upload(final String path,
 			final InputStream stream, final long size) {
-		String[] parts = {"http://192.168.222.254", getBasePath(), path};
+		String[] parts = {getHost(), getBasePath(), path};
 		//加上路径变成远程真正要上传的节目地址
-		String url = UrlUtil.encode("http://192.168.222.254" + getBasePath() + path,
+		String url = UrlUtil.encode(getHost() + getBasePath() + path,
 				"UTF-8");
 		try {
 			String[] info = {url, String.valueOf(stream.available()),
@@ -56,7 +57,7 @@ public final class WebdavClient {
 		boolean status = false;
 		try {
 			//加上类包装url
-			String url = UrlUtil.encode("http://192.168.222.254"
+			String url = UrlUtil.encode(getHost()
 							+ getBasePath() + path,
 					"UTF-8");
 			status = client.delete(url);
@@ -71,7 +72,7 @@ public final class WebdavClient {
 	 * @param path 相对路径
 	 */
 	public final InputStream openStream(String path) {
-		String url = UrlUtil.encode("http://192.168.222.254" + getBasePath() + path,
+		String url = UrlUtil.encode(getHost() + getBasePath() + path,
 				"UTF-8");
 		//是否存在
 		boolean exist = client.exists(url);
@@ -79,6 +80,14 @@ public final class WebdavClient {
 			return client.get(url);
 		}
 		return null;
+	}
+
+	/**
+	 * 设备的WebDAV地址 http://host:port，来自设置
+	 */
+	public static String getHost() {
+		String[] address = AppConfig.getInstance().getDeviceAddress().split(":");
+		return "http://" + address[0] + ":" + address[2];
 	}
 
 	/**

@@ -6,4 +6,5 @@ public final class SyncProgressEvent {
     public int progress;
     public int totalCount;
     public int currentIndex;
+    public int type;
 }

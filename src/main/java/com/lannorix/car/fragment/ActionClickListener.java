@@ -22,7 +22,7 @@ final class ActionClickListener implements View.OnClickListener {
 				}
 			}
 			adapter.notifyDataSetChanged();
-			AlbumLocalDetailFragment.refreshSelectionState(fragment);
+			fragment.changeSelectAllBtnStatus();
 			break;
 		}
 		case R.id.btn_delete: {
@@ -32,7 +32,7 @@ final class ActionClickListener implements View.OnClickListener {
 			}
 
 			for (Track t : fragment.trackAdapter.selectedTracks) {
-				AlbumLocalDetailFragment.removeTrack(fragment, t);
+				fragment.deleteTrack(t);
 			}
 
 			fragment.toggleManageMode();

@@ -107,7 +107,7 @@ public class AddTrackAlbumFragment extends Fragment
         }
         if (this.album != null)
         {
-          this.task = new AddTracksTask(this).executeOnExecutor(BaseApplication.getTaskExecutor(), new Void[0]);
+          this.task = new AddTracksTask(this).executeOnExecutor(BaseApplication.getThreadPool(), new Void[0]);
           break;
         }
         getActivity().finish();

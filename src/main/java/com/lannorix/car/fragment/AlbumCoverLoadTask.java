@@ -12,14 +12,14 @@ final class AlbumCoverLoadTask extends AsyncTask<String, Integer, Bitmap> {
 
     @Override
     protected final Bitmap doInBackground(String[] as) {
-        return AlbumNetDetailFragment.loadUrlBitmap(as[0]);
+        return AlbumNetDetailFragment.downloadBitmap(as[0]);
     }
 
     @Override
     protected final void onPostExecute(Bitmap bitmap) {
         /*回到主线程,在这里做跟UI相关的操作*/
         if (bitmap != null) {
-            bitmap = AlbumNetDetailFragment.blurBitmap(bitmap);
+            bitmap = AlbumNetDetailFragment.createBlurredBitmap(bitmap);
             fragment.albumImage.setImageBitmap(bitmap);
         } else {
             fragment.showLocalCoverImage();

@@ -12,8 +12,8 @@ final class AlbumCustomClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.fragment.adapter != null && this.fragment.adapter.getCount() > 0) {
-            this.fragment.showManageMenu();
+        if (this.fragment.trackAdapter != null && this.fragment.trackAdapter.getCount() > 0) {
+            AlbumCustomDetailFragment.toggleManageMode(this.fragment);
         } else {
             Toast.makeText(this.fragment.getActivity(), "没有可供管理的节目", Toast.LENGTH_SHORT).show();
         }

@@ -28,7 +28,7 @@ final class AlbumCustomDetailClickListener implements android.view.View.OnClickL
                         .show();
                 return;
             }
-            fragment.prepareManagePanel();
+            AlbumCustomDetailFragment.toggleManageMode(fragment);
             if (fragment.getActivity() != null && (fragment.getActivity() instanceof BaseSlidingPanelActivity)) {
                 BaseSlidingPanelActivity basefragmentnoactionbaractivity = (BaseSlidingPanelActivity) fragment
                         .getActivity();
@@ -39,7 +39,7 @@ final class AlbumCustomDetailClickListener implements android.view.View.OnClickL
             return;
 
         case R.id.addTrack:
-            fragment.addTrack();
+            AlbumCustomDetailFragment.startAddTrack(fragment);
             return;
         }
     }

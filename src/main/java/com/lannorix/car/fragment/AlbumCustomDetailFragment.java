@@ -38,13 +38,13 @@ public class AlbumCustomDetailFragment extends BaseFragment implements View.OnCl
     private TextView titleView;
     Album album;
     TitleBar titleBar;
-    TextView deleteView;
+    TextView deleteButton;
     View manageLayout;
     private View headerView;
     Constants.TrackSource trackSource;
 
     private TextView introView;
-    ListView trackListView;
+    ListView listView;
     private ImageView manageView;
     FrameLayout selectAllView;
     ImageView addTrackView;
@@ -52,9 +52,9 @@ public class AlbumCustomDetailFragment extends BaseFragment implements View.OnCl
     private Button cancelButton;
     private View.OnKeyListener keyListener = new AlbumCustomDetailKeyListener(this);
     Constants.TrackType trackType;
-    TrackSelectAdapter adapter;
+    TrackSelectAdapter trackAdapter;
     int albumId;
-    ArrayList<Track> tracks;
+    ArrayList<Track> trackList;
 
     public AlbumCustomDetailFragment() {
         // Required empty public constructor
@@ -62,12 +62,12 @@ public class AlbumCustomDetailFragment extends BaseFragment implements View.OnCl
 
     // Switches the track list between normal and manage (multi-select) mode
     static void toggleManageMode(AlbumCustomDetailFragment fragment) {
-        TrackSelectAdapter trackAdapter = fragment.adapter;
-        trackAdapter.editMode = !trackAdapter.editMode;
-        trackAdapter.selectedItems.clear();
+        TrackSelectAdapter trackAdapter = fragment.trackAdapter;
+        trackAdapter.checkVisible = !trackAdapter.checkVisible;
+        trackAdapter.selectedTracks.clear();
         trackAdapter.notifyDataSetChanged();
-        fragment.deleteView.setText("删除");
-        if (fragment.adapter.editMode) {
+        fragment.deleteButton.setText("删除");
+        if (fragment.trackAdapter.checkVisible) {
             fragment.titleBar.setRightButtonsVisible(new boolean[]{true, false});
             fragment.addTrackView.setVisibility(View.GONE);
         } else {
@@ -78,7 +78,7 @@ public class AlbumCustomDetailFragment extends BaseFragment implements View.OnCl
                 fragment.addTrackView.setVisibility(View.GONE);
             }
         }
-        if (fragment.adapter.editMode) {
+        if (fragment.trackAdapter.checkVisible) {
             fragment.manageLayout.setVisibility(View.VISIBLE);
         } else {
             fragment.manageLayout.setVisibility(View.GONE);
@@ -86,12 +86,12 @@ public class AlbumCustomDetailFragment extends BaseFragment implements View.OnCl
     }
 
     static void startAddTrack(AlbumCustomDetailFragment fragment) {
-        AddTrackToAlbumActivity_.intent(fragment).album(fragment.album).startForResult(1);
+        AddTrackToAlbumActivity_.builder(fragment).setAlbum(fragment.album).startForResult(1);
     }
 
     static void updateSelectAllButton(AlbumCustomDetailFragment fragment) {
-        new StringBuilder("changeSelectAllBtnStatus: ").append(fragment.adapter.isAllSelected());
-        fragment.selectAllView.setSelected(fragment.adapter.isAllSelected());
+        new StringBuilder("changeSelectAllBtnStatus: ").append(fragment.trackAdapter.isAllSelected());
+        fragment.selectAllView.setSelected(fragment.trackAdapter.isAllSelected());
     }
 
     public static AlbumCustomDetailFragment newInstance(Album album, int id, Constants.TrackType type, Constants.TrackSource source) {
@@ -136,29 +136,28 @@ public class AlbumCustomDetailFragment extends BaseFragment implements View.OnCl
         cancelButton = (Button) headerView.findViewById(R.id.cancel);
 
         titleBar = new TitleBar(contentView.findViewById(R.id.titleLayout), getActivity());
-        titleBar.showBackButton();
-        titleBar.setBackListener(new AlbumDetailBackClickListener(this));
-        titleBar.addRightButton(R.drawable.ic_local_album_manage, new AlbumCustomClickListener(this));
-        titleBar.addRightButton(R.drawable.btn_add_album, new AddButtonClickListener(this));
-        titleBar.layoutButtons();
+        titleBar.initView();
+        titleBar.setBackListener(new AlbumCustomDetailClickListener2(this));
+        titleBar.setRightImageButton(R.drawable.ic_local_album_manage, new AlbumCustomClickListener(this));
+        titleBar.setRightImageButton(R.drawable.btn_add_album, new AddButtonClickListener(this));
 
         manageLayout = contentView.findViewById(R.id.manage_layout);
         SelectionActionClickListener selectionActionListener = new SelectionActionClickListener(this);
         selectAllView = (FrameLayout) manageLayout.findViewById(R.id.btn_select_all);
-        deleteView = (TextView) manageLayout.findViewById(R.id.tv_delete);
+        deleteButton = (TextView) manageLayout.findViewById(R.id.tv_delete);
         selectAllView.setOnClickListener(selectionActionListener);
         manageLayout.findViewById(R.id.btn_delete).setOnClickListener(selectionActionListener);
 
-        trackListView = (ListView) contentView.findViewById(R.id.track_list);
-        trackListView.addHeaderView(headerView);
-        trackListView.addFooterView(footerView);
-        tracks = new ArrayList<>();
-        adapter = new TrackSelectAdapter(getActivity(), tracks);
-        adapter.selectionListener = new AlbumCustomDetailUpdateListener(this);
-        adapter.trackSelectListener = new DeleteButtonUpdater(this);
-        trackListView.setAdapter(adapter);
-        trackListView.setOnItemClickListener(new TrackItemClickListener(this));
-        trackListView.setOnScrollListener(new AlbumScrollListener(this));
+        listView = (ListView) contentView.findViewById(R.id.track_list);
+        listView.addHeaderView(headerView);
+        listView.addFooterView(footerView);
+        trackList = new ArrayList<>();
+        trackAdapter = new TrackSelectAdapter(getActivity(), trackList);
+        trackAdapter.selectionListener = new AlbumCustomDetailUpdateListener(this);
+        trackAdapter.trackSelectListener = new DeleteButtonUpdater(this);
+        listView.setAdapter(trackAdapter);
+        listView.setOnItemClickListener(new TrackItemClickListener(this));
+        listView.setOnScrollListener(new AlbumScrollListener(this));
     }
 
     @Override
@@ -197,13 +196,13 @@ public class AlbumCustomDetailFragment extends BaseFragment implements View.OnCl
         if (!StringUtils.isEmpty(album.getDescription())) {
             introView.setText(album.getDescription());
         }
-        tracks.clear();
+        trackList.clear();
         if (album.getTrackList() != null) {
-            tracks.clear();
+            trackList.clear();
             for (Track t : album.getTrackList()) {
                 t.setType(trackType.getIntValue());
                 t.setSource(this.trackSource.getIntValue());
-                tracks.add(t);
+                trackList.add(t);
             }
         }
         loadTracks();
@@ -239,7 +238,7 @@ public class AlbumCustomDetailFragment extends BaseFragment implements View.OnCl
     public final void updateAlbum(Album album) {
         this.album = album;
         new StringBuilder("getTrackList: ").append(album != null ? album.getTrackList() : null);
-        new StringBuilder("mTrackList: ").append(tracks);
+        new StringBuilder("mTrackList: ").append(trackList);
         if (album != null) {
             bindData();
         }
@@ -252,6 +251,6 @@ public class AlbumCustomDetailFragment extends BaseFragment implements View.OnCl
     }
 
     public void onEventMainThread(DataChangedEvent event) {
-        adapter.notifyDataSetChanged();
+        trackAdapter.notifyDataSetChanged();
     }
 }

@@ -17,9 +17,9 @@ final class AlbumCustomDetailKeyListener implements View.OnKeyListener
     {
         boolean flag = false;
         // back key leaves the batch edit mode instead of the page
-        if (keyevent.getAction() == 0 && i == 4 && fragment.trackAdapter.isEditing)
+        if (keyevent.getAction() == 0 && i == 4 && fragment.trackAdapter.checkVisible)
         {
-            fragment.cancelBatchEdit();
+            AlbumCustomDetailFragment.toggleManageMode(fragment);
             flag = true;
         }
         return flag;

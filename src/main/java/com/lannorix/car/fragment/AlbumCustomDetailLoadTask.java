@@ -20,10 +20,10 @@ final class AlbumCustomDetailLoadTask extends AsyncTask {
             arraylist = TrackAlbumStore.getSyncedNonAudioTrackList();
             fragment.album.setTitle(fragment.getResources().getString(R.string.common_my_album));
         } else if (fragment.album.getType() == Constants.TrackType.LOCAL.getIntValue()) {
-            arraylist = BaseApplication.instance.mediaProvider.queryTracks(fragment.album, 100);
+            arraylist = BaseApplication.instance.mediaProvider.getAlbumTracks(fragment.album, 100);
         } else {
-            arraylist = BaseApplication.instance.mediaProvider.queryTracks(fragment.album, 100);
-            arraylist.addAll(BaseApplication.instance.mediaProvider.queryTracks(fragment.album, 20));
+            arraylist = BaseApplication.instance.mediaProvider.getAlbumTracks(fragment.album, 100);
+            arraylist.addAll(BaseApplication.instance.mediaProvider.getAlbumTracks(fragment.album, 20));
         }
         (new StringBuilder("localList ")).append(arraylist);
         return arraylist;

@@ -7,6 +7,6 @@ final class AlbumCustomDetailUpdateListener implements SelectionChangedListener
     final AlbumCustomDetailFragment fragment; AlbumCustomDetailUpdateListener(AlbumCustomDetailFragment fragment) { this.fragment = fragment; }
     @Override
     public void onSelectionChanged() {
-        fragment.refreshSelection();
+        AlbumCustomDetailFragment.updateSelectAllButton(fragment);
     }
 }

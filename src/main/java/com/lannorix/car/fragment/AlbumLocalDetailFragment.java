@@ -28,7 +28,7 @@ import com.lannorix.car.adapter.TrackListAdapter;
 import com.lannorix.car.constant.AppConstants;
 import com.lannorix.car.constant.Constants;
 import com.lannorix.car.event.DataChangedEvent;
-import com.lannorix.car.provider.LocalMediaStore;
+import com.lannorix.car.provider.TrackAlbumStore;
 import com.lannorix.car.util.DisplayUtils;
 import com.lannorix.car.widget.TitleBar;
 import com.lannorix.lib.api2.model.Album;
@@ -134,15 +134,14 @@ public class AlbumLocalDetailFragment extends Fragment implements View.OnClickLi
         		TypedValue.COMPLEX_UNIT_DIP, 800, metrics);
         trackListView = (ListView) v.findViewById(R.id.track_list);
         titleBar = new TitleBar(v.findViewById(R.id.titleLayout), getActivity());
-        titleBar.init();
-        titleBar.showTitle();
+        titleBar.initView();
+        titleBar.expand();
         titleBar.setBackListener(new BackClickListener(this));
-        titleBar.addAction(R.drawable.ic_sort_album, new EditClickListener(this));
-        titleBar.addAction(R.drawable.ic_local_album_manage,
+        titleBar.setRightImageButton(R.drawable.ic_sort_album, new EditClickListener(this));
+        titleBar.setRightImageButton(R.drawable.ic_local_album_manage,
 				new CloseClickListener(this));
-        titleBar.addAction(R.drawable.ic_album_scan,
+        titleBar.setRightImageButton(R.drawable.ic_album_scan,
 				new OpenNetDetailListener(this));
-        titleBar.show();
         deleteText = (TextView) v.findViewById(R.id.tv_delete);
 
         trackListView.addHeaderView(trackHeaderView);
@@ -173,7 +172,7 @@ public class AlbumLocalDetailFragment extends Fragment implements View.OnClickLi
             new StringBuilder().append("loadLocal albumID: ").append(album.getId()).toString();
             new StringBuilder().append("loadLocal mTrackType: ").append(trackType).toString();
             new StringBuilder().append("loadLocal mTrackSource: ").append(trackSource).toString();
-            Album freshAlbum = BaseApplication.instance.mediaProvider.getAlbum(album.getId(),  
+            Album freshAlbum = BaseApplication.instance.mediaProvider.findAlbumWithTracks(album.getId(),  
             		trackSource.getIntValue(), trackType.getIntValue());
 
             if (freshAlbum != null) {
@@ -262,7 +261,7 @@ public class AlbumLocalDetailFragment extends Fragment implements View.OnClickLi
         }
         if (this.album.getType() != Constants.TrackType.LOCAL.getIntValue()) {
             imageOptions.cornerRadius = DisplayUtils.dpToPx(getResources(), 4);
-            (new AlbumCoverLoadTask2(this)).execute(new String[] { this.album.getImageUrl() });
+            (new AlbumCoverLoadTask2(this, (byte) 0)).execute(new String[] { this.album.getImageUrl() });
         }
         else {
         	setLocalCover();
@@ -293,15 +292,15 @@ public class AlbumLocalDetailFragment extends Fragment implements View.OnClickLi
 	final void toggleManageMode() {
 		TrackListAdapter adapter = trackAdapter;
 		adapter.manageMode = !adapter.manageMode;
-		adapter.selectedItems.clear();
+		adapter.selectedTracks.clear();
 		adapter.notifyDataSetChanged();
 		deleteText.setText("删除");
 
 		if (trackAdapter.manageMode) {
-			titleBar.setActionsVisible(true, true, false);
+			titleBar.setRightButtonsVisible(true, true, false);
 			scanButton.setVisibility(View.GONE);
 		} else {
-			titleBar.setActionsVisible(true, true, true);
+			titleBar.setRightButtonsVisible(true, true, true);
 			scanButton.setVisibility(View.VISIBLE);
 		}
 		
@@ -317,8 +316,8 @@ public class AlbumLocalDetailFragment extends Fragment implements View.OnClickLi
 		if (track != null) {
 			track.setStatus(101);
 			if (track.getType() == Constants.TrackType.AUDIO.getIntValue()
-					? LocalMediaStore.deleteAudioTrack(track)
-					: LocalMediaStore.deleteAlbumTrack(albumId, track)) {
+					? TrackAlbumStore.updateTrack(track)
+					: TrackAlbumStore.updateTrackStatus(albumId, track)) {
 				tracks.remove(track);
 				trackAdapter.notifyDataSetChanged();
 			}
@@ -331,7 +330,7 @@ public class AlbumLocalDetailFragment extends Fragment implements View.OnClickLi
 		} else {
 			album.setSortType(1);
 		}
-		LocalMediaStore.saveAlbum(album);
+		TrackAlbumStore.saveAlbum(album);
 		// reverse the current track order
 		List<Track> reversed = new ArrayList<Track>();
 		for (Track track : tracks) {
@@ -345,8 +344,8 @@ public class AlbumLocalDetailFragment extends Fragment implements View.OnClickLi
 	}
 
 	void changeSelectAllBtnStatus() {
-		new StringBuilder().append("changeSelectAllBtnStatus: ").append(trackAdapter.isSelectAll()).toString();
-		selectAllButton.setSelected(trackAdapter.isSelectAll());
+		new StringBuilder().append("changeSelectAllBtnStatus: ").append(trackAdapter.isAllSelected()).toString();
+		selectAllButton.setSelected(trackAdapter.isAllSelected());
 	}
 
 	@Override
@@ -369,7 +368,7 @@ public class AlbumLocalDetailFragment extends Fragment implements View.OnClickLi
 			if ((getActivity() != null) && (getActivity() instanceof BaseSlidingPanelActivity)) {
 				BaseSlidingPanelActivity panelActivity = (BaseSlidingPanelActivity) getActivity();
 				if (!panelActivity.isLifeCycleEnded()) {
-					panelActivity.slidingPanelLayout.setPanelState(PanelState.EXPANDED);
+					panelActivity.panelLayout.setPanelState(PanelState.EXPANDED);
 				}
 				
 			}

@@ -16,7 +16,7 @@ final class AlbumNetApiCallback extends ResponseCallback
     @Override
     public final void onSuccess(ApiResponse apiresponse)
     {
-        fragment.handleAlbumResponse(apiresponse);
+        AlbumNetDetailFragment.postResult(fragment, apiresponse);
     }
 
     @Override

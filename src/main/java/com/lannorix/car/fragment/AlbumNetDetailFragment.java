@@ -40,11 +40,11 @@ import com.lannorix.car.listener.PageSelectAdapter;
 import com.lannorix.car.provider.CarDataProvider;
 import com.lannorix.car.provider.TrackAlbumStore;
 import com.lannorix.car.util.DisplayUtils;
-import com.lannorix.car.util.TrackPathUtils;
+import com.lannorix.car.util.FileUtils;
 import com.lannorix.car.widget.AlbumGridHolder;
 import com.lannorix.car.widget.TitleBar;
-import com.lannorix.lib.ApiClient;
-import com.lannorix.lib.api2.ApiResult;
+import com.lannorix.lib.ApiClientProvider;
+import com.lannorix.lib.api2.ApiResponse;
 import com.lannorix.lib.api2.ResponseCallback;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
@@ -116,10 +116,10 @@ public class AlbumNetDetailFragment extends Fragment implements
   }
 
   static void refreshTrackStatus(AlbumNetDetailFragment fragment) {
-    new AlbumNetRefreshTask(fragment).executeOnExecutor(BaseApplication.getTaskExecutor(), new Void[0]);
+    new AlbumNetLoadTask(fragment).executeOnExecutor(BaseApplication.getThreadPool(), new Void[0]);
   }
 
-  static void postResult(AlbumNetDetailFragment fragment, ApiResult result) {
+  static void postResult(AlbumNetDetailFragment fragment, ApiResponse result) {
     fragment.resultHandler.obtainMessage(1, result).sendToTarget();
   }
 
@@ -128,21 +128,21 @@ public class AlbumNetDetailFragment extends Fragment implements
     if (track != null) {
       if (track.getStatus() == 0) {
         if (track.getType() != TrackType.LOCAL.getIntValue()
-            && !new File(TrackPathUtils.getLocalPath(track)).exists()) {
+            && !new File(FileUtils.getTrackFilePath(track)).exists()) {
           track.setStatus(11);
         } else {
           track.setStatus(20);
         }
       }
-      fragment.album.setDataOrder(TrackAlbumStore.getMaxDataOrder() + 1);
-      TrackAlbumStore.insertAlbum(fragment.album);
+      fragment.album.setDataOrder(TrackAlbumStore.getMaxAlbumSortOrder() + 1);
+      TrackAlbumStore.saveAlbum(fragment.album);
       fragment.album.setType(fragment.trackType.getIntValue());
-      if (!TrackAlbumStore.containsAlbum(fragment.album)) {
-        fragment.album.setDataOrder(TrackAlbumStore.getMaxDataOrder() + 1);
-        TrackAlbumStore.insertAlbum(fragment.album);
+      if (!TrackAlbumStore.isAlbumExists(fragment.album)) {
+        fragment.album.setDataOrder(TrackAlbumStore.getMaxAlbumSortOrder() + 1);
+        TrackAlbumStore.saveAlbum(fragment.album);
       }
-      if (BaseApplication.instance.downloadManager.getAlbumState(fragment.album) != 100) {
-        BaseApplication.instance.downloadManager.setAlbumState(fragment.album, 0);
+      if (BaseApplication.instance.mediaProvider.getAlbumState(fragment.album) != 100) {
+        BaseApplication.instance.mediaProvider.refreshAlbum(fragment.album, 0);
       }
       if (track.getAlbumId() == 0) {
         new StringBuilder().append(fragment.albumId);
@@ -164,17 +164,17 @@ public class AlbumNetDetailFragment extends Fragment implements
   // Stores the album and marks all given tracks for download.
   static void downloadTracks(AlbumNetDetailFragment fragment, List<Track> list) {
     fragment.album.setType(fragment.trackType.getIntValue());
-    if (!TrackAlbumStore.containsAlbum(fragment.album)) {
-      fragment.album.setDataOrder(TrackAlbumStore.getMaxDataOrder() + 1);
-      TrackAlbumStore.insertAlbum(fragment.album);
+    if (!TrackAlbumStore.isAlbumExists(fragment.album)) {
+      fragment.album.setDataOrder(TrackAlbumStore.getMaxAlbumSortOrder() + 1);
+      TrackAlbumStore.saveAlbum(fragment.album);
     }
-    if (BaseApplication.instance.downloadManager.getAlbumState(fragment.album) != 100) {
-      BaseApplication.instance.downloadManager.setAlbumState(fragment.album, 0);
+    if (BaseApplication.instance.mediaProvider.getAlbumState(fragment.album) != 100) {
+      BaseApplication.instance.mediaProvider.refreshAlbum(fragment.album, 0);
     }
     for (Track track : list) {
       if (track.getStatus() == 0) {
         if (track.getType() != TrackType.LOCAL.getIntValue()
-            && !new File(TrackPathUtils.getLocalPath(track)).exists()) {
+            && !new File(FileUtils.getTrackFilePath(track)).exists()) {
           if (track.getAlbumId() == 0) {
             track.setAlbumId(fragment.albumId);
           }
@@ -188,7 +188,7 @@ public class AlbumNetDetailFragment extends Fragment implements
       }
     }
     fragment.trackAdapter.notifyDataSetChanged();
-    TrackAlbumStore.saveTracks(list);
+    TrackAlbumStore.batchSaveTracks(list);
   }
 
   // Copies changed statuses from the given tracks; returns whether any status changed.
@@ -208,11 +208,11 @@ public class AlbumNetDetailFragment extends Fragment implements
 
   static void loadTracks(AlbumNetDetailFragment fragment, int page) {
     if (fragment.trackType == TrackType.MUSIC && fragment.trackSource == TrackSource.LANNORIX) {
-      ApiClient.getInstance().getMusicAlbumTracks(fragment.getActivity(), fragment.albumId, page, 100, fragment.apiCallback);
+      ApiClientProvider.getInstance().getMusicAlbumTracks(fragment.getActivity(), fragment.albumId, page, 100, fragment.apiCallback);
     } else if (fragment.trackType == TrackType.MUSIC && fragment.trackSource == TrackSource.M360) {
-      ApiClient.getInstance().getM360AlbumTracks(fragment.getActivity(), fragment.albumId, fragment.apiCallback);
+      ApiClientProvider.getInstance().getM360AlbumTracks(fragment.getActivity(), fragment.albumId, fragment.apiCallback);
     } else if (fragment.trackType == TrackType.AUDIO) {
-      ApiClient.getInstance().getAudioAlbumTracks(fragment.getActivity(), fragment.albumId, page, 100, 0, fragment.apiCallback);
+      ApiClientProvider.getInstance().getAudioAlbumTracks(fragment.getActivity(), fragment.albumId, page, 100, 0, fragment.apiCallback);
     }
   }
 
@@ -287,10 +287,10 @@ public class AlbumNetDetailFragment extends Fragment implements
     View headerView = View.inflate(getActivity(), R.layout.layout_net_album_detail_header_3_0, null);
     View albumGrid = View.inflate(getActivity(), R.layout.layout_album_head_grid, null);
     albumHeadHolder = new AlbumGridHolder(albumGrid);
-    albumHeadHolder.sizeListener = new AlbumNetHeaderSizeListener(this);
+    albumHeadHolder.pageListener = new AlbumNetHeaderSizeListener(this);
     albumGridHolder = new AlbumGridHolder(view.findViewById(R.id.layout_album_grid_net));
-    albumGridHolder.sizeListener = new AlbumNetFooterSizeListener(this);
-    albumGridHolder.setupView();
+    albumGridHolder.pageListener = new AlbumNetFooterSizeListener(this);
+    albumGridHolder.hide();
     trackList = (ListView) view.findViewById(R.id.track_list);
     emptyLayout = (FrameLayout) view.findViewById(R.id.layoutEmpty);
     emptyImage = (ImageView) view.findViewById(R.id.ivEmpty);
@@ -301,14 +301,13 @@ public class AlbumNetDetailFragment extends Fragment implements
     emptyImage.setImageResource(R.drawable.ic_album_no_net);
     emptyLayout.setVisibility(View.GONE);
     titleBar = new TitleBar(view.findViewById(R.id.titleLayout), getActivity());
-    titleBar.initialize();
-    titleBar.setBackClickListener(new AlbumNetBackClickListener(this));
-    titleBar.addButton(R.drawable.ic_sort_album, new AlbumNetRefreshClickListener(this));
-    titleBar.addButton(R.drawable.ic_album_download, new AlbumNetPlayAllClickListener(this));
-    titleBar.build();
+    titleBar.initView();
+    titleBar.setBackListener(new AlbumNetBackClickListener(this));
+    titleBar.setRightImageButton(R.drawable.ic_sort_album, new AlbumNetRefreshClickListener(this));
+    titleBar.setRightImageButton(R.drawable.ic_album_download, new AlbumNetPlayAllClickListener(this));
     trackList.setOnScrollListener(new AlbumNetDetailScrollListener(this));
     trackList.addHeaderView(headerView, null, true);
-    trackList.addHeaderView(albumHeadHolder.getView(), null, true);
+    trackList.addHeaderView(albumHeadHolder.getRootView(), null, true);
     trackList.setHeaderDividersEnabled(false);
     trackList.addFooterView(View.inflate(getActivity(), R.layout.list_album_footer, null));
 
@@ -462,6 +461,27 @@ public class AlbumNetDetailFragment extends Fragment implements
     }
 
     choicePopup.showAt(getActivity(), Gravity.BOTTOM);
+  }
+
+  // Fetches one page of the album; its tracks are then marked for download.
+  final void downloadAllTracks(int page) {
+    loadTracks(this, page);
+  }
+
+  // Takes the DB status of each track of a fetched page and marks the page for download.
+  final void prepareTracksChaptersAndChosenTrack(List<Track> list) {
+    ArrayList<Track> trackListInStore = TrackAlbumStore
+        .getTracksByAlbum(albumId, trackType.getIntValue(), trackSource.getIntValue());
+    for (Track track : list) {
+      track.setType(trackType.getIntValue());
+      track.setSource(trackSource.getIntValue());
+      track.setAlbumId(albumId);
+      int index = trackListInStore.indexOf(track);
+      if (index >= 0) {
+        track.setStatus(trackListInStore.get(index).getStatus());
+      }
+    }
+    downloadTracks(this, list);
   }
 
   public final void showNetworkError() {

@@ -20,13 +20,13 @@ final class AlbumNetDetailScrollListener implements AbsListView.OnScrollListener
     public final void onScroll(AbsListView abslistview, int i, int j, int k) {
         if (i > 0) {
             if (fragment.totalPages > 1) {
-                fragment.albumGridHolder.onListScrolled();
+                fragment.albumGridHolder.show();
             }
-            fragment.titleBar.onListScrolled();
+            fragment.titleBar.collapse();
             return;
         } else {
-            fragment.albumGridHolder.onListAtTop();
-            fragment.titleBar.onListAtTop();
+            fragment.albumGridHolder.hide();
+            fragment.titleBar.expand();
             return;
         }
     }

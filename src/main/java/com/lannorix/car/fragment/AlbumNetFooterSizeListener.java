@@ -1,9 +1,9 @@
 package com.lannorix.car.fragment;
 
-import com.lannorix.car.widget.OnSortSelectedListener;
+import com.lannorix.car.widget.OnPageSelectedListener;
 
 final class AlbumNetFooterSizeListener
-    implements OnSortSelectedListener
+    implements OnPageSelectedListener
 {
     final AlbumNetDetailFragment fragment;
 
@@ -13,10 +13,10 @@ final class AlbumNetFooterSizeListener
     }
 
     @Override
-    public final void onSortSelected(int i)
+    public final void onPageSelected(int i)
     {
         fragment.sortIndex = i;
-        fragment.albumHeadHolder.setSortIndex(i);
+        fragment.albumHeadHolder.selectPage(i);
         fragment.applySortToActivity();
     }
 }

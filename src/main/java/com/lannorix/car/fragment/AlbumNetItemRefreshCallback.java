@@ -25,7 +25,7 @@ final class AlbumNetItemRefreshCallback
         int i = fragment.trackAdapter.selectedPosition;
         Track track = (Track)fragment.tracks.get(i);
         if (track != null)
-            fragment.checkDownloadStatus(track, i);
+            AlbumNetDetailFragment.downloadTrack(fragment, track, i);
         TrackListAdapter3 tracklistadapter3 = fragment.trackAdapter;
         int j = tracklistadapter3.listView.getFirstVisiblePosition();
         if (i - j >= 0)

@@ -20,7 +20,7 @@ final class AlbumNetLoadTask extends AsyncTask
     protected final Object doInBackground(Object aobj[])
     {
         ArrayList<Track> arraylist = TrackAlbumStore.getTracksByAlbum(fragment.albumId, fragment.trackType.getIntValue(), fragment.trackSource.getIntValue());
-        return fragment.updateTracks(arraylist);
+        return AlbumNetDetailFragment.mergeTrackStatus(fragment, arraylist);
     }
 
     @Override

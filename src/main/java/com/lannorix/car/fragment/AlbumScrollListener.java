@@ -17,9 +17,9 @@ final class AlbumScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem > 0) {
-            fragment.floatingButton.hide();
+            fragment.titleBar.collapse();
         } else {
-            fragment.floatingButton.show();
+            fragment.titleBar.expand();
         }
     }
 }

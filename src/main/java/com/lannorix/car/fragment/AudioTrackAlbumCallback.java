@@ -3,8 +3,8 @@ package com.lannorix.car.fragment;
 import android.widget.Toast;
 
 import com.lannorix.car.activity.PlayerOnlineActivity_;
-import com.lannorix.car.constant.Constants$TrackSource;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.lib.api2.ApiResponse;
 import com.lannorix.lib.api2.ResponseCallback;
 import com.lannorix.lib.api2.model.Album;
@@ -28,11 +28,11 @@ final class AudioTrackAlbumCallback extends ResponseCallback {
             if (response.code == 0) {
                 Album album = (Album) response.data;
                 if (album != null) {
-                    album.setType(Constants$TrackType.AUDIO.getIntValue());
+                    album.setType(Constants.TrackType.AUDIO.getIntValue());
                     ArrayList<Track> arrayList = new ArrayList<>();
                     arrayList.add(this.track);
                     album.setTrackList(arrayList);
-                    PlayerOnlineActivity_.intentBuilder(this.fragment.getActivity()).trackType(Constants$TrackType.AUDIO).trackSource(Constants$TrackSource.LANNORIX).album(album).start();
+                    PlayerOnlineActivity_.intentBuilder(this.fragment.getActivity()).trackType(Constants.TrackType.AUDIO).trackSource(Constants.TrackSource.LANNORIX).album(album).start();
                     return;
                 }
                 return;

@@ -7,7 +7,7 @@ import com.lannorix.lib.api2.request.ListCallback;
 
 import java.util.List;
 
-final class BannerHomePageCallback extends ListCallback<List<HomePage>>
+final class BannerHomePageCallback extends ListCallback<HomePage>
 {
     final SquareFragment fragment; 
     BannerHomePageCallback(SquareFragment fragment) {

@@ -1,7 +1,6 @@
 package com.lannorix.car.fragment;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -90,12 +89,5 @@ final class BannerPagerAdapter extends PagerAdapter
     @Override
     public Parcelable saveState() {
         return null;
-    }
-
-    @Override
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        if (observer != null) {
-            super.unregisterDataSetObserver(observer);
-        }
     }
 }

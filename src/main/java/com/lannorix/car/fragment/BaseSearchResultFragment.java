@@ -17,11 +17,11 @@ import com.lannorix.car.event.NetworkChangeEvent;
 import com.lannorix.car.widget.EmptyStateView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 import de.greenrobot.event.EventBus;
 
-public abstract class BaseSearchResultFragment extends BaseCarFragment implements l<ListView> {
+public abstract class BaseSearchResultFragment extends BaseCarFragment implements OnRefreshListener<ListView> {
     protected String keyword;
     protected int page = 1;
     protected PullToRefreshListView listView;
@@ -61,14 +61,14 @@ public abstract class BaseSearchResultFragment extends BaseCarFragment implement
         listView.setOnRefreshListener(this);
         listView.setOnItemClickListener(new BaseSearchResultItemClickListener(this));
         emptyView = new EmptyStateView(null, getActivity());
-        emptyView.setEmptyContent(R.drawable.ico_empty_search, "没找到内容:(", "去发现中看看更多节目吧").showLoading();
+        emptyView.setContent(R.drawable.ico_empty_search, "没找到内容:(", "去发现中看看更多节目吧").showLoading();
         ViewGroup viewGroup = (ViewGroup) view;
         if (viewGroup.getChildCount() > 1) {
             viewGroup.removeViews(1, viewGroup.getChildCount() - 1);
         }
-        viewGroup.addView(emptyView.getView(), new FrameLayout.LayoutParams(
+        viewGroup.addView(emptyView.getRootView(), new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        listView.setEmptyView(emptyView.getView());
+        listView.setEmptyView(emptyView.getRootView());
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class BaseSearchResultFragment extends BaseCarFragment implement
     }
 
     public void onEventMainThread(NetworkChangeEvent event) {
-        if (event.isAvailable()) {
+        if (event.isConnected()) {
             listView.i();
             listView.setMode(Mode.PULL_FROM_END);
             refresh();
@@ -127,7 +127,7 @@ public abstract class BaseSearchResultFragment extends BaseCarFragment implement
         loading = false;
         if (isActive()) {
             listView.i();
-            emptyView.showEmptyHint();
+            emptyView.showEmpty();
             return true;
         }
         return false;

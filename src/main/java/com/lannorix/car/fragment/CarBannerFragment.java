@@ -49,7 +49,7 @@ public class CarBannerFragment extends BaseCarFragment {
     public void onResume() {
         super.onResume();
 
-        if (BaseApplication.instance.dataManager.diskReady) {
+        if (BaseApplication.instance.diskReady) {
             syncButton.setText("正在同步...");
         }
         refreshCounts();
@@ -70,7 +70,7 @@ public class CarBannerFragment extends BaseCarFragment {
     public final void onControlClick(View view) {
         switch (view.getId()) {
             case R.id.circle1:
-                if (BaseApplication.instance.dataManager.diskReady) {
+                if (BaseApplication.instance.diskReady) {
                     Toast.makeText(getActivity(), getResources().getText(R.string.prompt_syncing),
                             Toast.LENGTH_SHORT).show();
                 } else {
@@ -80,7 +80,7 @@ public class CarBannerFragment extends BaseCarFragment {
                 }
                 break;
             case R.id.circle2:
-                if (BaseApplication.instance.dataManager.diskReady) {
+                if (BaseApplication.instance.diskReady) {
                     Toast.makeText(getActivity(), getResources().getText(R.string.prompt_syncing),
                             Toast.LENGTH_SHORT).show();
                 } else {
@@ -109,13 +109,13 @@ public class CarBannerFragment extends BaseCarFragment {
     }
 
     public final void refreshCounts() {
-        int addCount = BaseApplication.instance.mediaProvider.getCount(20);
-        int deleteCount = BaseApplication.instance.mediaProvider.getCount(101);
+        int addCount = BaseApplication.instance.mediaProvider.getAlbumCount(20);
+        int deleteCount = BaseApplication.instance.mediaProvider.getAlbumCount(101);
         updateCount(addCount, addCountText, addProgress);
         updateCount(deleteCount, deleteCountText, deleteProgress);
-        if (addCount == 0 && deleteCount == 0 && getParentFragment() != null
-                && getParentFragment() instanceof CarRadioFragment) {
-            ((CarRadioFragment) getParentFragment()).loadCarBanner();
+        if (addCount == 0 && deleteCount == 0 && getTargetFragment() != null
+                && getTargetFragment() instanceof CarRadioFragment) {
+            ((CarRadioFragment) getTargetFragment()).loadCarBanner();
         }
     }
 

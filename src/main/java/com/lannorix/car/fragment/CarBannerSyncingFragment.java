@@ -29,13 +29,13 @@ public class CarBannerSyncingFragment extends BaseCarFragment {
     static void showSyncDone(CarBannerSyncingFragment fragment) {
         fragment.syncingLayout.setVisibility(View.GONE);
         fragment.doneLayout.setVisibility(View.VISIBLE);
-        fragment.doneLayout.postDelayed(new CarBannerSyncDoneTask(fragment), 1000L);
+        fragment.doneLayout.postDelayed(new CarBannerSyncingParentRefreshTask(fragment), 1000L);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        SyncProgressEvent progressEvent = BaseApplication.instance.dataManager.lastProgressEvent;
+        SyncProgressEvent progressEvent = BaseApplication.instance.dataManager.syncEvent;
         if (progressEvent != null) {
             if (syncProgress != null) {
                 onEventMainThread(progressEvent);
@@ -53,7 +53,7 @@ public class CarBannerSyncingFragment extends BaseCarFragment {
     
     public void onEventMainThread(SyncProgressEvent event) {
         // cap progress at 99% until the sync has finished
-        int progress = Math.max(0, Math.min((int) (100f * event.syncedCount / event.totalCount), 99));
+        int progress = Math.max(0, Math.min((int) (100f * event.currentIndex / event.totalCount), 99));
         updateProgress(progress);
     }
     

@@ -8,9 +8,9 @@ final class CarBannerSyncingParentRefreshTask implements Runnable {
     final CarBannerSyncingFragment fragment;
 
     public final void run() {
-        if (fragment.getParentFragment() != null
-                && (fragment.getParentFragment() instanceof CarRadioFragment)) {
-            ((CarRadioFragment) fragment.getParentFragment()).updateStatus();
+        if (fragment.getTargetFragment() != null
+                && (fragment.getTargetFragment() instanceof CarRadioFragment)) {
+            ((CarRadioFragment) fragment.getTargetFragment()).updateStatus();
         }
     }
 

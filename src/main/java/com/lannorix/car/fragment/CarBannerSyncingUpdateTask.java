@@ -5,7 +5,7 @@ final class CarBannerSyncingUpdateTask implements Runnable {
     final CarBannerSyncingFragment fragment;
 
     public final void run() {
-        fragment.refreshSyncStatus();
+        CarBannerSyncingFragment.showSyncDone(fragment);
     }
 
     CarBannerSyncingUpdateTask(CarBannerSyncingFragment carbannersyncingfragment) {

@@ -66,7 +66,7 @@ public class CarRadioFragment extends BaseCarFragment {
     public final void onMenuClick(View view) {
         switch (view.getId()) {
             case R.id.layoutManage:
-                if (BaseApplication.instance.dataManager.diskReady) {
+                if (BaseApplication.instance.diskReady) {
                     SyncActivityNew_.createBuilder(this).start();
                     return;
                 }
@@ -121,7 +121,7 @@ public class CarRadioFragment extends BaseCarFragment {
             }
         } else {
             statusText.setText("已连接");
-            if (BaseApplication.instance.dataManager.diskReady) {
+            if (BaseApplication.instance.diskReady) {
                 switchAdapter(CarRadioSyncingPagerAdapter.class);
             } else {
                 switchAdapter(CarRadioConnectedPagerAdapter.class);
@@ -156,13 +156,13 @@ public class CarRadioFragment extends BaseCarFragment {
                 ((CarRadioPagerAdapter) pagerAdapter).removeAllFragments();
             }
             if (CarRadioNotConnectedPagerAdapter.class.equals(type)) {
-                pagerAdapter = new CarRadioNotConnectedPagerAdapter(this, getChildFragmentManager());
+                pagerAdapter = new CarRadioNotConnectedPagerAdapter(this, getFragmentManager());
             } else if (CarRadioDefaultPagerAdapter.class.equals(type)) {
-                pagerAdapter = new CarRadioDefaultPagerAdapter(this, getChildFragmentManager());
+                pagerAdapter = new CarRadioDefaultPagerAdapter(this, getFragmentManager());
             } else if (CarRadioConnectedPagerAdapter.class.equals(type)) {
-                pagerAdapter = new CarRadioConnectedPagerAdapter(this, getChildFragmentManager());
+                pagerAdapter = new CarRadioConnectedPagerAdapter(this, getFragmentManager());
             } else if (CarRadioSyncingPagerAdapter.class.equals(type)) {
-                pagerAdapter = new CarRadioSyncingPagerAdapter(this, getChildFragmentManager());
+                pagerAdapter = new CarRadioSyncingPagerAdapter(this, getFragmentManager());
             }
         }
     }

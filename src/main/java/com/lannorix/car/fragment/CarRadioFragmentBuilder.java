@@ -1,11 +1,13 @@
 package com.lannorix.car.fragment;
 
+import android.support.v4.app.Fragment;
+
 import org.androidannotations.api.builder.FragmentBuilder;
 
-public final class CarRadioFragmentBuilder extends FragmentBuilder {
+public final class CarRadioFragmentBuilder extends FragmentBuilder<CarRadioFragmentBuilder, Fragment> {
 
     @Override
-    public final Object build() {
+    public final CarRadioFragment build() {
         return createFragment();
     }
 

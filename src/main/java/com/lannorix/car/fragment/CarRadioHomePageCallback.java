@@ -2,7 +2,7 @@ package com.lannorix.car.fragment;
 
 import android.widget.ImageView;
 
-import com.lannorix.car.adapter.BannerPagerAdapter;
+import com.lannorix.car.adapter.BannerAdapter;
 import com.lannorix.car.util.DisplayUtils;
 import com.lannorix.lib.api2.model2.HomePage;
 import com.lannorix.lib.api2.request.ListCallback;
@@ -38,15 +38,15 @@ final class CarRadioHomePageCallback extends ListCallback {
             // 不需要再展示默认页面
             if (fragment.pagerAdapter instanceof CarRadioPagerAdapter) {
                 ((CarRadioPagerAdapter) fragment.pagerAdapter).removeAllFragments();
-            } else if (fragment.pagerAdapter instanceof BannerPagerAdapter) {
+            } else if (fragment.pagerAdapter instanceof BannerAdapter) {
                 return;
             }
-            BannerPagerAdapter pagerAdapter = new BannerPagerAdapter(fragment.getActivity());
+            BannerAdapter pagerAdapter = new BannerAdapter(fragment.getActivity());
             pagerAdapter.scaleType = ImageView.ScaleType.CENTER_CROP;
-            pagerAdapter.items = list.get(0).getData_list();
+            pagerAdapter.dataList = list.get(0).getData_list();
             fragment.pagerAdapter = pagerAdapter;
             fragment.bannerPager.setAdapter(pagerAdapter);
-            fragment.bannerPager.refresh();
+            fragment.bannerPager.refreshPages();
         }
     }
 

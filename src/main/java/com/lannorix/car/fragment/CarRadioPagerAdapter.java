@@ -16,6 +16,7 @@ abstract class CarRadioPagerAdapter extends FragmentPagerAdapter {
     protected final FragmentManager fragmentManager;
 
     public final void addFragment(Fragment fragment) {
+        fragment.setTargetFragment(radioFragment, 0);
         this.fragments.add(fragment);
     }
     public final void removeAllFragments() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lannorix.car.R;
 import com.lannorix.car.constant.AppConstants;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.car.util.DisplayUtils;
 import com.lannorix.car.widget.CategoryGridLayout;
 import com.lannorix.dtpage.ConfigStore;
@@ -43,9 +43,9 @@ final class CategoryGroupAdapter extends ConfigStore<CategoryGroup> {
         if (collection != null && !collection.isEmpty()) {
             int trackType;
             if (TextUtils.equals("fm", this.fragment.categoryId)) {
-                trackType = Constants$TrackType.AUDIO.getIntValue();
+                trackType = Constants.TrackType.AUDIO.getIntValue();
             } else {
-                trackType = Constants$TrackType.MUSIC.getIntValue();
+                trackType = Constants.TrackType.MUSIC.getIntValue();
             }
             for (CategoryGroup group : collection) {
                 group.setTrackType(trackType);
@@ -66,14 +66,14 @@ final class CategoryGroupAdapter extends ConfigStore<CategoryGroup> {
         FragmentActivity activity = this.fragment.getActivity();
         CategoryGroup item = getItem(position);
         gridLayout.removeAllViews();
-        gridLayout.categoryGroup = item;
+        gridLayout.currentGroup = item;
         gridLayout.spacing = DisplayUtils.dipToPx(gridLayout.getContext(), 4.0F);
         gridLayout.cellHeight = DisplayUtils.dipToPx(gridLayout.getContext(), 40.0F);
         gridLayout.cellWidth = (DisplayUtils.getScreenWidth(activity) - DisplayUtils.dipToPx(gridLayout.getContext(), 42.0F)) / 4;
         LinearLayout layout = new LinearLayout(gridLayout.getContext());
         int padding = DisplayUtils.dipToPx(gridLayout.getContext(), 6.0F);
         layout.setPadding(padding, padding, padding, padding);
-        layout.setBackgroundColor(CategoryGridLayout.itemBackgroundColor);
+        layout.setBackgroundColor(CategoryGridLayout.cellBackgroundColor);
         layout.setOrientation(1);
         layout.setGravity(17);
         ImageView imageView = new ImageView(gridLayout.getContext());
@@ -81,7 +81,7 @@ final class CategoryGroupAdapter extends ConfigStore<CategoryGroup> {
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         ImageConfig imageConfig = new ImageConfig(R.drawable.ic_hot_default);
         imageConfig.width = AppConstants.categoryImageWidth;
-        ImageDisplayUtils.displayImage3(item.getCategory().getImageUrl(), imageView, imageConfig);
+        ImageDisplayUtils.displayImage(item.getCategory().getImageUrl(), imageView, imageConfig);
         TextView titleView = new TextView(gridLayout.getContext());
         layout.addView(titleView, new LinearLayout.LayoutParams(-2, 0, 2.0F));
         titleView.setGravity(48);
@@ -110,11 +110,11 @@ final class CategoryGroupAdapter extends ConfigStore<CategoryGroup> {
                 } else {
                     itemView = gridLayout.createItemView(null);
                 }
-                gridLayout.addView(itemView, gridLayout.getItemLayoutParams(index));
+                gridLayout.addView(itemView, gridLayout.createLayoutParams(index));
             }
         } else {
             for (int emptyIndex = 0; emptyIndex < 6; emptyIndex++) {
-                gridLayout.addView(gridLayout.createItemView(null), gridLayout.getItemLayoutParams(emptyIndex));
+                gridLayout.addView(gridLayout.createItemView(null), gridLayout.createLayoutParams(emptyIndex));
             }
         }
         return convertView;

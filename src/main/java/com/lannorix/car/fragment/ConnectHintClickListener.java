@@ -8,8 +8,8 @@ final class ConnectHintClickListener
     final ConnectHintFragment_ fragment;
 
     public final void onClick(View view) {
-        if (fragment.clickListener != null) {
-            fragment.clickListener.onClick(view);
+        if (fragment.nextListener != null) {
+            fragment.nextListener.onClick(view);
         }
     }
 

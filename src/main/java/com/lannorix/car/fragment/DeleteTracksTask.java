@@ -40,7 +40,7 @@ final class DeleteTracksTask extends AsyncTask<Boolean, Integer, Void> {
 				}
 				TrackAlbumStore.updateTrack(t);			
 			}
-			int row = TrackAlbumStore.updateTrackStatus(fragment.albumId, t);
+			boolean row = TrackAlbumStore.updateTrackStatus(fragment.albumId, t);
 			new StringBuilder("delete track updateTrack: ").append(row);
 		}
 		return null;
@@ -51,7 +51,7 @@ final class DeleteTracksTask extends AsyncTask<Boolean, Integer, Void> {
 			progressDialog.dismiss();
 		}
 		for (Track t : tracks) {
-			fragment.tracks.remove(t);
+			fragment.trackList.remove(t);
 		}
 		fragment.trackAdapter.notifyDataSetChanged();
 	}

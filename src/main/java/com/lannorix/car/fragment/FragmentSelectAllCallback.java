@@ -6,7 +6,7 @@ final class FragmentSelectAllCallback implements SelectAllCallback {
 	final AlbumLocalDetailFragment fragment;
 
 	public final void onSelectAll() {
-		AlbumLocalDetailFragment.refreshSelectionState(fragment);
+		fragment.changeSelectAllBtnStatus();
 	}
 
 	FragmentSelectAllCallback(AlbumLocalDetailFragment f2) {

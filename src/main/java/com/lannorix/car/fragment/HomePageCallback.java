@@ -6,7 +6,7 @@ import com.lannorix.lib.api2.request.ListCallback;
 
 import java.util.List;
 
-final class HomePageCallback extends ListCallback<List<HomePage>> {
+final class HomePageCallback extends ListCallback<HomePage> {
     final SquareChildFragment fragment;
     HomePageCallback(SquareChildFragment fragment) {
         this.fragment = fragment;

@@ -1,8 +1,8 @@
 package com.lannorix.car.fragment;
 
 import com.lannorix.car.activity.PlayerOnlineActivity_;
-import com.lannorix.car.constant.Constants$TrackSource;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.lib.api2.ApiResponse;
 import com.lannorix.lib.api2.ResponseCallback;
 import com.lannorix.lib.api2.model.Album;
@@ -28,8 +28,8 @@ final class MusicTrackAlbumCallback extends ResponseCallback {
                     arrayList.add(track);
                     Album album = new Album();
                     album.setTrackList(arrayList);
-                    album.setType(Constants$TrackType.MUSIC.getIntValue());
-                    PlayerOnlineActivity_.intentBuilder(this.fragment.getActivity()).album(album).trackType(Constants$TrackType.MUSIC).trackSource(Constants$TrackSource.M360).start();
+                    album.setType(Constants.TrackType.MUSIC.getIntValue());
+                    PlayerOnlineActivity_.intentBuilder(this.fragment.getActivity()).album(album).trackType(Constants.TrackType.MUSIC).trackSource(Constants.TrackSource.M360).start();
                     return;
                 }
                 return;

@@ -8,7 +8,7 @@ final class NetDetailMessageHandler implements Handler.Callback {
 
 	public final boolean handleMessage(Message msg) {
 		if (msg.what == 1) {
-			AlbumNetDetailFragment.showNetworkError(fragment);
+			AlbumNetDetailFragment.refreshTrackStatus(fragment);
 		}
 		return true;
 	}

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.lannorix.car.BaseApplication;
 import com.lannorix.car.R;
 import com.lannorix.car.adapter.AlbumTrackAdapter;
-import com.lannorix.car.constant.Constants$TrackSource;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.car.media.PlayerControl;
 import com.lannorix.car.media.PlayerEngine;
 import com.lannorix.car.media.PlayerEngineImpl;
@@ -46,8 +46,8 @@ public class PlayerFragment extends BaseFragmentVersionTwo {
     boolean restorePending;
     int savedIndex;
     int savedPosition;
-    Constants$TrackType trackType;
-    Constants$TrackSource trackSource;
+    Constants.TrackType trackType;
+    Constants.TrackSource trackSource;
     public PlayerEngine playerEngine;
     
     private TextView albumNameView;
@@ -78,7 +78,7 @@ public class PlayerFragment extends BaseFragmentVersionTwo {
         if (track != null) {
             // Resolve the initial status from the track type and the file on disk
             if (track.getStatus() == 0) {
-                if (track.getType() != Constants$TrackType.LOCAL.getIntValue()
+                if (track.getType() != Constants.TrackType.LOCAL.getIntValue()
                         && !new File(TrackFileUtils.getDownloadFilePath(track)).exists()) {
                     track.setStatus(11);
                 } else {
@@ -122,7 +122,7 @@ public class PlayerFragment extends BaseFragmentVersionTwo {
         fragment.progressBar.setSecondaryProgress(0);
     }
 
-    public static PlayerFragment newInstance(Album album, Track[] tracks, int selectedIndex, Constants$TrackSource source, Constants$TrackType type, boolean restore) {
+    public static PlayerFragment newInstance(Album album, Track[] tracks, int selectedIndex, Constants.TrackSource source, Constants.TrackType type, boolean restore) {
     	PlayerFragment f = new PlayerFragment();
         Bundle args = new Bundle();
         args.putSerializable(KEY_ALBUM, album);
@@ -156,8 +156,8 @@ public class PlayerFragment extends BaseFragmentVersionTwo {
     	album = (Album) getArguments().getSerializable(KEY_ALBUM);
         tracks = (Track[]) getArguments().getSerializable(KEY_TRACKS_ARRAY);
         playerEngine.setSelectedTrackIndex(getArguments().getInt(KEY_SELECTED_INDEX, 0));
-        trackSource = (Constants$TrackSource) getArguments().getSerializable(KEY_TRACK_SOURCE);
-        trackType = (Constants$TrackType) getArguments().getSerializable(KEY_TRACK_TYPE);
+        trackSource = (Constants.TrackSource) getArguments().getSerializable(KEY_TRACK_SOURCE);
+        trackType = (Constants.TrackType) getArguments().getSerializable(KEY_TRACK_TYPE);
         restorePending = getArguments().getBoolean(KEY_TO_RESTORE, false);
     }
 

@@ -22,7 +22,7 @@ final class SearchAlbumAdapter extends ConfigStore<Album> {
     public final View getView(int i, View view, ViewGroup parent) {
         SearchAlbumViewHolder viewHolder = new SearchAlbumViewHolder(this.fragment, view);
         Album albumInfo = getItem(i);
-        ImageDisplayUtils.displayImage3(albumInfo.getImageUrl(), viewHolder.coverImage, viewHolder.fragment.imageOptions);
+        ImageDisplayUtils.displayImage(albumInfo.getImageUrl(), viewHolder.coverImage, viewHolder.fragment.imageOptions);
         viewHolder.titleView.setText(albumInfo.getTitle());
         viewHolder.singerView.setText(albumInfo.getCount() + "个节目");
         return viewHolder.getRootView();

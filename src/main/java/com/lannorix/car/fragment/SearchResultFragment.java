@@ -20,14 +20,14 @@ import com.lannorix.car.R;
 import com.lannorix.car.adapter.AdapterCallbackInterface;
 import com.lannorix.car.adapter.SearchResultAdapter;
 import com.lannorix.car.provider.CarDataProvider;
-import com.lannorix.lib.ApiProvider;
-import com.lannorix.lib.api2.ApiClient;
-import com.lannorix.lib.api2.ApiRequest;
+import com.lannorix.lib.ApiClientProvider;
+import com.lannorix.lib.api2.LannorixApiRequester;
+import com.lannorix.lib.api2.ApiTask;
 import com.lannorix.lib.api2.ApiResponse;
 import com.lannorix.lib.api2.model.Program;
 import com.lannorix.lib.api2.model.ResultList;
 import com.lannorix.lib.api2.model.SearchList;
-import com.lannorix.lib.api2.parser.SearchListParser;
+import com.lannorix.lib.api2.parser.SearchParser;
 import com.lannorix.lib.util.AsyncTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SearchResultFragment extends Fragment implements View.OnClickListener, com.handmark.pulltorefresh.library.l<ListView> {
+public class SearchResultFragment extends Fragment implements View.OnClickListener, com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
     int searchType = 0;
     PullToRefreshListView resultListView;
     SearchResultAdapter resultAdapter;
@@ -205,7 +205,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
         loading = true;
         switch (searchType) {
             case 1: {
-                ApiClient apiClient = ApiProvider.getClient();
+                LannorixApiRequester apiClient = ApiClientProvider.getClient();
                 FragmentActivity activity = getActivity();
                 String searchWord = pendingRequest.keyword;
                 int page = pendingRequest.page;
@@ -214,13 +214,13 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
                 params.put("search_word", searchWord);
                 params.put("page", String.valueOf(page));
                 params.put("page_size", "30");
-                ApiRequest request = new ApiRequest(activity, apiClient.config).withUrl(apiClient.buildUrl("/search/song"), params);
-                request.parser = new SearchListParser(4);
+                ApiTask request = new ApiTask(activity, apiClient.config).withUrl(apiClient.buildUrl("/search/song"), params);
+                request.parser = new SearchParser(4);
                 request.execute(callback);
                 break;
             }
             case 2: {
-                ApiClient apiClient = ApiProvider.getClient();
+                LannorixApiRequester apiClient = ApiClientProvider.getClient();
                 FragmentActivity activity = getActivity();
                 String searchWord = pendingRequest.keyword;
                 int page = pendingRequest.page;
@@ -229,13 +229,13 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
                 params.put("search_word", searchWord);
                 params.put("page", String.valueOf(page));
                 params.put("page_size", "30");
-                ApiRequest request = new ApiRequest(activity, apiClient.config).withUrl(apiClient.buildUrl("/search/content"), params);
-                request.parser = new SearchListParser(1);
+                ApiTask request = new ApiTask(activity, apiClient.config).withUrl(apiClient.buildUrl("/search/content"), params);
+                request.parser = new SearchParser(1);
                 request.execute(callback);
                 break;
             }
             case 3: {
-                ApiClient apiClient = ApiProvider.getClient();
+                LannorixApiRequester apiClient = ApiClientProvider.getClient();
                 FragmentActivity activity = getActivity();
                 String searchWord = pendingRequest.keyword;
                 int page = pendingRequest.page;
@@ -244,13 +244,13 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
                 params.put("search_word", searchWord);
                 params.put("page", String.valueOf(page));
                 params.put("page_size", "30");
-                ApiRequest request = new ApiRequest(activity, apiClient.config).withUrl(apiClient.buildUrl("/search/album"), params);
-                request.parser = new SearchListParser(2);
+                ApiTask request = new ApiTask(activity, apiClient.config).withUrl(apiClient.buildUrl("/search/album"), params);
+                request.parser = new SearchParser(2);
                 request.execute(callback);
                 break;
             }
             case 4: {
-                ApiClient apiClient = ApiProvider.getClient();
+                LannorixApiRequester apiClient = ApiClientProvider.getClient();
                 FragmentActivity activity = getActivity();
                 String searchWord = pendingRequest.keyword;
                 int page = pendingRequest.page;
@@ -259,8 +259,8 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
                 params.put("search_word", searchWord);
                 params.put("page", String.valueOf(page));
                 params.put("page_size", "30");
-                ApiRequest request = new ApiRequest(activity, apiClient.config).withUrl(apiClient.buildUrl("/search/songlist"), params);
-                request.parser = new SearchListParser(5);
+                ApiTask request = new ApiTask(activity, apiClient.config).withUrl(apiClient.buildUrl("/search/songlist"), params);
+                request.parser = new SearchParser(5);
                 request.execute(callback);
                 break;
             }

@@ -80,6 +80,6 @@ public class SearchResultMusicFragment
   {
     showProgressDialog2("加载歌曲信息...");
     Track localTrack = this.adapter.getItem(paramInt);
-    ApiClientProvider.getInstance().getSubCategories(getActivity(), localTrack.getId(), new MusicTrackAlbumCallback(this));
+    ApiClientProvider.getInstance().getSearchDetail(getActivity(), localTrack.getId(), new MusicTrackAlbumCallback(this));
   }
 }

@@ -19,6 +19,6 @@ final class SearchSonglistPanelListener implements ActivityCallback {
     public final void onAction() {
         ListView listView = (ListView) this.fragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.panel).getView()
                 .findViewById(R.id.track_list);
-        this.activity.slidingPanel.setScrollableView(listView);
+        this.activity.panelLayout.setScrollableView(listView);
     }
 }

@@ -27,7 +27,7 @@ final class SelectionActionClickListener implements View.OnClickListener {
                     }
                 }
                 adapter.notifyDataSetChanged();
-                fragment.refreshSelection();
+                AlbumCustomDetailFragment.updateSelectAllButton(fragment);
                 break;
             }
             case R.id.btn_delete: {
@@ -36,8 +36,8 @@ final class SelectionActionClickListener implements View.OnClickListener {
                     break;
                 }
                 // 执行删除
-                new DeleteTracksTask(fragment).execute(fragment.mode == -19890731);
-                fragment.hideEditBar();
+                new DeleteTracksTask(fragment).execute(fragment.albumId == -19890731);
+                AlbumCustomDetailFragment.toggleManageMode(fragment);
                 break;
             }
         }

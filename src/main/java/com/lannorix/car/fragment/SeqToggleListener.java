@@ -6,7 +6,7 @@ final class SeqToggleListener implements View.OnClickListener {
 	final AlbumLocalDetailFragment fragment;
 
 	public final void onClick(View v) {
-		AlbumLocalDetailFragment.toggleSortOrder(fragment);
+		fragment.toggleSortOrder();
 	}
 
 	SeqToggleListener(AlbumLocalDetailFragment f) {

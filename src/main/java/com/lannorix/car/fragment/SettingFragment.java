@@ -65,6 +65,8 @@ public class SettingFragment
   @ViewById
   TextView versionText;
   SettingUserViewHolder views;
+  View autoPlayItem;
+  View ttsModeItem;
   boolean isBound;
   final AppConfig userManager = AppConfig.getInstance();
   private UpdateChecker updateManager = UpdateChecker.getInstance();
@@ -104,7 +106,7 @@ public class SettingFragment
         this.autoPlaySwitch.setSelected(!this.autoPlaySwitch.isSelected());
         boolean selected = this.autoPlaySwitch.isSelected();
         String value = selected ? "1" : "0";
-        HardWareHelper.sendAutoPlay(getHardWareBinder(), value, new AutoPlaySetCallback(this, selected));
+        HardWareHelper.sendAutoPlay(getHardWareBinder(), value, new AutoPlayToggleCallback(this, selected));
         ArrayList<String> localList = new ArrayList<String>();
         localList.add(selected ? "On" : "Off");
         EventReporter.onEvent(getActivity(), "Setting page", "autoplay", localList);
@@ -214,7 +216,7 @@ public class SettingFragment
     }
     case R.id.tvFeedBack: 
       EventReporter.onEvent(paramView.getContext(), "Setting page", "A&Q", null);
-      startActivity(FaqActivity.createIntent(getActivity()));
+      startActivity(FaqActivity.a(getActivity()));
       return;
     case R.id.layoutVersionUpdate: 
       EventReporter.onEvent(paramView.getContext(), "Setting page", "checkupdate", null);
@@ -238,7 +240,7 @@ public class SettingFragment
     {
       String imageUrl = localUserInfo.getImage_url();
       int i = imageUrl.length();
-      ImageDisplayUtils.displayBitmap(BitmapFactory.decodeFile(imageUrl.contains("file://") ? imageUrl.substring(7, i) : imageUrl), new BackgroundViewAware(localSettingUserViewHolder.avatar), localSettingUserViewHolder.displayOptions);
+      ImageDisplayUtils.displayBitmap(BitmapFactory.decodeFile(imageUrl.contains("file://") ? imageUrl.substring(7, i) : imageUrl), new BackgroundViewAware(localSettingUserViewHolder.avatar), localSettingUserViewHolder.loader);
     }
   }
   

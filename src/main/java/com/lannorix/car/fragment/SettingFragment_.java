@@ -53,7 +53,7 @@ public final class SettingFragment_
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     Bundle localBundle = getArguments();
     if ((localBundle != null) && (localBundle.containsKey("addPaddingTopToStatusBar"))) {
-      this.showBackButton = localBundle.getBoolean("addPaddingTopToStatusBar");
+      this.standalone = localBundle.getBoolean("addPaddingTopToStatusBar");
     }
     super.onCreate(paramBundle);
     OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
@@ -125,7 +125,7 @@ public final class SettingFragment_
     if (localObject != null) {
       localObject.setOnClickListener(new SettingClickListener2(this));
     }
-    if (this.showBackButton)
+    if (this.standalone)
     {
       if (DisplayUtils.isKitKatOrLater())
       {
@@ -138,13 +138,13 @@ public final class SettingFragment_
     else {
       this.versionText.setVisibility(8);
     }
-    this.userViewHolder = new SettingUserViewHolder(this, this.autoPlayItem);
+    this.views = new SettingUserViewHolder(this, this.autoPlayItem);
     super.showUserInfo();
     this.channelItem.setText(BaseApplication.instance.getVersionName());
     // the "new version" marker is only evaluated once
     if (!this.isBound)
     {
-      if (StringUtils.isEmpty(this.userManager.getString("not_new_version"))) {
+      if (StringUtils.isEmpty(this.userManager.getString2("not_new_version"))) {
         this.cycleModeItem.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_setting_new, 0);
       } else {
         this.cycleModeItem.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -159,7 +159,7 @@ public final class SettingFragment_
       super.updateChannelText();
       super.updateTtsModeText();
       if ((super.getHardWareBinder() != null)
-          && (HardWareService.isConnected(super.getHardWareBinder().connection))
+          && (HardWareService.isConnected(super.getHardWareBinder().service))
           && (super.getBindState() == HardWareHelper.statusMatched))
       {
         HardWareHelper.requestCycleMode(super.getHardWareBinder(), new SettingPreferenceCallback(this));

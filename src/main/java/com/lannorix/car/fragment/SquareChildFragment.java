@@ -4,7 +4,7 @@ import android.widget.ExpandableListView;
 
 import com.lannorix.analytics.EventReporter;
 import com.lannorix.car.R;
-import com.lannorix.car.util.RecommendRouter;
+import com.lannorix.car.util.DeepLinkRouter;
 import com.lannorix.lib.api2.model2.Column;
 import com.lannorix.lib.api2.model2.Recommend;
 
@@ -31,11 +31,11 @@ public class SquareChildFragment
         list.add("" + column.getId());
         list.add(String.valueOf(i));
         list.add(String.valueOf(i1));
-        list.add("" + RecommendRouter.getInstance().getLogLabel(recommend.getType()));
-        list.add("" + RecommendRouter.getInstance().getLogLabel(recommend.getHref()));
+        list.add("" + DeepLinkRouter.typeName(recommend.getType()));
+        list.add("" + DeepLinkRouter.parseForwardId(recommend.getHref()));
         EventReporter.reportEvent(fragment.getActivity(), "home page", "Recommend_click", list);
-        RecommendRouter.getInstance()
-                .open(fragment.getActivity(), recommend.getHref(), recommend.getTitle(), recommend.getType());
+        DeepLinkRouter.getInstance()
+                .openLink(fragment.getActivity(), recommend.getHref(), recommend.getTitle(), recommend.getType());
     }
 
     @Override public void onResume()

@@ -18,9 +18,9 @@ final class SquareChildScrollListener implements AbsListView.OnScrollListener
 
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (fragment.getParentFragment() == null || !(fragment.getParentFragment() instanceof SquareFragment))
+        if (fragment.getTargetFragment() == null || !(fragment.getTargetFragment() instanceof SquareFragment))
             return;
-        SquareFragment fm = (SquareFragment) fragment.getParentFragment();
+        SquareFragment fm = (SquareFragment) fragment.getTargetFragment();
         View firstVisibleChild = view.getChildAt(0);
         int invisibleItemY = 0;
 

@@ -97,7 +97,10 @@ public final class SquareFragment_
       this.searchBar.setPadding(j, i, j, 0);
     }
     this.contentWidth = (DisplayUtils.getScreenWidth(getActivity()) - DisplayUtils.dpToPx(getActivity(), 20.0F));
-    this.viewPagerAdapter = new SquareChildPagerAdapter(getChildFragmentManager(), AppConfig.getInstance().getBoolean2("keyShowMusic", true));
+    this.viewPagerAdapter = new SquareChildPagerAdapter(getFragmentManager(), AppConfig.getInstance().getBoolean2("keyShowMusic", true));
+    for (SquareChildFragment child : this.viewPagerAdapter.fragments) {
+      child.setTargetFragment(this, 0);
+    }
     this.viewPager.setAdapter(this.viewPagerAdapter);
     this.tabIndicator.setViewPager(this.viewPager);
     this.tabIndicator.setTabBackgroundColor(getResources().getColor(R.color.background));

@@ -13,7 +13,7 @@ final class TrackItemClickListener2 implements AdapterView.OnItemClickListener {
 	final AlbumLocalDetailFragment fragment;
 
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (!fragment.trackAdapter.inManageMode) {
+		if (!fragment.trackAdapter.manageMode) {
 			UiHelper.playFromTrackList(fragment.getActivity(), fragment.trackListView, position, fragment.tracks, fragment.album, fragment.trackSource, fragment.trackType);
 			ArrayList<String> extras = new ArrayList<String>();
 			extras.add("" + fragment.album.getType());

@@ -318,7 +318,7 @@ public final class PlayerEngineImpl implements PlayerEngine {
 				final List<Track> trackList = new ArrayList<>();
 				Collections.addAll(trackList, tracks);
 				album.setTrackList(trackList);
-				PlayerOnlineActivity_.intentBuilder(context).album(album).trackIndex(selectedTrackIndex).skipPlay(true)
+				PlayerOnlineActivity_.intentBuilder(context).album(album).selectedTrackIndex(selectedTrackIndex).restore(true)
 						.trackSource(trackSource)
 						.trackType(trackType).start();
 				break;

@@ -23,6 +23,11 @@ public final class CarDataManager implements AlbumQuery {
      */
     public HashMap<Integer, ArrayList<AlbumChangeListener>> listeners;
 
+    /**
+     * 同步时合并出的专辑音轨
+     */
+    public HashMap<Album, List<Track>> trackCache = new HashMap<Album, List<Track>>();
+
     public CarDataManager(Context context) {
         this.context = context;
         this.dao = new AlbumTrackDbManager(this.context);

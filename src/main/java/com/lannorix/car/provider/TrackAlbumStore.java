@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.lannorix.car.BaseApplication;
 import com.lannorix.car.R;
-import com.lannorix.car.constant.Constants$TrackSource;
-import com.lannorix.car.constant.Constants$TrackType;
+import com.lannorix.car.constant.Constants;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
 
@@ -23,7 +23,7 @@ public final class TrackAlbumStore {
         album.setId(getNextCustomAlbumId());
         album.setTitle(name);
         album.setDataOrder(order);
-        album.setType(Constants$TrackType.MUSIC.getIntValue());
+        album.setType(Constants.TrackType.MUSIC.getIntValue());
 
         if (!TrackAlbumStore.saveAlbum(album)) {
             album = null;
@@ -50,7 +50,7 @@ public final class TrackAlbumStore {
                     int source = cursor.getInt(cursor.getColumnIndex("source"));
                     Album album = getAlbum(albumId, type, source);
                     if (album != null
-                            && type != Constants$TrackType.LOCAL.getIntValue()) {
+                            && type != Constants.TrackType.LOCAL.getIntValue()) {
                         list.add(album);
                     }
                 }
@@ -114,7 +114,7 @@ public final class TrackAlbumStore {
      */
     public static Track getFirstMusicTrack() {
         Track track = null;
-        String[] selectionArgs = new String[] {String.valueOf(Constants$TrackType.MUSIC),
+        String[] selectionArgs = new String[] {String.valueOf(Constants.TrackType.MUSIC),
                 "100"};
         Cursor cursor = BaseApplication.instance.getContentResolver().query(CarDataProvider.TRACK_URI,
                 null, "type=? AND status=?", selectionArgs, "album_id");
@@ -134,7 +134,7 @@ public final class TrackAlbumStore {
         int count = 0;
         String[] columns = new String[] {"count(*)"};
         String[] selectionArgs = new String[] {"100",
-                String.valueOf(Constants$TrackType.AUDIO)};
+                String.valueOf(Constants.TrackType.AUDIO)};
         Cursor cursor = BaseApplication.instance.getContentResolver().query(CarDataProvider.TRACK_URI,
                 columns,
                 "status=? AND type!=? ", selectionArgs,
@@ -153,7 +153,7 @@ public final class TrackAlbumStore {
 
     public static ArrayList<Track> getSyncedNonAudioTrackList() {
         ArrayList<Track> list = getMyAlbumTrackList();
-        String[] selectionArgs = new String[] {String.valueOf(Constants$TrackType.AUDIO),
+        String[] selectionArgs = new String[] {String.valueOf(Constants.TrackType.AUDIO),
                 "100",
                 "-19890731"};
         Cursor cursor = BaseApplication.instance.getContentResolver().query(CarDataProvider.TRACK_URI,
@@ -180,9 +180,9 @@ public final class TrackAlbumStore {
     /**
      * 获取“我的专辑”（ID为-19890731）中的歌曲
      */
-    private static ArrayList<Track> getMyAlbumTrackList() {
+    public static ArrayList<Track> getMyAlbumTrackList() {
         ArrayList<Track> list = new ArrayList<Track>();
-        String[] selectionArgs = new String[] {String.valueOf(Constants$TrackType.AUDIO),
+        String[] selectionArgs = new String[] {String.valueOf(Constants.TrackType.AUDIO),
                 "100",
                 "-19890731"};
         Cursor cursor = BaseApplication.instance.getContentResolver().query(CarDataProvider.TRACK_URI,
@@ -259,7 +259,7 @@ public final class TrackAlbumStore {
         new StringBuilder("getSyncedAlbumList musicAlbumList count: ").append(musicAlbumList.size());
         ArrayList<Album> audioAlbumList = getSyncedAudioAlbumList();
         new StringBuilder("getSyncedAlbumList audioAlbumList count: ").append(audioAlbumList.size());
-        selectionArgs = new String[] {String.valueOf(Constants$TrackType.LOCAL.getIntValue()),
+        selectionArgs = new String[] {String.valueOf(Constants.TrackType.LOCAL.getIntValue()),
                 "100"};
         ArrayList<Album> localALbumList = getSyncedLocalAlbumList();
         new StringBuilder("getSyncedAlbumList localALbumList count: ").append(localALbumList.size());
@@ -313,8 +313,8 @@ public final class TrackAlbumStore {
      */
     public static ArrayList<Album> getLannorixAudioAlbumList() {
         String queryString = "type=? AND source=? AND status!=?";
-        String[] selectionArgs = new String[] {String.valueOf(Constants$TrackType.AUDIO),
-                String.valueOf(Constants$TrackSource.LANNORIX),
+        String[] selectionArgs = new String[] {String.valueOf(Constants.TrackType.AUDIO),
+                String.valueOf(Constants.TrackSource.LANNORIX),
                 "101"};
         return getAlbumListByTrackQuery(queryString, selectionArgs);
     }
@@ -409,7 +409,7 @@ public final class TrackAlbumStore {
             if (cursor != null && cursor.moveToFirst()) {
                 for (; !cursor.isAfterLast(); cursor.moveToNext()) {
                     Track track = cursorToTrack(cursor);
-                    if (track.getType() == Constants$TrackType.AUDIO.getIntValue()) {
+                    if (track.getType() == Constants.TrackType.AUDIO.getIntValue()) {
                         Album album = new Album(track.getAlbumId());
                         album.setType(track.getType());
                         album.setSource(track.getSource());
@@ -478,10 +478,10 @@ public final class TrackAlbumStore {
                     int status =
                             cursor.getInt(cursor.getColumnIndex("status"));
 
-                    int type = Constants$TrackType.MUSIC.getIntValue();
-                    if (source != Constants$TrackSource.LANNORIX.getIntValue()
-                            && source != Constants$TrackSource.M360.getIntValue()) {
-                        type = Constants$TrackType.LOCAL.getIntValue();
+                    int type = Constants.TrackType.MUSIC.getIntValue();
+                    if (source != Constants.TrackSource.LANNORIX.getIntValue()
+                            && source != Constants.TrackSource.M360.getIntValue()) {
+                        type = Constants.TrackType.LOCAL.getIntValue();
                     }
                     track = getTrack(trackId, srcAlbumId, type, source);
                     new StringBuilder("getMusicAlbumList track: ").append(track);
@@ -571,20 +571,20 @@ public final class TrackAlbumStore {
                             cursor.getInt(cursor.getColumnIndex("source"));
 
                     Album album = new Album(albumId);
-                    album.setType(Constants$TrackType.MUSIC.getIntValue());
+                    album.setType(Constants.TrackType.MUSIC.getIntValue());
                     album.setSource(source);
 
                     if (source < 2) {
                         int albumIndex = list.indexOf(album);
                         if (albumIndex < 0) {
                             if (albumId > 0) {
-                                album = getAlbum(albumId, Constants$TrackType.MUSIC.getIntValue(), source);
+                                album = getAlbum(albumId, Constants.TrackType.MUSIC.getIntValue(), source);
                             } else {
                                 album = getCustomAlbumById(albumId);
                             }
 
                             if (album != null
-                                    && album.getType() < Constants$TrackType.LOCAL.getIntValue()) {
+                                    && album.getType() < Constants.TrackType.LOCAL.getIntValue()) {
                                 new StringBuilder("getMusicAlbumList album title: ").append(album.getTitle());
                                 new StringBuilder("getMusicAlbumList type: ").append(album.getType());
                                 int count = countSyncedTracksInAlbum(albumId);
@@ -607,7 +607,7 @@ public final class TrackAlbumStore {
 
     private static ArrayList<Album> getSyncedLocalAlbumList() {
         ArrayList<Album> list = new ArrayList<Album>();
-        String[] selectionArgs = new String[] {String.valueOf(Constants$TrackType.LOCAL.getIntValue())};
+        String[] selectionArgs = new String[] {String.valueOf(Constants.TrackType.LOCAL.getIntValue())};
         Context context = BaseApplication.instance;
         Cursor cursor = context.getContentResolver().query(CarDataProvider.ALBUM_URI,
                 null, "type=?", selectionArgs, null);
@@ -644,7 +644,7 @@ public final class TrackAlbumStore {
                 for (; !cursor.isAfterLast(); cursor.moveToNext()) {
                     Album album = cursorToAlbum(cursor);
                     if (album != null) {
-                        if (album.getType() == Constants$TrackType.AUDIO.getIntValue()) {
+                        if (album.getType() == Constants.TrackType.AUDIO.getIntValue()) {
                             int count =
                                     countSyncedTracksByAlbumAndType(album.getId(), album.getType());
                             if (count > 0) {
@@ -714,10 +714,10 @@ public final class TrackAlbumStore {
                     int status =
                             cursor.getInt(cursor.getColumnIndex("status"));
 
-                    int type = Constants$TrackType.MUSIC.getIntValue();
-                    if (source != Constants$TrackSource.LANNORIX.getIntValue()
-                            && source != Constants$TrackSource.M360.getIntValue()) {
-                        type = Constants$TrackType.LOCAL.getIntValue();
+                    int type = Constants.TrackType.MUSIC.getIntValue();
+                    if (source != Constants.TrackSource.LANNORIX.getIntValue()
+                            && source != Constants.TrackSource.M360.getIntValue()) {
+                        type = Constants.TrackType.LOCAL.getIntValue();
                     }
                     track = getTrack(trackId, srcAlbumId, type, source);
                     if (track != null) {
@@ -1102,7 +1102,7 @@ public final class TrackAlbumStore {
         Context context = BaseApplication.instance;
         String queryString = "album_id < ? AND type = ?  AND album_id != ? ";
         String[] selectionArgs = new String[] {String.valueOf(0),
-                String.valueOf(Constants$TrackType.MUSIC), "-19890731"};
+                String.valueOf(Constants.TrackType.MUSIC), "-19890731"};
         int rows = context.getContentResolver().delete(CarDataProvider.ALBUM_URI, queryString,
                 selectionArgs);
         if (rows > 0) {
@@ -1235,8 +1235,8 @@ public final class TrackAlbumStore {
     private static ContentValues trackToValues(Track track) {
         ContentValues values = new ContentValues();
         String trackUrl32kbits = track.getTrackUrl32kbits();
-        if (track.getType() == Constants$TrackType.MUSIC.getIntValue()
-                && track.getSource() == Constants$TrackSource.M360.getIntValue() && !track.isKuWoSource()) {
+        if (track.getType() == Constants.TrackType.MUSIC.getIntValue()
+                && track.getSource() == Constants.TrackSource.M360.getIntValue() && !track.isKuWoSource()) {
             trackUrl32kbits = "360://" + track.getId();
         }
         values.put("album_id", track.getAlbumId());
@@ -1384,8 +1384,8 @@ public final class TrackAlbumStore {
             // -19890731 为“我的专辑”的ID
             album.setId(-19890731);
             album.setTitle(BaseApplication.instance.getString(R.string.common_my_album));
-            album.setType(Constants$TrackType.MUSIC.getIntValue());
-            album.setSource(Constants$TrackSource.M360.getIntValue());
+            album.setType(Constants.TrackType.MUSIC.getIntValue());
+            album.setSource(Constants.TrackSource.M360.getIntValue());
             boolean isAlbumSaved = saveAlbum(album);
             if (isAlbumSaved) {
                 if (isAlbumSaved) {
@@ -1394,8 +1394,8 @@ public final class TrackAlbumStore {
                 track.setAlbumId(-19890731);
                 String trackTitle = track.getTitle();
                 track.setTitle(track.getTitle() + "-" + track.getSinger());
-                track.setType(Constants$TrackType.MUSIC.getIntValue());
-                track.setSource(Constants$TrackSource.M360.getIntValue());
+                track.setType(Constants.TrackType.MUSIC.getIntValue());
+                track.setSource(Constants.TrackSource.M360.getIntValue());
                 results = saveTrack(track);
                 track.setTitle(trackTitle);
             }

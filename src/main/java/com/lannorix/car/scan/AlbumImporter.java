@@ -20,8 +20,8 @@ public final class AlbumImporter {
     private static void saveAlbum(Album album) {
         BaseApplication.instance.mediaProvider.updateAlbum(album);
 
-        List<Album> localAlbums = BaseApplication.instance.mediaProvider.getAlbumsByStatus(100, true);
-        List<Album> importedAlbums = BaseApplication.instance.mediaProvider.getAlbumsByStatus(101, true);
+        List<Album> localAlbums = BaseApplication.instance.mediaProvider.getAlbums(100, true);
+        List<Album> importedAlbums = BaseApplication.instance.mediaProvider.getAlbums(101, true);
 
         int index = localAlbums.indexOf(album);
         if (index >= 0) {
@@ -39,6 +39,9 @@ public final class AlbumImporter {
                 List<Track> tracks = importedAlbums.get(index).getTrackList();
                 for (Track track : tracks) {
                     int trackIndex = album.getTrackList().indexOf(track);
+                    if (trackIndex < 0) {
+                        continue;
+                    }
                     Track existTrack = album.getTrackList().get(trackIndex);
                     existTrack.setStatus(100);
                     FileUtils.deleteTrackFile(existTrack);
@@ -47,13 +50,13 @@ public final class AlbumImporter {
             }
         }
 
-        int maxDataOrder = BaseApplication.instance.mediaProvider.deleteAlbum(album);
+        int maxDataOrder = BaseApplication.instance.mediaProvider.countTracks(album);
         int i = 0;
         for (Track track : album.getTrackList()) {
             track.setDataOrder(maxDataOrder + 1 + (i++));
-            BaseApplication.instance.mediaProvider.updateTrackInAlbum(album, track, track.getStatus());
+            BaseApplication.instance.mediaProvider.updateTrack(album, track, track.getStatus());
 
-            BaseApplication.instance.mediaProvider.insertTrackInAlbum(album, track, track.getStatus());
+            BaseApplication.instance.mediaProvider.insertTrack(album, track, track.getStatus());
 
         }
     }

@@ -10,11 +10,11 @@ import android.text.TextUtils;
 import com.lannorix.car.AppConfig;
 import com.lannorix.car.provider.TrackAlbumStore;
 import com.lannorix.lib.ApiClientProvider;
-import com.lannorix.lib.api2.ApiClient;
-import com.lannorix.lib.api2.ApiRequest;
+import com.lannorix.lib.api2.LannorixApiRequester;
+import com.lannorix.lib.api2.ApiTask;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
-import com.lannorix.lib.api2.parser.LatestContentsParser;
+import com.lannorix.lib.api2.parser.CategoryListParser;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -44,16 +44,16 @@ public class AlbumAutoUpdateAlarmService extends IntentService {
 	// 请求专辑最近更新的内容
 	static void requestLatestContents(AlbumAutoUpdateAlarmService service, Album album, int albumId,
 			int contentId, long lastDate) {
-		ApiClient apiClient = ApiClientProvider.getInstance();
+		LannorixApiRequester apiClient = ApiClientProvider.getInstance();
 		Context context = service.getApplicationContext();
-		LatestContentsCallback callback = new LatestContentsCallback(service, albumId, album);
+		AlbumTracksCallback callback = new AlbumTracksCallback(service, albumId, album);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("content_id", String.valueOf(contentId));
 		params.put("album_id", String.valueOf(albumId));
 		params.put("last_date", String.valueOf(lastDate == 0L ? System.currentTimeMillis() / 1000L : lastDate));
-		ApiRequest request = new ApiRequest(context, apiClient.httpClient)
+		ApiTask request = new ApiTask(context, apiClient.httpClient)
 				.prepare(apiClient.buildUrl("/album/LatestUpdatedContents"), params);
-		request.parser = new LatestContentsParser();
+		request.parser = new CategoryListParser();
 		request.execute(callback);
 	}
 

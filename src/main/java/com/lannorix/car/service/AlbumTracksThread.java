@@ -21,7 +21,7 @@ final class AlbumTracksThread extends Thread {
         super.run();
 
         ArrayList<Track> tracks = (ArrayList<Track>) response.data;
-        AlbumAutoUpdateAlarmService.setUpdatedTracks(callback.albumId, tracks);
+        AlbumAutoUpdateAlarmService.saveNewTrackIds(callback.albumId, tracks);
         callback.album.setShowUpdate(true);
         ArrayList<Track> addTracks = new ArrayList<Track>();
         TrackAlbumStore.saveAlbum(callback.album);

@@ -1,6 +1,6 @@
 package com.lannorix.car.service;
 
-import com.lannorix.car.ConfigStore;
+import com.lannorix.car.AppConfig;
 import com.lannorix.lib.api2.ApiResponse;
 import com.lannorix.lib.api2.ResponseCallback;
 
@@ -18,7 +18,7 @@ final class AlbumUpdateCallback extends ResponseCallback {
     public final void onSuccess(ApiResponse response) {
         final long currentTime = System.currentTimeMillis();
         final long millis = currentTime / 1000;
-        ConfigStore.getInstance().putLong2("request_downloadUpateAlbums_last_data", millis);
+        AppConfig.getInstance().putLong2("request_downloadUpateAlbums_last_data", millis);
         new StringBuilder().append(response);
 
         Thread updateThread = new AlbumUpdateThread(this, response);

@@ -39,7 +39,7 @@ final class AlbumUpdateThread extends Thread {
                 }
             }
 
-            callback.service.updateAlbumTracks(album, updateId, trackId, callback.timestamp);
+            AlbumAutoUpdateAlarmService.requestLatestContents(callback.service, album, updateId, trackId, callback.timestamp);
         }
     }
 }

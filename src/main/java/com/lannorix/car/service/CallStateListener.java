@@ -20,7 +20,7 @@ final class CallStateListener extends PhoneStateListener {
         } else {
             if (state == TelephonyManager.CALL_STATE_IDLE) {
                 if (pausedByCall && service.player != null)
-                    service.player.resume();
+                    service.player.play();
             }
             pausedByCall = false;
         }

@@ -237,8 +237,8 @@ public class DownloadService extends Service {
         }
     }
 
-    private int downloadApp(App app) {
-        notificationManager.notify(667660, notificationBuilder.build());
+    int downloadApp(App app) {
+        notificationManager.notify(667660, notificationBuilder.getNotification());
         if (app == null)
             return -1;
         String installApkPath = BaseApplication.getUpdatePath();
@@ -327,8 +327,8 @@ public class DownloadService extends Service {
                     }
                     if (oldPercent != percent) {
                         oldPercent = percent;
-                        notificationBuilder.setProgress(100, oldPercent, false);
-                        notificationManager.notify(667660, notificationBuilder.build());
+                        notificationBuilder.setContentInfo(oldPercent + "%"); // support-v4 r7 无 setProgress
+                        notificationManager.notify(667660, notificationBuilder.getNotification());
                     }
                 } else
                     break;
@@ -338,8 +338,8 @@ public class DownloadService extends Service {
         } finally {
             notificationBuilder
                     .setContentText(getString(R.string.setting_version_update_download_complete))
-                    .setProgress(0, 0, false);
-            notificationManager.notify(667660, notificationBuilder.build());
+                    .setContentInfo(null);
+            notificationManager.notify(667660, notificationBuilder.getNotification());
         }
 
         if (b != null) {

@@ -3,6 +3,9 @@ package com.lannorix.car.service;
 import android.os.Binder;
 import android.os.Message;
 
+import com.lannorix.car.callback.DavCallback;
+import com.lannorix.car.callback.DeleteRunnable;
+import com.lannorix.car.callback.DirectoryRunnable;
 import com.lannorix.car.callback.ExistsRunnable;
 import com.lannorix.car.callback.HardwareSocketThread;
 import com.lannorix.car.callback.SyncCommand;
@@ -40,9 +43,19 @@ public final class HardWareBinder extends Binder {
         (new String[1])[0] = "uploadFile" + name;
     }
 
-    public final void checkFileExists(String remoteName, PlaybackControl callback) {
+    public final void checkFileExists(String remoteName, DavCallback callback) {
         WebdavThread webdav = HardWareService.getSendThread(service);
         webdav.post(new ExistsRunnable(webdav, remoteName, callback));
+    }
+
+    public final void deleteFile(String remoteName, DavCallback callback) {
+        WebdavThread webdav = HardWareService.getSendThread(service);
+        webdav.post(new DeleteRunnable(webdav, remoteName, callback));
+    }
+
+    public final void prepareRemotePath(String remoteName, DavCallback callback) {
+        WebdavThread webdav = HardWareService.getSendThread(service);
+        webdav.post(new DirectoryRunnable(webdav, remoteName, callback));
     }
 
     public final void sendCommand(SyncCommand cmd, ItemCallback callback) {
@@ -59,13 +72,13 @@ public final class HardWareBinder extends Binder {
         }
     }
 
-    public final void addListener(HardWareEventListener listener) {
+    public final void registerListener(HardWareEventListener listener) {
         synchronized (service.lock) {
             service.listeners.add(listener);
         }
     }
 
-    public final void removeListener(HardWareEventListener listener) {
+    public final void unregisterListener(HardWareEventListener listener) {
         synchronized (service.lock) {
             service.listeners.remove(listener);
         }

@@ -1,7 +1,7 @@
 package com.lannorix.car.service;
 
 import com.lannorix.car.BaseApplication;
-import com.lannorix.car.ConfigStore;
+import com.lannorix.car.AppConfig;
 import com.lannorix.car.HardWareHelper;
 import com.lannorix.car.activity.MainActivity;
 import com.lannorix.car.util.UiHelper;
@@ -18,11 +18,11 @@ final class HardWareCallback implements HardWareEventListener {
     @Override
     public final void onHardWareConnected(int status, String serial, String model, String prefix) {
         service.connected = true;
-        HardWareService.handleConnected(service);
+        HardWareService.enableNotification(service);
         String[] ss = {"HardWareCallBack", String.valueOf(status), serial, model, model, prefix};
 
         BaseApplication.instance.ready = true;
-        ConfigStore.getInstance().setRomVersion(serial);
+        AppConfig.getInstance().setRomVersion(serial);
 
         synchronized (service.lock) {
             for (HardWareEventListener listener : service.listeners) {
@@ -51,6 +51,6 @@ final class HardWareCallback implements HardWareEventListener {
         }
 
         HardWareService.cancelDisconnectedNotification();
-        HardWareService.handleDisconnected(service);
+        HardWareService.showOfflineNotification(service);
     }
 }

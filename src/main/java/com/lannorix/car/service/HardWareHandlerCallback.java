@@ -13,7 +13,7 @@ final class HardWareHandlerCallback implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        HardWareService.onScheduledMessage();
+        HardWareService.cancelOfflineNotification();
         return true;
     }
 }

@@ -27,7 +27,7 @@ public class HardWareService extends Service {
 
     static int connectionState = 0;
 
-    public static String getDeviceId() {
+    public static String getDeviceKey() {
         return deviceId;
     }
 
@@ -64,7 +64,7 @@ public class HardWareService extends Service {
                 notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = UiHelper.buildNotification(service, R.string.device_disconnected);
             builder.setOngoing(true).setAutoCancel(false);
-            notificationManager.notify(10241025, builder.build());
+            notificationManager.notify(10241025, builder.getNotification());
             service.handler.sendEmptyMessageDelayed(1, 3000L);
         }
     }

@@ -5,6 +5,6 @@ import com.lannorix.car.callback.RemoteFile;
 import java.util.List;
 
 public interface ListResultCallback {
-	void onResult(List<RemoteFile> remotes);
-	void onFailure();
+	void onListLoaded(List<RemoteFile> remotes);
+	void onRemoteError();
 }

@@ -1,9 +1,9 @@
 package com.lannorix.car.service;
 
 public interface PlayStateCallback {
-    void onStart();
-
     void onProgress(int progress);
 
-    void onFinish();
+    void onSuccess();
+
+    void onFailure();
 }

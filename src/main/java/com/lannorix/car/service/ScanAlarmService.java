@@ -9,7 +9,7 @@ import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
 import com.lannorix.car.BaseApplication;
-import com.lannorix.car.ConfigStore;
+import com.lannorix.car.AppConfig;
 import com.lannorix.car.constant.Constants;
 import com.lannorix.car.provider.TrackAlbumStore;
 import com.lannorix.car.scan.Result;
@@ -46,7 +46,7 @@ public class ScanAlarmService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         ScanAlarmService.scheduleScanAlarm(this);
-        if (ConfigStore.getInstance().getString2("SyncActivityCreated").equals("1")) return;
+        if (AppConfig.getInstance().getString2("SyncActivityCreated").equals("1")) return;
         Result result = ResultHistoryLoader.loadHistory(getApplicationContext());
         List<ResultFolder> highlightFolders;
         if (result == null) {
@@ -85,8 +85,8 @@ public class ScanAlarmService extends IntentService {
                             album.setTrackList(addTracks);
                             BaseApplication.instance.mediaProvider.updateAlbum(album);
                             for (Track track : album.getTrackList()) {
-                                BaseApplication.instance.mediaProvider.addTrack(album, track, track.getStatus());
-                                BaseApplication.instance.mediaProvider.updateTrackStatus(album, track, track.getStatus());
+                                BaseApplication.instance.mediaProvider.insertTrack(album, track, track.getStatus());
+                                BaseApplication.instance.mediaProvider.updateTrack(album, track, track.getStatus());
                             }
                         }
                         break;

@@ -3,5 +3,5 @@ package com.lannorix.car.service;
 import java.io.InputStream;
 
 public interface StreamReceiver {
-    void onReceive(InputStream inputStream);
+    void onStreamReceived(InputStream inputStream);
 }

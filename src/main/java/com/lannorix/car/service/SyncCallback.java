@@ -3,7 +3,7 @@ package com.lannorix.car.service;
 import android.os.Message;
 
 import com.lannorix.car.HardWareHelper;
-import com.lannorix.car.sync.SyncManager2;
+import com.lannorix.car.sync.SyncScheduler;
 import com.lannorix.lib.api2.util.DeviceUtil;
 
 final class SyncCallback implements HardWareEventListener {
@@ -31,7 +31,7 @@ final class SyncCallback implements HardWareEventListener {
 
     @Override
     public final void onHardWareDisconnected() {
-        SyncManager2 syncer = service.syncer;
+        SyncScheduler syncer = service.syncer;
         if (syncer.running) {
             if (!syncer.waitingForConnect) {
                 syncer.waitingForConnect = true;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.lannorix.car.sync.SyncManager2;
+import com.lannorix.car.sync.SyncScheduler;
 
 public class SyncService extends Service {
     private Handler handler = new SyncHandler(this, Looper.getMainLooper());
@@ -17,14 +17,14 @@ public class SyncService extends Service {
     HardWareEventListener syncListener = new SyncCallback(this);
 
     Handler syncHandler;
-    public SyncManager2 syncer;
+    public SyncScheduler syncer;
 
     private ServiceConnection hardWareConnection = new SyncServiceConnection(this);
 
     @Override
     public void onCreate() {
         super.onCreate();
-        syncer = new SyncManager2(getApplicationContext());
+        syncer = new SyncScheduler(getApplicationContext());
         Intent intent = new Intent(this, HardWareService.class);
         bindService(intent, hardWareConnection, BIND_AUTO_CREATE);
     }
@@ -43,7 +43,7 @@ public class SyncService extends Service {
 
         unbindService(hardWareConnection);
         if (hardWareBinder != null)
-            hardWareBinder.removeListener(syncListener);
+            hardWareBinder.unregisterListener(syncListener);
     }
 
     public final void setSyncHandler(Handler handler) {

@@ -18,7 +18,7 @@ final class SyncServiceConnection implements ServiceConnection {
             service.hardWareBinder = (HardWareBinder) binder;
 
             service.syncer.connection = service.hardWareBinder;
-            service.hardWareBinder.addListener(service.syncListener);
+            service.hardWareBinder.registerListener(service.syncListener);
 
             if (HardWareService.isConnected(service.hardWareBinder.service))
                 service.syncListener.onHardWareConnected(HardWareService.getConnectionState(), HardWareBinder.getHardWareSerial(),
@@ -29,6 +29,6 @@ final class SyncServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
         if (service.hardWareBinder != null)
-            service.hardWareBinder.removeListener(service.syncListener);
+            service.hardWareBinder.unregisterListener(service.syncListener);
     }
 }

@@ -31,23 +31,23 @@ final class AlbumSyncRunnable implements Runnable {
         try {
             SyncJob firstJob = syncTask;
             // 获得远端所有专辑
-            ArrayList<Album> remoteAlbumList = syncTask.getRemoteAlbumList();
+            ArrayList<Album> remoteAlbumList = SyncManager.getRemoteAlbumList(syncTask);
             // 本地待同步的专辑列表
-            ArrayList<Album> albumList = BaseApplication.instance.mediaManager.getAlbums(20, true);
+            ArrayList<Album> albumList = BaseApplication.instance.mediaProvider.getAlbums(20, true);
             // 待删除的专辑列表
-            ArrayList<Album> deletedAlbumList = BaseApplication.instance.mediaManager.dbManager.getDeletedAlbums();
+            ArrayList<Album> deletedAlbumList = BaseApplication.instance.mediaProvider.dao.getAllWaitDeleteMusicAlbums();
             int trackType = TrackType.AUDIO.getIntValue();
-            AlbumTrackDbManager dbManager = BaseApplication.instance.mediaManager.dbManager;
+            AlbumTrackDbManager dbManager = BaseApplication.instance.mediaProvider.dao;
             ArrayList<Album> deletedTrackAlbums = null;
             if (trackType == TrackType.AUDIO.getIntValue()) {
-                deletedTrackAlbums = dbManager.getDeletedTracks(TrackType.AUDIO.getIntValue(), 101, true);
+                deletedTrackAlbums = dbManager.getAlbumsWithIndexedTracks(TrackType.AUDIO.getIntValue(), 101, true);
             } else {
-                deletedTrackAlbums.addAll(dbManager.getDeletedMusicTracks(101, true));
+                deletedTrackAlbums.addAll(dbManager.getAlbumsViaIndexByStatus(101, true));
             }
             deletedAlbumList.addAll(deletedTrackAlbums);
             // 有变动的专辑
             ArrayList<Album> changedAlbums = new ArrayList<Album>();
-            List<Album> needSyncVoiceAlbumList = BaseApplication.instance.mediaManager.dbManager.getDownloadingVoiceAlbums();
+            List<Album> needSyncVoiceAlbumList = BaseApplication.instance.mediaProvider.dao.getDownloadingVoiceAlbums();
             SyncJob prevJob = firstJob;
             // 语音专辑：每个专辑追加一个语音文件同步任务
             for (Album voiceAlbum : needSyncVoiceAlbumList) {
@@ -73,14 +73,14 @@ final class AlbumSyncRunnable implements Runnable {
                 if (voiceAlbum != null) {
                     remoteVoiceList = voiceAlbum.getTrackList();
                 }
-                new StringBuilder("mRemoteFilesArray ").append(syncTask.mRemoteFilesArray);
+                new StringBuilder("mRemoteFilesArray ").append(syncTask.remoteFileIndex);
                 if (remoteVoiceList != null) {
                     for (Track t : remoteVoiceList) {
                         String albumTitle = t.getEncodedAlbumTitle();
                         String trackTitle = t.getEncodedTitle();
                         String ext = t.getFullExtension();
                         String num = albumTitle + "/" + trackTitle + ext;
-                        if (syncTask.mRemoteFilesArray.get(num.hashCode()) != null) {
+                        if (syncTask.remoteFileIndex.get(num.hashCode()) != null) {
                             //设备上存在的语音文件
                             syncVoiceList.add(t);
                         }
@@ -92,35 +92,35 @@ final class AlbumSyncRunnable implements Runnable {
                     //设备上缺失的语音文件，从本地记录中移除
                     remoteVoiceList.removeAll(syncVoiceList);
                     for (Track t : remoteVoiceList) {
-                        BaseApplication.instance.mediaManager.removeTrack(t);
+                        BaseApplication.instance.mediaProvider.removeTrack(t);
                     }
                 }
             }
 
             // 本地专辑列表
-            ArrayList<Album> musciAlbumList = BaseApplication.instance.mediaManager.getAlbums(100, false);
+            ArrayList<Album> musciAlbumList = BaseApplication.instance.mediaProvider.getAlbums(100, false);
             new StringBuilder("albumList ").append(musciAlbumList);
             new StringBuilder("remoteAlbumList ").append(remoteAlbumList);
             for (Album localAlbum : musciAlbumList) {
                 new StringBuilder("本地专辑 ").append(localAlbum);
                 if (!remoteAlbumList.contains(localAlbum)) {
-                    List<Track> localTracks = BaseApplication.instance.mediaManager.getAlbumTracks(localAlbum, 100);
+                    List<Track> localTracks = BaseApplication.instance.mediaProvider.getAlbumTracks(localAlbum, 100);
                     for (Track localTrack : localTracks) {
                         new StringBuilder("车听宝不存在的专辑 ").append(localTrack);
-                        BaseApplication.instance.mediaManager.removeTrackFromAlbum(localAlbum, localTrack);
+                        BaseApplication.instance.mediaProvider.removeTrackFromAlbum(localAlbum, localTrack);
                     }
                 } else {
                     Album remoteAlbum = remoteAlbumList.get(remoteAlbumList.indexOf(localAlbum));
                     new StringBuilder("remoteAlbum tracklist ").append(remoteAlbum.getTrackList());
                     if (remoteAlbum != null) {
-                        List<Track> localTracks = BaseApplication.instance.mediaManager.getAlbumTracks(localAlbum, 100);
+                        List<Track> localTracks = BaseApplication.instance.mediaProvider.getAlbumTracks(localAlbum, 100);
                         List<Track> remoteTracks = remoteAlbum.getTrackList();
                         new StringBuilder("车听宝不存在的专辑 localTracks ").append(localTracks);
                         for (Track localTrack : localTracks) {
                             if (!remoteTracks.contains(localTrack)) {
                                 new StringBuilder("车听宝不存在的专辑 ").append(localTrack);
                                 if (localAlbum.getType() == TrackType.AUDIO.getIntValue()) {
-                                    BaseApplication.instance.mediaManager.removeTrackFromAlbum(localAlbum, localTrack);
+                                    BaseApplication.instance.mediaProvider.removeTrackFromAlbum(localAlbum, localTrack);
                                 }
                             }
                         }
@@ -178,7 +178,7 @@ final class AlbumSyncRunnable implements Runnable {
                             } else if (deleteAlbum.getId() == -19890731) {
                                 //删除语音
                                 for (Track t : deleteTracks) {
-                                    prevJob = syncTask.syncDelTrack(prevJob, t.getEncodedAlbumTitle(), t.getEncodedTitle(), remoteAlbum, t);
+                                    prevJob = SyncManager.createDeleteTrackJob(syncTask, prevJob, t.getEncodedAlbumTitle(), t.getEncodedTitle(), remoteAlbum, t);
                                 }
                                 String remoteDir = deleteAlbum.getEncodedTitle() + "/";
                                 AlbumDeleteTask ad = new AlbumDeleteTask(syncTask.context, syncTask.connection, remoteDir, deleteAlbum);
@@ -190,7 +190,7 @@ final class AlbumSyncRunnable implements Runnable {
                                 prevJob.next = deleteAlbumXmlTask;
                                 prevJob = deleteAlbumXmlTask;
                             } else {
-                                prevJob = syncTask.syncDeleteNonSupportNetRadio(prevJob, remoteAlbum, deleteTracks);
+                                prevJob = SyncManager.appendAlbumInfoJobWithTracks(syncTask, prevJob, remoteAlbum, deleteTracks);
                             }
                         } else {
                             if (albumType == TrackType.AUDIO || deleteAlbum.getId() == -19890731) {
@@ -198,16 +198,16 @@ final class AlbumSyncRunnable implements Runnable {
                                 for (Track t : deleteTracks) {
                                     if (albumType == TrackType.AUDIO) {
                                         //删除节目某个音频
-                                        prevJob = syncTask.syncDelTrack(prevJob, t.getEncodedAlbumTitle(), t.getEncodedTitle(), remoteAlbum, t);
+                                        prevJob = SyncManager.createDeleteTrackJob(syncTask, prevJob, t.getEncodedAlbumTitle(), t.getEncodedTitle(), remoteAlbum, t);
                                     } else {
                                         if (deleteAlbum.getId() == -19890731) {
                                             //删除语音
-                                            prevJob = syncTask.syncDelTrack(prevJob, t.getEncodedAlbumTitle(), t.getEncodedTitle(), remoteAlbum, t);
+                                            prevJob = SyncManager.createDeleteTrackJob(syncTask, prevJob, t.getEncodedAlbumTitle(), t.getEncodedTitle(), remoteAlbum, t);
                                         }
                                     }
                                 }
                             } else {
-                                prevJob = syncTask.syncDeleteNonSupportNetRadio(prevJob, remoteAlbum, deleteTracks);
+                                prevJob = SyncManager.appendAlbumInfoJobWithTracks(syncTask, prevJob, remoteAlbum, deleteTracks);
                             }
                         }
                         //记录有变动的专辑
@@ -275,15 +275,15 @@ final class AlbumSyncRunnable implements Runnable {
                         TrackAlbumStore.saveAlbum(book);
                     }
                 }
-                syncTask.updateAlbumXmlIfNecessary(matchAlbum);
-                prevJob = syncTask.syncUpdateAlbumTask(prevJob, matchAlbum);
+                SyncManager.sortTracks(syncTask, matchAlbum);
+                prevJob = SyncManager.appendAlbumInfoJob(syncTask, prevJob, matchAlbum);
                 //同步属于该专辑的歌曲
                 for (Track track : syncTracks) {
                     if (track.getAlbumId() == syncAlbum.getId()) {
                         String remoteDir = syncAlbum.getEncodedTitle() + "/" + track.getEncodedTitle() + track.getFullExtension();
                         //将Track的album title赋值用来添加album标识
                         track.setAlbumTitle(syncAlbum.getTitle());
-                        prevJob = syncTask.syncAddTrack(syncAlbum, track, remoteDir, prevJob);
+                        prevJob = SyncManager.createUploadTrackJob(syncTask, syncAlbum, track, remoteDir, prevJob);
                         sizesSync += FileUtils.getTrackFileSize(track);
                     }
                 }
@@ -292,14 +292,14 @@ final class AlbumSyncRunnable implements Runnable {
                 }
             }
 
-            long neededSpaceSize = SyncManager.syncGetUsedDiskSpaceSize(sizesDel, sizesSync);
+            long neededSpaceSize = SyncManager.getAvailableStorage(sizesDel, sizesSync);
             //结果在 (0, 10] 之间时停止本次同步
             if ((neededSpaceSize <= 10) && (neededSpaceSize != 0)) {
                 syncTask.handler.sendEmptyMessage(7);
                 return;
             }
             syncTask.statusText = "数据整理中...";
-            syncTask.syncGetSortedAlbums(firstJob, remoteAlbumList, albumList);
+            SyncManager.uploadRadioAlbumList(syncTask, firstJob, remoteAlbumList, albumList);
             //根据本地专辑信息更新专辑排序信息
             for (Album remoteMatchAlbum : remoteAlbumList) {
                 Album localAlbum = TrackAlbumStore.getAlbum(remoteMatchAlbum.getId(), remoteMatchAlbum.getType(), remoteMatchAlbum.getSource());
@@ -310,16 +310,16 @@ final class AlbumSyncRunnable implements Runnable {
                     }
                 }
                 if (remoteMatchAlbum.getSortType() != currSortType || changedAlbums.contains(remoteMatchAlbum)) {
-                    syncTask.updateAlbumXmlIfNecessary(remoteMatchAlbum);
-                    prevJob = syncTask.syncUpdateAlbumTask(prevJob, remoteMatchAlbum);
+                    SyncManager.sortTracks(syncTask, remoteMatchAlbum);
+                    prevJob = SyncManager.appendAlbumInfoJob(syncTask, prevJob, remoteMatchAlbum);
                 }
             }
             //重新编号远端专辑
-            SyncJob lastJob = syncTask.syncGetRenumberedAlbums(prevJob, remoteAlbumList, changedAlbums);
+            SyncJob lastJob = SyncManager.createAlbumUpdateJobs(syncTask, prevJob, remoteAlbumList, changedAlbums);
             changedAlbums.size();
-            syncTask.appendAlbumListJob(lastJob, remoteAlbumList);
+            SyncManager.mergeMyMusicAlbum(syncTask, lastJob, remoteAlbumList);
             SyncHooks.onJobsBuilt();
-            syncTask.onAnalysisFinished();
+            SyncManager.numberJobs(syncTask);
         } catch (Exception e) {
             syncTask.handler.sendEmptyMessage(6);
             e.printStackTrace();

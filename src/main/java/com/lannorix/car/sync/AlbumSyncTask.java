@@ -19,7 +19,7 @@ public final class AlbumSyncTask extends FileUploadTask {
 	protected final void deleteSyncedFile() {
 		super.deleteSyncedFile();
 		if (null != album) {
-			BaseApplication.instance.mediaProvider.updateSyncProgress(album,
+			BaseApplication.instance.mediaProvider.refreshAlbum(album,
 					100);
 		}
 	}

@@ -18,12 +18,12 @@ final class DeleteListener implements PlayStateCallback {
     }
 
     @Override
-    public final void onStarted() {
+    public final void onFailure() {
         this.task.handler.obtainMessage(4).sendToTarget();
     }
 
     @Override
-    public final void onDeleted() {
+    public final void onSuccess() {
         // -1 means the value is not known, so it is not adjusted.
         if (SyncJob.NO_TIME != -1) {
             SyncJob.NO_TIME -= new File(((FileUploadTask) this.task).localPath).length();

@@ -47,7 +47,7 @@ class DeleteTask extends SyncJob {
     }
 
     private void startDelete() {
-        if (this.connection != null && HardWareService.isConnected(this.connection.device)) {
+        if (this.connection != null && HardWareService.isConnected(this.connection.service)) {
             if (this.finished) {
                 this.connection.sendCommand(new SyncCommand("syncfilebuf", ""), null);
             }

@@ -17,7 +17,7 @@ final class DiskSizeCallback implements ItemCallback {
 	}
 
 	@Override
-	public final void onStorageInfo(SyncCommand cmd) {
+	public final void onResult(SyncCommand cmd) {
 		if (cmd.isSuccess()) {
 			SyncJob.NO_TIME = cmd.freeStorage;
 			if (SyncJob.NO_TIME < 104857600L) {
@@ -31,7 +31,7 @@ final class DiskSizeCallback implements ItemCallback {
 	}
 
 	@Override
-	public final void onStorageError() {
+	public final void onFailure() {
 		task.uploadFile();
 	}
 }

@@ -17,6 +17,10 @@ import java.io.File;
 public class FileUploadTask extends SyncJob {
 	boolean deleteLocalFile = false;
 	boolean finished2 = false;
+	// 正在传输 (取消同步时不打断)
+	boolean inProgress = false;
+	// 是否上报传输进度
+	boolean showProgress = true;
 	String localPath;
 	private String remotePath;
 	protected Context context;
@@ -64,6 +68,9 @@ public class FileUploadTask extends SyncJob {
 	@Override
 	public boolean handleMessage(Message msg) {
 		int what = msg.what;
+		if (what >= 2 && what <= 5) {
+			inProgress = false;
+		}
 		if (what == 1) { // 开始同步。
 			checkDiskAndUpload();
 		} else if (what == 2) { // 传输失败。
@@ -89,7 +96,7 @@ public class FileUploadTask extends SyncJob {
 		}
 
 		if (what == 6) { // 传输进度回调。
-			if (null != listener) {
+			if (null != listener && showProgress) {
 				listener.onProgress(this, msg.arg1);
 			}
 		}
@@ -101,7 +108,7 @@ public class FileUploadTask extends SyncJob {
 	 */
 	private void checkDiskAndUpload() {
 		if (null == connection
-				|| !HardWareService.isConnected(connection.device)) {
+				|| !HardWareService.isConnected(connection.service)) {
 			handler.obtainMessage(4).sendToTarget();
 		} else {
 			if (finished) {
@@ -120,6 +127,7 @@ public class FileUploadTask extends SyncJob {
 	}
 
 	final void uploadFile() {
+		inProgress = true;
 		connection.prepareRemotePath(remotePath, null);
 
 		// 执行上传操作。

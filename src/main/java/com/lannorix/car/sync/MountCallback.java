@@ -16,7 +16,7 @@ final class MountCallback implements ItemCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		job.handler.obtainMessage(2).sendToTarget();
 	}
 }

@@ -31,12 +31,12 @@ final class RestoreFetchCallback implements StreamReceiver {
             //解析，更新数据库
             Album album = null;
             try {
-                album = AlbumXmlParser.parse(stream);
+                album = AlbumXmlParser.parseAlbum(stream);
                 new StringBuilder("fetchFile : album ").append(album);
                 new StringBuilder("fetchFile : album ").append(album);
                 if (album != null) {
                     album.setDataOrder(job.dataOrder);
-                    BaseApplication.instance.mediaManager.saveAlbumTracks(album);
+                    BaseApplication.instance.mediaProvider.saveAlbumTracks(album);
                 }
             } catch (Exception e) {
                 Logger.logError("HardWare", e.getMessage(), e);

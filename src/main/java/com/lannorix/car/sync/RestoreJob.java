@@ -22,8 +22,8 @@ public final class RestoreJob extends SyncJob {
     }
 
     @Override
-    public final void start4(JobListener listener, boolean authenticate) {
-        super.start4(listener, authenticate);
+    public final void start(JobListener listener, boolean authenticate) {
+        super.start(listener, authenticate);
         if (authenticate) {
             ensureUdiskMounted();
         } else {
@@ -45,8 +45,8 @@ public final class RestoreJob extends SyncJob {
     private void restoreFrom(String path) {
         HardWareBinder connection = this.connection;
         RestoreFetchCallback callback = new RestoreFetchCallback(this);
-        WebdavThread thread = HardWareService.getWebdavThread(connection.service);
-        thread.enqueue(new DownloadRunnable(thread, path, callback));
+        WebdavThread thread = HardWareService.getSendThread(connection.service);
+        thread.post(new DownloadRunnable(thread, path, callback));
     }
 
     @Override

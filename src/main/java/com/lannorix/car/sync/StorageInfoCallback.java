@@ -1,6 +1,6 @@
 package com.lannorix.car.sync;
 
-import com.lannorix.car.ConfigStore;
+import com.lannorix.car.AppConfig;
 import com.lannorix.car.callback.SyncCommand;
 import com.lannorix.car.service.ItemCallback;
 
@@ -10,25 +10,25 @@ import com.lannorix.car.service.ItemCallback;
  */
 final class StorageInfoCallback implements ItemCallback {
 
-	final SyncManager2 owner;
+	final SyncScheduler owner;
 
-	StorageInfoCallback(SyncManager2 owner) {
+	StorageInfoCallback(SyncScheduler owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public final void onStorageInfo(SyncCommand cmd) {
+	public final void onResult(SyncCommand cmd) {
 		if (null != cmd && cmd.isSuccess()) {
 			long freeStorage = cmd.freeStorage; // 剩余空间
 			long totalStorage = cmd.totalStorage; // 总空间
-			ConfigStore.getInstance().putString("conf_vcar_free_storage", String.valueOf(freeStorage));
-			ConfigStore.getInstance().putString("conf_vcar_total_storage", String.valueOf(totalStorage));
+			AppConfig.getInstance().putString2("conf_vcar_free_storage", String.valueOf(freeStorage));
+			AppConfig.getInstance().putString2("conf_vcar_total_storage", String.valueOf(totalStorage));
 
 			owner.sendMessage(owner.handler.obtainMessage(7));
 		}
 	}
 
 	@Override
-	public final void onStorageError() {
+	public final void onFailure() {
 	}
 }

@@ -32,7 +32,7 @@ public class SyncJob implements Handler.Callback {
 
     JobListener listener = null;
 
-    public void start4(JobListener listener, boolean autoSync) {
+    public void start(JobListener listener, boolean autoSync) {
         this.listener = listener;
     }
 

@@ -44,7 +44,7 @@ public final class SyncManager extends SyncJob {
 
 	// 配置中的剩余空间加上释放的空间，再减去所需空间
 	static long getAvailableStorage(long freedSize, long requiredSize) {
-		return StringUtils.toLong(AppConfig.getInstance().getValue("conf_vcar_free_storage")) + freedSize - requiredSize;
+		return StringUtils.toLong(AppConfig.getInstance().getString2("conf_vcar_free_storage")) + freedSize - requiredSize;
 	}
 
 	static SyncJob appendAlbumInfoJob(SyncManager manager, SyncJob last, Album album) {
@@ -63,9 +63,9 @@ public final class SyncManager extends SyncJob {
 	}
 
 	static SyncJob createUploadTrackJob(SyncManager manager, Album album, Track track, String remotePath, SyncJob last) {
-		TrackUploadTask task = new TrackUploadTask(manager.context, manager.connection, FileUtils.getTrackFilePath(track),
+		TrackSyncTask task = new TrackSyncTask(manager.context, manager.connection, FileUtils.getTrackFilePath(track),
 				remotePath);
-		task.track = track;
+		task.mTrack = track;
 		task.album = album;
 		last.next = task;
 		return task;
@@ -126,7 +126,7 @@ public final class SyncManager extends SyncJob {
 
 	// 把远程音乐专辑中的曲目合并进“我的音乐”专辑
 	static void mergeMyMusicAlbum(SyncManager manager, SyncJob last, ArrayList albums) {
-		ArrayList<Track> tracks = TrackAlbumStore.getMyMusicTracks();
+		ArrayList<Track> tracks = TrackAlbumStore.getMyAlbumTrackList();
 		Album album = new Album();
 		album.setId(-19890731);
 		album.setTitle(BaseApplication.instance.getString(R.string.common_my_album));
@@ -154,7 +154,7 @@ public final class SyncManager extends SyncJob {
 		album.setTrackList(tracks);
 		if (BaseApplication.instance.mediaProvider.findAlbum(-19890731, Constants.TrackSource.M360.getIntValue(),
 				Constants.TrackType.MUSIC.getIntValue()) == null) {
-			TrackAlbumStore.addAlbum(album);
+			TrackAlbumStore.saveAlbum(album);
 		}
 		BaseApplication.instance.mediaProvider.trackCache.put(album, (List) tracks);
 		manager.createAlbumInfoJob(last, album);
@@ -162,7 +162,7 @@ public final class SyncManager extends SyncJob {
 
 	// 生成 radio_album.xml 并插入上传任务
 	static void uploadRadioAlbumList(SyncManager manager, SyncJob last, List albums, List remoteAlbums) {
-		String localPath = BaseApplication.getDataDirPath() + "radio_album.xml";
+		String localPath = BaseApplication.getTempPath() + "radio_album.xml";
 		int size = albums.size();
 		for (int i = 0; i < size; i++) {
 			Album album = (Album) albums.get(i);
@@ -185,10 +185,10 @@ public final class SyncManager extends SyncJob {
 		myMusic.setSource(Constants.TrackSource.M360.getIntValue());
 		int indexOf = albums.indexOf(myMusic);
 		if (indexOf > 0) {
-			((Album) albums.get(indexOf)).setDataOrder(TrackAlbumStore.getMaxDataOrder() + 1);
+			((Album) albums.get(indexOf)).setDataOrder(TrackAlbumStore.getMaxAlbumSortOrder() + 1);
 		}
 		if (albums != null) {
-			Collections.sort(albums, new RadioAlbumOrderComparator(manager));
+			Collections.sort(albums, new AlbumOrderComparator(manager));
 		}
 		AlbumListXmlWriter.write(new File(localPath), albums);
 		FileUploadTask uploadTask = new FileUploadTask(manager.context, manager.connection, localPath, "radio_album.xml");
@@ -200,7 +200,7 @@ public final class SyncManager extends SyncJob {
 
 	static void sortTracks(SyncManager manager, Album album) {
 		if (album != null) {
-			Collections.sort(album.getTrackList(), new TrackOrderComparator(manager, album));
+			Collections.sort(album.getTrackList(), new TrackSortComparator(manager, album));
 		}
 	}
 
@@ -221,18 +221,18 @@ public final class SyncManager extends SyncJob {
 			if (album.getTrackCount() > 0) {
 				if (remoteAlbums.contains(album)) {
 					String remotePath = album.getEncodedTitle() + "/album_info.xml";
-					last = last.next = new AlbumOrderUpdateTask(manager.connection, remotePath, album.getDataOrder());
+					last = last.next = new RestoreJob(manager.connection, remotePath, album.getDataOrder());
 					continue;
 				}
-				BaseApplication.instance.mediaProvider.restoreAlbum(album);
+				BaseApplication.instance.mediaProvider.saveAlbumTracks(album);
 				continue;
 			}
 			if (album.getType() == Constants.TrackType.AUDIO.getIntValue()) {
 				String remotePath = album.getEncodedTitle() + "/";
-				last = last.next = new DirectoryDeleteTask(manager.context, manager.connection, remotePath);
+				last = last.next = new DeleteTask(manager.context, manager.connection, remotePath);
 			}
 		}
-		ArrayList<Album> storedAlbums = TrackAlbumStore.getAllAlbums();
+		ArrayList<Album> storedAlbums = BaseApplication.instance.mediaProvider.getAllAlbums();
 		for (; index < size; index++) {
 			Album album = (Album) albums.get(index);
 			for (Album storedAlbum : storedAlbums) {
@@ -252,31 +252,31 @@ public final class SyncManager extends SyncJob {
 		int uploadCount = 0;
 		int batchCount = 0;
 		for (; job != null; job = job.next) {
-			if (job instanceof FileUploadTask || job instanceof DirectoryDeleteTask) {
+			if (job instanceof FileUploadTask || job instanceof DeleteTask) {
 				batchCount++;
 				if (batchCount % 5 == 0) {
-					job.pauseAfter = true;
+					job.finished = true;
 				}
 			}
-			if (job instanceof TrackUploadTask) {
+			if (job instanceof TrackSyncTask) {
 				uploadCount++;
-				TrackUploadTask uploadTask = (TrackUploadTask) job;
-				uploadTask.trackIndex = uploadCount;
+				TrackSyncTask uploadTask = (TrackSyncTask) job;
+				uploadTask.doneCount = uploadCount;
 				uploadTask.updateStatusText();
 			}
-			if (job instanceof TrackUploadTask || job instanceof TrackDeleteTask) {
+			if (job instanceof TrackSyncTask || job instanceof TrackDeleteTask) {
 				transferCount++;
-				job.taskIndex = transferCount;
+				job.jobType = transferCount;
 			}
 		}
 		for (SyncJob current = manager.next; current != null; current = current.next) {
-			if (current instanceof TrackUploadTask) {
-				TrackUploadTask uploadTask = (TrackUploadTask) current;
-				uploadTask.trackCount = uploadCount;
+			if (current instanceof TrackSyncTask) {
+				TrackSyncTask uploadTask = (TrackSyncTask) current;
+				uploadTask.totalCount = uploadCount;
 				uploadTask.updateStatusText();
 			}
-			if (current instanceof TrackUploadTask || current instanceof TrackDeleteTask) {
-				current.taskCount = transferCount;
+			if (current instanceof TrackSyncTask || current instanceof TrackDeleteTask) {
+				current.priority = transferCount;
 			}
 		}
 	}
@@ -299,7 +299,7 @@ public final class SyncManager extends SyncJob {
 		case 1: {
 			HardWareBinder binder = connection;
 			RemoteListCallback callback = new RemoteListCallback(this);
-			WebdavThread webdavThread = HardWareService.getWebdavThread(binder.service);
+			WebdavThread webdavThread = HardWareService.getSendThread(binder.service);
 			webdavThread.post(new ListRunnable(webdavThread, "", callback));
 			break;
 		}
@@ -364,9 +364,9 @@ public final class SyncManager extends SyncJob {
 
 			// fulfill album status
 			if (gzipped) {
-				BaseApplication.instance.mediaProvider.setAlbumStatus(album, 100);
+				BaseApplication.instance.mediaProvider.refreshAlbum(album, 100);
 			} else {
-				BaseApplication.instance.mediaProvider.setAlbumStatus(album, 0);
+				BaseApplication.instance.mediaProvider.refreshAlbum(album, 0);
 			}
 
 			List<Track> trackList = album.getTrackList();

@@ -10,12 +10,12 @@ import com.lannorix.car.R;
  * 负责监听一个同步任务执行到不同阶段下的状态变化。
  */
 final class SyncStateHandler implements JobListener {
-	final SyncManager2 owner;
+	final SyncScheduler owner;
 	final long startTime;
 
 	boolean cancelled;
 
-	SyncStateHandler(SyncManager2 owner, long startTime) {
+	SyncStateHandler(SyncScheduler owner, long startTime) {
 		this.owner = owner;
 		this.startTime = startTime;
 		cancelled = false;

@@ -1,6 +1,6 @@
 package com.lannorix.car.sync;
 
-import com.lannorix.car.ConfigStore;
+import com.lannorix.car.AppConfig;
 import com.lannorix.car.callback.SyncCommand;
 import com.lannorix.car.service.ItemCallback;
 
@@ -16,12 +16,12 @@ final class SyncStorageListener implements ItemCallback {
 	}
 
 	@Override
-	public final void onStorageInfo(SyncCommand cmd) {
+	public final void onResult(SyncCommand cmd) {
 		if (null != cmd && cmd.isSuccess()) {
 			long freeStorage = cmd.freeStorage;
 			long totalStorage = cmd.totalStorage;
-			ConfigStore.getInstance().putString("conf_vcar_free_storage", String.valueOf(freeStorage));
-			ConfigStore.getInstance().putString("conf_vcar_total_storage", String.valueOf(totalStorage));
+			AppConfig.getInstance().putString2("conf_vcar_free_storage", String.valueOf(freeStorage));
+			AppConfig.getInstance().putString2("conf_vcar_total_storage", String.valueOf(totalStorage));
 		}
 
 		// 空间信息回调完成，启动 SyncManager 任务
@@ -30,7 +30,7 @@ final class SyncStorageListener implements ItemCallback {
 	}
 
 	@Override
-	public final void onStorageError() {
+	public final void onFailure() {
 		owner.manager.initJob = new SyncManager(owner.manager.context, owner.manager.connection);
 		owner.manager.jobHandler.obtainMessage(2, owner.manager.initJob).sendToTarget();
 	}

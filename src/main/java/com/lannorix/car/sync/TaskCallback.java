@@ -1,8 +1,8 @@
 package com.lannorix.car.sync;
 
-import com.lannorix.car.service.PlaybackControl;
+import com.lannorix.car.callback.DavCallback;
 
-final class TaskCallback implements PlaybackControl {
+final class TaskCallback implements DavCallback {
     final DeleteTask owner;
 
     TaskCallback(DeleteTask owner) {

@@ -28,7 +28,7 @@ public final class TrackSyncTask extends FileUploadTask {
         super.deleteSyncedFile();
         if (this.mTrack != null) {
             this.mTrack.setStatus(100);
-            BaseApplication.instance.mediaProvider.dao.update(this.mTrack);
+            BaseApplication.instance.mediaProvider.dao.updateTrack(this.mTrack);
             FileUtils.deleteTrackFile(this.mTrack);
             if (this.album != null) {
                 new StringBuilder("album ").append(this.album.getType()).append(this.album);

@@ -19,7 +19,7 @@ final class UdiskCallback implements ItemCallback {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onFailure() {
 		parent.job.handler.obtainMessage(2).sendToTarget();
 	}
 }

@@ -43,7 +43,7 @@ public final class AlbumLoadTask extends AsyncTask<Void, ArrayList<Album>, Array
             AsyncTask.handler.obtainMessage(2, new AsyncTaskResult(this, lists)).sendToTarget();
         }
         for (Album album : arrayList) {
-            ArrayList<Track> list = BaseApplication.instance.mediaProvider.getTracks(album, 100);
+            ArrayList<Track> list = BaseApplication.instance.mediaProvider.getAlbumTracks(album, 100);
             int size;
             if (album.getId() == -19890731) {
                 size = TrackAlbumStore.getSyncedNonAudioTrackCount();

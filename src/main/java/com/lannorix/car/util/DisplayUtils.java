@@ -36,6 +36,18 @@ public final class DisplayUtils {
         return dpToPx(res, dp);
     }
 
+    public static int dipToPx(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     @TargetApi(13)
     public static int getScreenWidth(Activity activity) {
         int screenWidth;
@@ -68,6 +80,14 @@ public final class DisplayUtils {
      */
     public static boolean isKitKatOrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    public static boolean hasTranslucentStatusBar() {
+        return isKitKatOrLater();
+    }
+
+    public static boolean isTranslucentStatusSupported() {
+        return isKitKatOrLater();
     }
 
     public static void animateHeight(final View anchor, int start, int end) {
@@ -111,6 +131,12 @@ public final class DisplayUtils {
         tagslist = !isEmpty(tags) ? new ArrayList<>(Arrays.asList(tags)) : tagslist;
 
         EventReporter.recordWithTags(context, screenName, eventName, tagslist);
+    }
+
+    public static void onEvent(String screenName, String eventName, Context context, String label) {
+        List<String> labels = new ArrayList<>();
+        labels.add(label);
+        EventReporter.onEvent(context, screenName, eventName, labels);
     }
 
 }

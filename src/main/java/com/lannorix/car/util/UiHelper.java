@@ -100,7 +100,7 @@ public final class UiHelper {
             return null;
         }
 
-        ArrayList<Track> list = BaseApplication.instance.mediaProvider.getTracks(album, 100);
+        ArrayList<Track> list = BaseApplication.instance.mediaProvider.getAlbumTracks(album, 100);
         album.setTrackList(list);
         return album;
     }
@@ -110,7 +110,7 @@ public final class UiHelper {
      */
     public static void refreshFloatWindow() {
         if (BaseApplication.isHardwareActivated()
-                && (BaseApplication.instance.mediaProvider.getTrackCount(100) > 0)) {
+                && (BaseApplication.instance.mediaProvider.getAlbumCount(100) > 0)) {
             BaseApplication.instance.loggingEnabled = true;
             // 启动悬浮窗
             return;
@@ -130,8 +130,8 @@ public final class UiHelper {
         if (Build.VERSION.SDK_INT < 21) {
             builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_launcher).setContentTitle(context.getResources().getString(notificationTitle));
         } else {
-            builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notification).setContentTitle(context.getResources().getString(notificationTitle))
-                    .setColor(context.getResources().getColor(R.color.main_red));
+            // support-v4 r7 的 NotificationCompat.Builder 没有 setColor (图标底色 R.color.main_red)
+            builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notification).setContentTitle(context.getResources().getString(notificationTitle));
         }
         return builder;
     }

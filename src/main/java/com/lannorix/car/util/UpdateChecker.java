@@ -13,7 +13,7 @@ import com.lannorix.car.widget.CommonDialogBuilder;
 import com.lannorix.car.widget.CommonDialogHolder;
 import com.lannorix.car.widget.NegativeButtonListener;
 import com.lannorix.car.widget.PositiveButtonListener;
-import com.lannorix.car.widget.UpdateDialog;
+import com.lannorix.car.widget.CommonDialog;
 import com.lannorix.lib.ApiClientProvider;
 import com.lannorix.lib.api2.ApiTask;
 import com.lannorix.lib.api2.LannorixApiRequester;
@@ -46,7 +46,7 @@ public final class UpdateChecker {
 
     public UpdateCheckListener listener;
 
-    private UpdateDialog updateDialog;
+    private CommonDialog updateDialog;
 
     private static UpdateChecker instance;
 
@@ -83,7 +83,7 @@ public final class UpdateChecker {
         holder.negativeText = (String) holder.context.getText(negativeTextId);
         holder.negativeListener = negativeListener;
         LayoutInflater inflater = (LayoutInflater) holder.context.getSystemService("layout_inflater");
-        UpdateDialog dialog = new UpdateDialog(holder.context);
+        CommonDialog dialog = new CommonDialog(holder.context);
         holder.contentView = inflater.inflate(R.layout.dialog_update, null);
         holder.titleView = (TextView) holder.contentView.findViewById(R.id.update_dialog_title);
         holder.messageView = (TextView) holder.contentView.findViewById(R.id.update_dialog_content);

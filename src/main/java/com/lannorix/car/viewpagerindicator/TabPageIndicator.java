@@ -4,10 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.support.v4.app.n;
-import android.support.v4.b.a_2;
-import android.support.v4.view.U;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.u_2;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.lannorix.car.R;
 import com.lannorix.car.StyleableAttrs;
+import com.lannorix.car.util.DisplayUtils;
 
 /**
  * Row of tabs bound to a ViewPager, with an underline that follows the
@@ -41,7 +40,7 @@ public class TabPageIndicator extends RelativeLayout implements PageIndicator {
 				R.attr.vpiTabPageIndicatorStyle, 0);
 		indicator = new ImageView(context, attrs);
 		indicator.setBackgroundColor(a.getColor(0, selectedColor));
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(10,a_2.a(context, 4));
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(10,DisplayUtils.a(context, 4));
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		indicator.setLayoutParams(layoutParams);
 		addView(indicator);
@@ -55,7 +54,7 @@ public class TabPageIndicator extends RelativeLayout implements PageIndicator {
 		this.reselectedListener = listener;
 	}
 
-	private U pageChangeListener;
+	private ViewPager.OnPageChangeListener pageChangeListener;
 	n reselectedListener;
 
 	ViewPager viewPager;
@@ -144,7 +143,7 @@ public class TabPageIndicator extends RelativeLayout implements PageIndicator {
 		if (viewPager != null) {
 			viewPager.setOnPageChangeListener(null);
 		}
-		final u_2 adapter = view.getAdapter();
+		final PagerAdapter adapter = view.getAdapter();
 		if (adapter == null) {
 			throw new IllegalStateException(
 					"ViewPager does not have adapter instance.");
@@ -156,7 +155,7 @@ public class TabPageIndicator extends RelativeLayout implements PageIndicator {
 
 	private void addTabs() {
 		tabStrip.removeAllViews();
-		u_2 adapter = viewPager
+		PagerAdapter adapter = viewPager
 				.getAdapter();
 		final int count = adapter.a();
 		for (int i = 0; i < count; i++) {
@@ -200,7 +199,7 @@ public class TabPageIndicator extends RelativeLayout implements PageIndicator {
 	}
 
 	@Override
-	public void setOnPageChangeListener(U listener) {
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		pageChangeListener = listener;
 	}
 }

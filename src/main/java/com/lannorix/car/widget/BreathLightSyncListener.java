@@ -13,7 +13,7 @@ final class BreathLightSyncListener implements ValueAnimator.AnimatorUpdateListe
 	public final void onAnimationUpdate(ValueAnimator animation) {
 		// 这里获取到的是动画更新过程中的当前时间点的进度值
 		float value = (Float) animation.getAnimatedValue();
-		sineView.waveForward.alpha = value;
-		sineView.waveBackward.alpha = value;
+		sineView.waveForward.amplitude = value;
+		sineView.waveBackward.amplitude = value;
 	}
 }

@@ -90,6 +90,13 @@ public class ChildViewPager extends ViewPager {
     }
 
     boolean autoScroll = false;
+    // 自动翻到最后一页后回到第一页时是否带滑动动画
+    boolean borderAnimation = true;
+
+    public void setBorderAnimation(boolean animation) {
+        borderAnimation = animation;
+    }
+
     private ScheduledExecutorService scheduler;
 
     public void setAutoScroll(boolean enabled) {

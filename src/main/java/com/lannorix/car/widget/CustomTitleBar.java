@@ -46,10 +46,10 @@ public class CustomTitleBar extends FrameLayout {
         setBarAlpha(255);
         setOnClickListener(new TitleBarClickListener(this));
 
-        int spaceValue = DisplayUtils.dipToPx(context, 5f); // 间距
+        int spaceValue = DisplayUtils.dpToPx(context, 5f); // 间距
 
         // 添加返回按钮
-        int padding = DisplayUtils.dipToPx(context, 12);
+        int padding = DisplayUtils.dpToPx(context, 12);
 
         navBack = new TextView(context);
         navBack.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_back_nav, 0, 0, 0); // 左侧返回图标
@@ -124,7 +124,7 @@ public class CustomTitleBar extends FrameLayout {
      * @return
      */
     public final CustomTitleBar fitStatusBar() {
-        if (DisplayUtils.isTranslucentStatusSupported()) {
+        if (DisplayUtils.isKitKatOrLater()) {
             this.setPadding(0, DisplayUtils.getStatusBarHeight(getContext()), 0, 0);
         }
         return this;
@@ -190,11 +190,11 @@ public class CustomTitleBar extends FrameLayout {
         tvAction.setText(text);
         tvAction.setTextColor(getResources().getColor(R.color.colorText1));
         tvAction.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        int padding = DisplayUtils.dipToPx(getContext(), 10);
+        int padding = DisplayUtils.dpToPx(getContext(), 10);
         tvAction.setPadding(padding, padding, padding, padding);
         tvAction.setOnClickListener(onClickListener);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.rightMargin = DisplayUtils.dipToPx(getContext(), 5);
+        lp.rightMargin = DisplayUtils.dpToPx(getContext(), 5);
         actionLayout.addView(tvAction, lp); // 添加子菜单
 
         return tvAction;
@@ -212,9 +212,9 @@ public class CustomTitleBar extends FrameLayout {
         imageAction.setImageResource(iconId);
         imageAction.setOnClickListener(onClickListener);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.width = DisplayUtils.dipToPx(getContext(), 24);
-        lp.height = DisplayUtils.dipToPx(getContext(), 24);
-        lp.rightMargin = DisplayUtils.dipToPx(getContext(), 16);
+        lp.width = DisplayUtils.dpToPx(getContext(), 24);
+        lp.height = DisplayUtils.dpToPx(getContext(), 24);
+        lp.rightMargin = DisplayUtils.dpToPx(getContext(), 16);
         actionLayout.addView(imageAction, lp);
 
         return imageAction;

@@ -11,9 +11,9 @@ import com.lannorix.car.util.DialogUtils;
  */
 public final class NegativeButtonListener implements View.OnClickListener {
     final CommonDialogHolder holder;
-    final UpdateDialog dialog;
+    final CommonDialog dialog;
 
-    public NegativeButtonListener(CommonDialogHolder holder, UpdateDialog dialog) {
+    public NegativeButtonListener(CommonDialogHolder holder, CommonDialog dialog) {
         this.holder = holder;
         this.dialog = dialog;
     }

@@ -14,6 +14,12 @@ final class PageAdvanceRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.pager.setCurrentItem(owner.pager.getCurrentItem() + 1, true);
+		ChildViewPager pager = owner.pager;
+		int next = pager.getCurrentItem() + 1;
+		if (pager.getAdapter() != null && next >= pager.getAdapter().getCount()) {
+			pager.setCurrentItem(0, pager.borderAnimation);
+		} else {
+			pager.setCurrentItem(next, true);
+		}
 	}
 }

@@ -11,9 +11,9 @@ import com.lannorix.car.util.DialogUtils;
  */
 public final class PositiveButtonListener implements View.OnClickListener {
     final CommonDialogHolder holder;
-    final UpdateDialog dialog;
+    final CommonDialog dialog;
 
-    public PositiveButtonListener(CommonDialogHolder holder, UpdateDialog dialog) {
+    public PositiveButtonListener(CommonDialogHolder holder, CommonDialog dialog) {
         this.holder = holder;
         this.dialog = dialog;
     }

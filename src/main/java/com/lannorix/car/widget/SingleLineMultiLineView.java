@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannorix.car.R;
-import com.lannorix.car.Styleables;
+import com.lannorix.car.StyleableAttrs;
 import com.lannorix.car.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class SingleLineMultiLineView extends ViewGroup {
 		inflater = LayoutInflater.from(context);
 
 		TypedArray attr = context.getTheme().obtainStyledAttributes(attrs,
-				Styleables.SingleLineMultiLineView, defStyle, defStyle);
+				StyleableAttrs.SingleLineMultiLineView, defStyle, defStyle);
 
 		textSize = attr.getDimension(3, 14.0f);
 		tagBackground = attr.getResourceId(0, R.drawable.tag_background);
@@ -332,9 +332,9 @@ public class SingleLineMultiLineView extends ViewGroup {
 		setitems(items);
 	}
 	
-	public void setOnItemClickListener(OnItemClickListener listener){
+	public void setOnItemClickListener(OnLineItemClickListener listener){
 		this.itemClickListener = listener;
 	}
-	OnItemClickListener itemClickListener;
+	OnLineItemClickListener itemClickListener;
 
 }

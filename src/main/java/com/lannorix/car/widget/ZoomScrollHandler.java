@@ -13,17 +13,17 @@ final class ZoomScrollHandler implements ZoomScrollListener {
 
     @Override
     public final boolean onScroll(int dy, boolean dragged) {
-        if (zoomList.imageView.getHeight() <= zoomList.maxHeight) {
+        if (zoomList.zoomImage.getHeight() <= zoomList.originalHeight) {
             // doing the zoom work
             if (dragged) {
                 if (dy >= 0) {
                     // pull toward up side
-                    if (zoomList.imageView.getHeight() > zoomList.minHeight) {
-                        zoomList.imageView
-                            .getLayoutParams().height = zoomList.imageView.getHeight() - dy > zoomList.minHeight
-                                ? zoomList.imageView.getHeight() - dy
-                                : zoomList.minHeight;
-                        zoomList.imageView.requestLayout();
+                    if (zoomList.zoomImage.getHeight() > zoomList.baseHeight) {
+                        zoomList.zoomImage
+                            .getLayoutParams().height = zoomList.zoomImage.getHeight() - dy > zoomList.baseHeight
+                                ? zoomList.zoomImage.getHeight() - dy
+                                : zoomList.baseHeight;
+                        zoomList.zoomImage.requestLayout();
                         return true;
                     } else {
                         // zoom work finished, scroll the list instead
@@ -32,12 +32,12 @@ final class ZoomScrollHandler implements ZoomScrollListener {
                     }
                 } else {
                     // pull toward down side
-                    if (zoomList.imageView.getHeight() - dy / 2 >= zoomList.minHeight) {
-                        zoomList.imageView
-                            .getLayoutParams().height = zoomList.imageView.getHeight() - dy / 2 < zoomList.maxHeight
-                                ? zoomList.imageView.getHeight() - dy / 2
-                                : zoomList.maxHeight;
-                        zoomList.imageView.requestLayout();
+                    if (zoomList.zoomImage.getHeight() - dy / 2 >= zoomList.baseHeight) {
+                        zoomList.zoomImage
+                            .getLayoutParams().height = zoomList.zoomImage.getHeight() - dy / 2 < zoomList.originalHeight
+                                ? zoomList.zoomImage.getHeight() - dy / 2
+                                : zoomList.originalHeight;
+                        zoomList.zoomImage.requestLayout();
                     }
                 }
             }

@@ -16,16 +16,16 @@ final class ZoomTouchListener implements TouchEventListener {
     @Override
     public final void onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            zoomList.handleTouchUp();
+            ZoomImageListView.access$4100(zoomList);
             if (zoomList.getScrollY() > 0) {
                 zoomList.scroller.startScroll(0, zoomList.getScrollY(), 0, -zoomList.getScrollY(), 1000);
                 zoomList.invalidate();
             } else {
-                if (zoomList.minHeight - 1 < zoomList.imageView.getHeight()) {
+                if (zoomList.baseHeight - 1 < zoomList.zoomImage.getHeight()) {
                     HeightAnimation heightAnim =
-                        new HeightAnimation(zoomList, zoomList.imageView, zoomList.minHeight);
+                        new HeightAnimation(zoomList, zoomList.zoomImage, zoomList.baseHeight);
                     heightAnim.setDuration(300);
-                    zoomList.imageView.startAnimation(heightAnim);
+                    zoomList.zoomImage.startAnimation(heightAnim);
                 }
             }
         }

@@ -1,8 +1,8 @@
 package com.lannorix.lib.api2;
 
-public final class ApiResponse {
+public final class ApiResponse<T> {
     public int code = -1;
-    public Object data;
+    public T data;
     public String message;
 
     public ApiResponse() {

@@ -29,6 +29,10 @@ public final class ApiTask extends AsyncTask {
     private Boolean useCache = false;
     private Boolean saveCache = false;
     public String cacheKey = "";
+    // 调用方对 assets 预置数据文件的其他叫法
+    public String assetPath;
+    public String fallbackAsset;
+    private boolean assetFallback = false;
     private ResponseCallback callback;
 
     public ResponseParser parser;
@@ -171,6 +175,58 @@ public final class ApiTask extends AsyncTask {
         return setRequest(url, params, null, 0);
     }
 
+    /* setRequest 的其他叫法 */
+    public ApiTask request(String url, Map<String, String> params) {
+        return setRequest(url, params);
+    }
+
+    public ApiTask prepare(String url, Map<String, String> params) {
+        return setRequest(url, params);
+    }
+
+    public ApiTask withRequest(String url, Map<String, String> params) {
+        return setRequest(url, params);
+    }
+
+    public ApiTask setUrl(String url, Map<String, String> params) {
+        return setRequest(url, params);
+    }
+
+    public ApiTask get(String url, Map<String, String> params) {
+        return setRequest(url, params);
+    }
+
+    public ApiTask build(String url, Map<String, String> params) {
+        return setRequest(url, params);
+    }
+
+    public ApiTask withUrl(String url, Map<String, String> params) {
+        return setRequest(url, params);
+    }
+
+    /**
+     * 先返回缓存数据, 并缓存网络数据
+     */
+    public ApiTask useCache() {
+        return enableSave().enableCache();
+    }
+
+    public ApiTask withCache() {
+        return useCache();
+    }
+
+    /**
+     * 没有缓存时先返回assets中的预置数据 (assetPath / fallbackAsset)
+     */
+    public ApiTask useAssetFallback() {
+        this.assetFallback = true;
+        return this;
+    }
+
+    public ApiTask withFallback() {
+        return useAssetFallback();
+    }
+
     @Override
     protected final void a(Object[] values) {
         super.a(values);
@@ -208,7 +264,14 @@ public final class ApiTask extends AsyncTask {
 
     public final void start(ResponseCallback callback) {
         this.callback = callback;
+        if (assetFallback && TextUtils.isEmpty(cacheKey)) {
+            cacheKey = assetPath != null ? assetPath : fallbackAsset;
+        }
         a(ExecutorHolder.getExecutor(), new Void[0]);
+    }
+
+    public final void execute(ResponseCallback callback) {
+        start(callback);
     }
 
     /**

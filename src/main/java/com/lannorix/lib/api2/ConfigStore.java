@@ -36,7 +36,7 @@ public class ConfigStore implements ApiConfig {
      */
     public static boolean enabled = true;
 
-    private ConfigStore(ApiConfig config) {
+    protected ConfigStore(ApiConfig config) {
         this.config = config;
     }
 

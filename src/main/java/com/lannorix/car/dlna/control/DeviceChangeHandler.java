@@ -13,12 +13,12 @@ final class DeviceChangeHandler implements DeviceChangeListener {
 
     @Override
     public final void deviceRemoved(Device uDev) {
-        DlnaDeviceManager.getInstance().removeDevice(uDev);
+        DlnaDeviceSearcher.getInstance().removeDevice(uDev);
     }
 
     @Override
     public final void deviceAdded(Device uDev) {
         new StringBuilder("control point add a device...").append(uDev.getDeviceType()).append(uDev.getFriendlyName());
-        DlnaDeviceManager.getInstance().addDevice(uDev);
+        DlnaDeviceSearcher.getInstance().addDevice(uDev);
     }
 }

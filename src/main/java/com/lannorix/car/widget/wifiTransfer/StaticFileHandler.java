@@ -1,5 +1,6 @@
 package com.lannorix.car.widget.wifiTransfer;
 
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
@@ -51,7 +52,7 @@ public final class StaticFileHandler implements HttpServerRequestCallback
         response.setContentType(WifiTransferServerHolder.getMimeType(filename));
       }
       String filepath = request.getMatcher().replaceAll("");
-      File file = new File("/storage/emulated/0/", filepath);
+      File file = new File(Environment.getExternalStorageDirectory(), filepath);
       FileInputStream in = new FileInputStream(file);
       response.sendStream(in, in.available());
     }

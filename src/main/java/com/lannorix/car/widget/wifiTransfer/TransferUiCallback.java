@@ -13,6 +13,8 @@ public abstract interface TransferUiCallback
 
   public abstract void hideProgress();
 
+  public abstract void showServerAddress(int port);
+
   public abstract void showUrl(String filename);
 
   public abstract void onUploadStarted();

@@ -4,4 +4,6 @@ public final class InitialCategory {
 	 public String name;
 	 public int index;
 	 public String url;
+	 public String initial;
+	 public int id;
 }

@@ -8,4 +8,9 @@ public final class SortedCategoryPage {
 	 public int count;
 	 public int id;
 	 public ArrayList<NamedItem> items = new ArrayList<NamedItem>();
+	 public int currentPage;
+	 public int totalPages;
+	 public int nextPage;
+	 public int sortType;
+	 public int pageSize;
 }

@@ -25,7 +25,7 @@ public final class Update {
 	}
 
 	public NoticeType noticeType;
-	public String versionName;
-	public String description;
-	public String downloadUrl;
+	public String updateName;
+	public String updateNotice;
+	public String appVersionAddress;
 }

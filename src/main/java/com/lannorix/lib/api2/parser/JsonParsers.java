@@ -225,8 +225,9 @@ public final class JsonParsers {
                 int pageSize = pageJo.optInt("page_size");
                 int length = jsonArray.length();
 
-                page.totalPage = totalPage;
-                page.currPage = currPage;
+                page.totalPages = totalPage;
+                page.nextPage = totalPage;
+                page.currentPage = currPage;
                 page.sortType = sortType;
                 page.pageSize = pageSize;
 
@@ -237,7 +238,7 @@ public final class JsonParsers {
                     String name = jo.optString("name");
                     namedItem.name = name;
                     namedItem.id = id;
-                    page.categoryList.add(namedItem);
+                    page.items.add(namedItem);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -20,9 +20,9 @@ public final class UpdateParser implements ResponseParser {
             Update update = new Update();
             if (data != null) {
                 update.noticeType = Update.NoticeType.mapIntToValue(data.optInt("upgrade_type"));
-                update.description = data.optString("describe");
-                update.installAddress = data.optString("install_address");
-                update.version = data.optString("version");
+                update.updateNotice = data.optString("describe");
+                update.appVersionAddress = data.optString("install_address");
+                update.updateName = data.optString("version");
             }
             response.data = update;
         } catch (JSONException e) {

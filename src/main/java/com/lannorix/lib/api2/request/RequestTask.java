@@ -49,7 +49,7 @@ public final class RequestTask<T> extends AsyncTask {
         this.parser = new JsonParser<T>(entity);
     }
 
-    public final RequestTask setRequest(String url, Map<String, String> params) {
+    public final RequestTask<T> setRequest(String url, Map<String, String> params) {
         this.url = url;
         this.params = params;
         if (this.params == null) {
@@ -60,12 +60,34 @@ public final class RequestTask<T> extends AsyncTask {
         return this;
     }
 
+    /* setRequest 的其他叫法 */
+    public final RequestTask<T> prepare(String url, Map<String, String> params) {
+        return setRequest(url, params);
+    }
+
+    public final RequestTask<T> withUrl(String url, Map<String, String> params) {
+        return setRequest(url, params);
+    }
+
+    public final RequestTask<T> request(String url, Map<String, String> params) {
+        return setRequest(url, params);
+    }
+
     /**
      * 启动API请求
      */
     public final void load(Callback callback) {
         this.callback = callback;
         executeOnExecutor(ExecutorHolder.getExecutor(), new Void[0]);
+    }
+
+    /* load 的其他叫法 */
+    public final void execute(Callback callback) {
+        load(callback);
+    }
+
+    public final void setCallback(Callback callback) {
+        load(callback);
     }
 
     @Override

@@ -17,6 +17,7 @@ public final class DownloadInfo {
     public int source;
     public long downloadedBytes;
     public long fileSize;
+    public long speed;
 
     @Override
     public final String toString() {

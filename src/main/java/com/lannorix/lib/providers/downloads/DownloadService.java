@@ -39,7 +39,7 @@ public class DownloadService extends Service {
 	boolean allPaused = false;
 	boolean pendingNetworkResume = false;
 
-	private Set<DownloadCallback> taskListeners = new HashSet<DownloadCallback>();
+	private Set<DownloadServiceListener> taskListeners = new HashSet<DownloadServiceListener>();
 
 	private DownloadTaskHolder binder = new DownloadTaskHolder(this);
 	Activity activity = null;
@@ -64,7 +64,7 @@ public class DownloadService extends Service {
 				ArrayList<DownloadTask> currentTasks = new ArrayList<DownloadTask>();
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					DownloadInfo info = DownloadInfoHelper.fromCursor(cursor);
+					DownloadInfo info = DownloadDbHelper2.fromCursor(cursor);
 					DownloadTask task = service.allTasks.get(info.id);
 					if (task == null) {
 						task = new DownloadTask(
@@ -99,7 +99,7 @@ public class DownloadService extends Service {
 					if (service.runningTasks.size() <= 0) {
 						if (!service.allPaused) {
 							info.status = 10;
-							DownloadInfoHelper.save(
+							DownloadDbHelper2.updateStatus(
 									service.getApplicationContext(), info);
 							service.runningTasks.put(info.id, task);
 							new Thread(task).start();
@@ -117,11 +117,11 @@ public class DownloadService extends Service {
 					values.put("_id", Long.valueOf(info.id));
 					values.put("real_title", info.realTitle);
 					values.put("status", Integer.valueOf(info.status));
-					values.put("reason", Integer.valueOf(info.reason));
+					values.put("reason", Integer.valueOf(info.errorCode));
 					values.put("speed", Long.valueOf(info.speed));
-					values.put("total_bytes", Long.valueOf(info.totalBytes));
-					values.put("current_bytes", Long.valueOf(info.currentBytes));
-					values.put("destination", info.destination);
+					values.put("total_bytes", Long.valueOf(info.fileSize));
+					values.put("current_bytes", Long.valueOf(info.downloadedBytes));
+					values.put("destination", info.trackInfo);
 					context.getContentResolver().insert(
 							DownloadProvider.CONTENT_URI, values);
 				}
@@ -320,8 +320,8 @@ public class DownloadService extends Service {
 	}
 
 	private void notifyListeners() {
-		for (DownloadCallback task : taskListeners) {
-			task.onDownloadChanged();
+		for (DownloadServiceListener task : taskListeners) {
+			task.onDownloadStateChanged();
 		}
 	}
 

@@ -13,7 +13,7 @@ final class UpdateListTask implements Runnable {
     @Override
     public final void run() {
         try {
-            DownloadService.updateDownloadList(handler.service);
+            DownloadService.scanDownloads(handler.service);
         } catch (Exception e) {
             Logger.logError("download", "updateDownloadList fail", e);
         }

@@ -53,7 +53,7 @@ public class DownloadVoiceServcie extends Service {
 	 */
 	static void updateDownloadList(DownloadVoiceServcie service) {
 		synchronized (service) {
-			for (Album album : BaseApplication.instance.mediaProvider.albumManager.getAlbums()) {
+			for (Album album : BaseApplication.instance.mediaProvider.dao.getPendingVoiceAlbums()) {
 				DownloadVoiceInfo info = new DownloadVoiceInfo(album);
 				if (service.syncDownloadTasks.get(info.key) == null) {
 					DownloadVoiceTask task = new DownloadVoiceTask(service.getApplicationContext(), info, album);
@@ -84,13 +84,13 @@ public class DownloadVoiceServcie extends Service {
 		startListThread();
 		// 添加内容观察者
 		CarDataManager provider = BaseApplication.instance.mediaProvider;
-		if (provider.albumChangeListeners == null) {
-			provider.albumChangeListeners = new HashMap<>();
+		if (provider.listeners == null) {
+			provider.listeners = new HashMap<>();
 		}
-		ArrayList<AlbumChangeListener> listeners = provider.albumChangeListeners.get(4);
+		ArrayList<AlbumChangeListener> listeners = provider.listeners.get(4);
 		if (listeners == null) {
 			listeners = new ArrayList<>();
-			provider.albumChangeListeners.put(4, listeners);
+			provider.listeners.put(4, listeners);
 		}
 		listeners.add(observer);
 
@@ -110,8 +110,8 @@ public class DownloadVoiceServcie extends Service {
 		super.onDestroy();
 		// 删除内容观察者
 		CarDataManager provider = BaseApplication.instance.mediaProvider;
-		if (provider.albumChangeListeners != null) {
-			ArrayList<AlbumChangeListener> listeners = provider.albumChangeListeners.get(4);
+		if (provider.listeners != null) {
+			ArrayList<AlbumChangeListener> listeners = provider.listeners.get(4);
 			if (listeners != null) {
 				listeners.remove(observer);
 			}

@@ -1,0 +1,2 @@
+package com.lannorix.car;
+public final class SyncHooks { public static void onJobsBuilt() {} }

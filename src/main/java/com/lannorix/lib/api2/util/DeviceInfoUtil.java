@@ -1,0 +1,16 @@
+package com.lannorix.lib.api2.util;
+
+import android.content.Context;
+
+/**
+ * 手机标识 (同 DeviceUtils.getMobileKey)
+ */
+public final class DeviceInfoUtil {
+
+    private DeviceInfoUtil() {
+    }
+
+    public static String getMobileKey(Context context) {
+        return DeviceUtils.getMobileKey(context);
+    }
+}

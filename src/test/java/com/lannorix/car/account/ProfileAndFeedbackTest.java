@@ -1,0 +1,101 @@
+package com.lannorix.car.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lannorix.car.AppConfig;
+import com.lannorix.car.R;
+import com.lannorix.car.activity.FeedbackActivity_;
+import com.lannorix.car.activity.GuideActivity;
+import com.lannorix.car.activity.UserInfoActivity;
+import com.lannorix.lib.api2.model.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The profile screen (stored profile, log out) and the feedback page. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileAndFeedbackTest {
+
+    @Test
+    public void profileShowsTheStoredUserAndLogsOut() {
+        AppConfig config = AppConfig.getInstance();
+        config.putString2("user_key", "uk13800000000");
+        config.putBoolean2("has_logined", true);
+        UserInfo info = new UserInfo();
+        info.setReal_name("车友");
+        info.setBirthday("1990-01-02");
+        config.saveUserInfo(info);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class);
+        intent.putExtra("fromRegister", true);
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        assertEquals("车友", ((EditText) activity.findViewById(R.id.nickEdit)).getText().toString());
+        assertEquals("1990-01-02", ((TextView) activity.findViewById(R.id.birthdayText)).getText().toString());
+
+        View logout = activity.findViewById(R.id.btnLogout);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+        logout.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(config.getBoolean2("has_logined", true));
+    }
+
+    @Test
+    public void feedbackIsSentAndThePageCloses() throws Exception {
+        FeedbackActivity_ activity = Robolectric.buildActivity(FeedbackActivity_.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etFeedBack)).setText("希望增加更多电台");
+
+        findText(activity.getWindow().getDecorView(), "发送").performClick();
+        AccountTestSupport.await("thanks", activity::isFinishing);
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("感谢您宝贵的意见和建议"));
+        assertEquals("", ((EditText) activity.findViewById(R.id.etFeedBack)).getText().toString());
+    }
+
+    @Test
+    public void emptyFeedbackIsNotSent() {
+        FeedbackActivity_ activity = Robolectric.buildActivity(FeedbackActivity_.class).setup().get();
+
+        findText(activity.getWindow().getDecorView(), "发送").performClick();
+
+        assertFalse(activity.isFinishing());
+        assertEquals("先写内容再点发送哦^_^", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View findText(View root, String text) {
+        View found = search(root, text);
+        if (found == null) {
+            throw new AssertionError("no view with text " + text);
+        }
+        return found;
+    }
+
+    private static View search(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = search(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

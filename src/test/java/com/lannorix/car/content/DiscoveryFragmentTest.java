@@ -1,0 +1,86 @@
+package com.lannorix.car.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lannorix.car.AppConfig;
+import com.lannorix.car.R;
+import com.lannorix.car.fragment.CarRadioFragment;
+import com.lannorix.car.fragment.CarRadioFragment_;
+import com.lannorix.car.fragment.DiscoveryFragment_;
+import com.lannorix.stub.backend.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The two online tabs of the main screen, fed by the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryFragmentTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start(0);
+        AppConfig.getInstance().setApiHost(BackendServer.getHost());
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity;
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The discovery list fills with the columns of /homepage/index?type=car-homepage. */
+    @Test
+    public void discoveryListFillsFromHomePage() throws Exception {
+        Fragment fragment = DiscoveryFragment_.builder().build();
+        host(fragment);
+        PullToRefreshListView pullListView = (PullToRefreshListView) fragment.getView().findViewById(R.id.pullListView);
+        ListAdapter adapter = pullListView.getRefreshableView().getAdapter();
+        await("home page columns", () -> adapter.getCount() == 3);
+        TextView title = (TextView) adapter.getView(1, null, pullListView.getRefreshableView()).findViewById(R.id.tvTitle);
+        assertEquals("精选电台", title.getText().toString());
+    }
+
+    /** The car-radio tab's banner shows the pictures of /homepage?type=car-banner. */
+    @Test
+    public void carRadioBannerLoadsFromHomePage() throws Exception {
+        CarRadioFragment fragment = CarRadioFragment_.builder().build();
+        host(fragment);
+        fragment.loadCarBanner();
+        ViewPager bannerPager = (ViewPager) fragment.getView().findViewById(R.id.bannerPager);
+        await("banner pages", () -> bannerPager.getAdapter() != null && bannerPager.getAdapter().getCount() == 3);
+        assertTrue(fragment.getView().findViewById(R.id.layoutLive).isClickable());
+    }
+}

@@ -1,0 +1,76 @@
+package com.lannorix.car.local;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.lannorix.car.BaseApplication;
+import com.lannorix.car.R;
+import com.lannorix.car.activity.ScanningActivity;
+import com.lannorix.car.activity.ScanningResultFolderActivity;
+import com.lannorix.car.constant.Constants;
+import com.lannorix.car.provider.CarDataProvider;
+import com.lannorix.car.provider.TrackAlbumStore;
+import com.lannorix.car.service.ScanService;
+import com.lannorix.lib.api2.model.Track;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanningTest {
+
+    @Test
+    public void scanFindsAudioFilesAndSavesThemAsLocalAlbum() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(CarDataProvider.class, "com.lannorix.car.cardata");
+        File folder = new File(Environment.getExternalStorageDirectory(), "Music");
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "road.mp3"))) {
+            out.write(new byte[120 * 1024]);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "tiny.mp3"))) {
+            out.write(new byte[1024]);
+        }
+        ScanService service = Robolectric.buildService(ScanService.class).create().get();
+        shadowOf(BaseApplication.instance).setComponentNameAndServiceForBindService(
+                new ComponentName(BaseApplication.instance, ScanService.class), service.onBind(null));
+
+        ScanningActivity scanning = Robolectric.buildActivity(ScanningActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        scanning.findViewById(R.id.scanning_cancel).performClick();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!scanning.isFinishing() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(scanning).getNextStartedActivity();
+        assertEquals(ScanningResultFolderActivity.class.getName(), next.getComponent().getClassName());
+
+        ScanningResultFolderActivity result = Robolectric.buildActivity(ScanningResultFolderActivity.class, next).setup().get();
+        result.findViewById(R.id.btnAddToRadio).performClick();
+        deadline = System.currentTimeMillis() + 10000;
+        while (!result.isFinishing() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int local = Constants.TrackType.LOCAL.getIntValue();
+        ArrayList<Track> tracks = TrackAlbumStore.getTracksByAlbum(folder.getAbsolutePath().hashCode(), local,
+                Constants.TrackSource.LOCAL.getIntValue());
+        assertEquals(1, tracks.size());
+        assertEquals("road", tracks.get(0).getTitle());
+        assertTrue(new File(scanning.getCacheDir(), "ResultHistroy").exists());
+    }
+}

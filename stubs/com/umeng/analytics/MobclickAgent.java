@@ -1,0 +1,32 @@
+// Stand-in for umeng analytics' com.umeng.analytics.MobclickAgent (not served by any registry):
+// page and session statistics are uploaded to umeng, which can't be had here, so every call is a no-op.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void a(String page) {
+    }
+
+    public static void b(String page) {
+    }
+
+    public static void a(Context context) {
+    }
+
+    public static void b(Context context) {
+    }
+}
