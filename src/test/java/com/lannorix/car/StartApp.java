@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lannorix.stub.backend.BackendServer;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The app's start, with Robolectric as its host: launches the manifest's launcher activity, runs the main
+ * The app's start, with Robolectric as its host: starts the backend stand-in and points the app at it, launches the manifest's launcher activity, runs the main
  * looper through the splash, then prints the activity that is showing and the text on its screen.
  * Run it with the README's start command.
  */
@@ -29,6 +31,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        BackendServer.start(0);
+        AppConfig.getInstance().setApiHost(BackendServer.getHost());
+        try {
+            run();
+        } finally {
+            BackendServer.stop();
+        }
+    }
+
+    private static void run() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -40,7 +52,10 @@ public class StartApp {
         for (int hops = 0; hops < 5 && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; hops++) {
             showing = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
         }
         System.out.println("showing: " + showing.getClass().getName());
         StringBuilder text = new StringBuilder();
