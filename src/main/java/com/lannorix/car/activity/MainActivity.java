@@ -28,7 +28,7 @@ import com.lannorix.car.widget.CommonDialogBuilder;
 /**
  * 主界面：车听宝、发现、更多三个标签页
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseSlidingPanelActivity {
 
     private static MainActivity instance;
     private static boolean showing = false;
@@ -41,6 +41,11 @@ public class MainActivity extends BaseActivity {
     public RadioButton firstTab, secondTab, thirdTab;
 
     final Fragment[] tabs = new Fragment[3];
+
+    {
+        // 主界面不可右滑关闭
+        swipeEnabled = false;
+    }
     Fragment currentFragment;
 
     public static void launch(Context context) {
@@ -174,6 +179,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (!fragmentStack.isEmpty()) {
+            super.onBackPressed();
+            return;
+        }
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder.setTitle(R.string.home_confirm_exit_ask)
                 .setMessage(R.string.home_confirm_exit_message)
