@@ -115,22 +115,28 @@ public class SlidingUpPanelLayout extends ViewGroup {
         }
         requestLayout();
         if (old != newState && listener != null) {
-            switch (newState) {
-                case HIDDEN:
-                    listener.a();
-                    break;
-                case EXPANDED:
-                    listener.b();
-                    break;
-                case ANCHORED:
-                    listener.c();
-                    break;
-                case COLLAPSED:
-                    listener.d();
-                    break;
-                default:
-                    break;
-            }
+            // like the real panel, the listener hears of the state once the panel has moved (after pending work)
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    switch (newState) {
+                        case HIDDEN:
+                            listener.a();
+                            break;
+                        case EXPANDED:
+                            listener.b();
+                            break;
+                        case ANCHORED:
+                            listener.c();
+                            break;
+                        case COLLAPSED:
+                            listener.d();
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            });
         }
     }
 

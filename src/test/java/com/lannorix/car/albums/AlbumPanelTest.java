@@ -1,0 +1,85 @@
+package com.lannorix.car.albums;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lannorix.car.AppConfig;
+import com.lannorix.car.R;
+import com.lannorix.car.activity.BaseSlidingPanelActivity;
+import com.lannorix.car.constant.Constants.TrackSource;
+import com.lannorix.car.constant.Constants.TrackType;
+import com.lannorix.car.fragment.AlbumNetDetailFragment;
+import com.lannorix.lib.api2.model.Album;
+import com.lannorix.stub.backend.BackendServer;
+import com.slidinguppanel.SlidingUpPanelLayout.PanelState;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1: an online album opens in the sliding panel and its first page of tracks is listed. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumPanelTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start(0);
+        AppConfig.getInstance().setApiHost(BackendServer.getHost());
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    @Test
+    public void onlineAlbumTracksShownInPanel() throws Exception {
+        BaseSlidingPanelActivity activity = Robolectric.buildActivity(BaseSlidingPanelActivity.class).setup().get();
+        Album album = new Album();
+        album.setId(1001);
+        album.setTitle("郭德纲相声精选");
+        activity.openAlbumDetail(0, album, TrackType.AUDIO, TrackSource.LANNORIX, true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(PanelState.ANCHORED, activity.panelLayout.getPanelState());
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.panel);
+        assertTrue(fragment instanceof AlbumNetDetailFragment);
+        ListView list = (ListView) fragment.getView().findViewById(R.id.track_list);
+        int headers = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        await("album tracks", () -> list.getAdapter().getCount() - headers == 45);
+        assertEquals("郭德纲相声精选", ((TextView) fragment.getView().findViewById(R.id.album_name)).getText().toString());
+    }
+
+    @Test
+    public void hidingPanelRemovesDetail() throws Exception {
+        BaseSlidingPanelActivity activity = Robolectric.buildActivity(BaseSlidingPanelActivity.class).setup().get();
+        Album album = new Album();
+        album.setId(1002);
+        activity.openAlbumDetail(0, album, TrackType.AUDIO, TrackSource.LANNORIX, true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PanelState.HIDDEN, activity.panelLayout.getPanelState());
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.panel));
+    }
+}
