@@ -66,6 +66,7 @@ public class SignInTest {
         assertEquals("uk13800000000", AppConfig.getInstance().getString2("user_key"));
         assertTrue(AppConfig.getInstance().getBoolean2("has_logined", false));
         assertTrue(activity.isFinishing());
+        AccountTestSupport.await("user info", () -> !AppConfig.getInstance().getString2("uk13800000000").isEmpty());
     }
 
     @Test
