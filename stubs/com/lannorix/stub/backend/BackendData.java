@@ -146,6 +146,9 @@ final class BackendData {
         String password;
         final String userKey;
         String realName;
+        String birthday = "";
+        int carModel;
+        String carName = "";
         final List<Integer> subscriptions = new ArrayList<>();
 
         User(String mobile, String password, String userKey, String realName) {

@@ -201,6 +201,8 @@ public final class BackendServer {
                 return carCategories();
             case "/car/CategoryContent":
                 return carModels(q);
+            case "/car/search":
+                return carSearch(q);
             case "/version":
                 return version(q, base);
             case "/hardwareVersion":
@@ -222,6 +224,8 @@ public final class BackendServer {
                 return login(q, base);
             case "/user/get":
                 return userInfo(requireUser(q), base);
+            case "/user/update":
+                return updateUser(q, base);
             default:
                 throw new NotFound(path);
         }
@@ -708,26 +712,52 @@ public final class BackendServer {
         int id = intParam(q, "category_id");
         for (BackendData.CarBrand b : data.carBrands) {
             if (b.id == id) {
-                int[] range = pageRange(q, b.models.size());
-                JsonArray list = new JsonArray();
-                for (int i = range[0]; i < range[1]; i++) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", b.id * 100 + i + 1);
-                    o.addProperty("name", b.name + " " + b.models.get(i));
-                    list.add(o);
+                List<JsonObject> models = new ArrayList<>();
+                for (int i = 0; i < b.models.size(); i++) {
+                    models.add(carModel(b, i));
                 }
-                JsonObject page = new JsonObject();
-                page.addProperty("total_page", range[3]);
-                page.addProperty("sort_type", 1);
-                page.addProperty("page", range[2]);
-                page.addProperty("page_size", range[4]);
-                JsonObject result = new JsonObject();
-                result.add("page", page);
-                result.add("data_list", list);
-                return result;
+                return carModelPage(models, q);
             }
         }
         throw new ApiError(40004, "car brand not found");
+    }
+
+    /** 车型名（品牌 + 车型）含关键字的车型, 分页 */
+    private static JsonElement carSearch(Map<String, String> q) throws ApiError {
+        String word = required(q, "search_word").toLowerCase(Locale.ROOT);
+        List<JsonObject> models = new ArrayList<>();
+        for (BackendData.CarBrand b : data.carBrands) {
+            for (int i = 0; i < b.models.size(); i++) {
+                if ((b.name + " " + b.models.get(i)).toLowerCase(Locale.ROOT).contains(word)) {
+                    models.add(carModel(b, i));
+                }
+            }
+        }
+        return carModelPage(models, q);
+    }
+
+    private static JsonObject carModel(BackendData.CarBrand b, int i) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", b.id * 100 + i + 1);
+        o.addProperty("name", b.name + " " + b.models.get(i));
+        return o;
+    }
+
+    private static JsonElement carModelPage(List<JsonObject> models, Map<String, String> q) throws ApiError {
+        int[] range = pageRange(q, models.size());
+        JsonArray list = new JsonArray();
+        for (JsonObject o : models.subList(range[0], range[1])) {
+            list.add(o);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("total_page", range[3]);
+        page.addProperty("sort_type", 1);
+        page.addProperty("page", range[2]);
+        page.addProperty("page_size", range[4]);
+        JsonObject result = new JsonObject();
+        result.add("page", page);
+        result.add("data_list", list);
+        return result;
     }
 
     // ---------------------------------------------------------------- update
@@ -878,6 +908,15 @@ public final class BackendServer {
         return userInfo(u, base);
     }
 
+    private static JsonElement updateUser(Map<String, String> q, String base) throws ApiError {
+        BackendData.User u = requireUser(q);
+        u.realName = q.containsKey("real_name") ? q.get("real_name") : u.realName;
+        u.birthday = q.containsKey("birthday") ? q.get("birthday") : u.birthday;
+        u.carModel = q.containsKey("car_model") ? Integer.parseInt(q.get("car_model")) : u.carModel;
+        u.carName = q.containsKey("car_name") ? q.get("car_name") : u.carName;
+        return userInfo(u, base);
+    }
+
     private static JsonElement userInfo(BackendData.User u, String base) {
         JsonObject o = new JsonObject();
         o.addProperty("username", u.mobile);
@@ -895,9 +934,9 @@ public final class BackendServer {
         o.addProperty("platform", "android");
         o.addProperty("email", "");
         o.addProperty("wechat_id", "");
-        o.addProperty("car_model", 0);
-        o.addProperty("car_name", "");
-        o.addProperty("birthday", "");
+        o.addProperty("car_model", u.carModel);
+        o.addProperty("car_name", u.carName);
+        o.addProperty("birthday", u.birthday);
         o.addProperty("car_mac", "");
         return o;
     }

@@ -90,13 +90,13 @@ public class HardWareService extends Service {
     public void onCreate() {
         super.onCreate();
         // 创建工作线程
+        deviceThread = new HardWareWorker(getApplicationContext());
+        deviceThread.start();
         sendThread = new WebdavThread();
         sendThread.start();
         receiveThread = new HardwareSocketThread();
-        receiveThread.start();
         receiveThread.listeners.add(connectionListener);
-        deviceThread = new HardWareWorker(getApplicationContext());
-        deviceThread.start();
+        receiveThread.start();
     }
 
     @Override

@@ -1,0 +1,85 @@
+package com.lannorix.car.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lannorix.car.AppConfig;
+import com.lannorix.car.BaseApplication;
+import com.lannorix.car.R;
+import com.lannorix.car.activity.RomUpgradeActivity;
+import com.lannorix.car.service.DownloadService;
+import com.lannorix.car.service.HardWareBinder;
+import com.lannorix.car.service.HardWareService;
+import com.lannorix.stub.backend.BackendServer;
+import com.lannorix.stub.device.DeviceStandIn;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Firmware upgrade from its screen: version from the backend, download, upload to the device, updatesys. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceFirmwareTest {
+    private ServiceController<HardWareService> service;
+
+    @After
+    public void tearDown() {
+        service.destroy();
+        DeviceStandIn.stop();
+        BackendServer.stop();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void newFirmwareIsDownloadedUploadedAndInstalled() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(BaseApplication.getUpdatePath()).mkdirs(); // made at the app's start on mounted storage
+        BackendServer.start(0);
+        AppConfig.getInstance().setApiHost(BackendServer.getHost());
+        DeviceStandIn device = DeviceStandIn.start(1);
+        AppConfig.getInstance().setDeviceAddress(device.address());
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(HardWareService.class).create();
+        HardWareBinder binder = (HardWareBinder) service.get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HardWareService.class), binder);
+        waitFor(() -> HardWareService.isConnected(binder.service));
+
+        RomUpgradeActivity screen = Robolectric.buildActivity(RomUpgradeActivity.class).setup().get();
+        TextView action = (TextView) screen.findViewById(R.id.romUpgrade_tv_upgrade_action);
+        waitFor(() -> screen.getString(R.string.download_immediately).contentEquals(action.getText()));
+        action.performClick();
+
+        Intent download = shadowOf(app).getNextStartedService();
+        while (!DownloadService.ACTION_ROM_DOWNLOAD.equals(download.getAction())) {
+            download = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        waitFor(() -> screen.getString(R.string.upgrade_immediately).contentEquals(action.getText()));
+        action.performClick();
+
+        waitFor(() -> "update.bin".equals(device.upgradeFile));
+        assertEquals("update.bin", device.upgradeFile);
+        assertTrue(new File(device.root, "update.bin").length() > 0);
+    }
+}
