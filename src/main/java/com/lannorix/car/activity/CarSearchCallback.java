@@ -25,28 +25,25 @@ final class CarSearchCallback extends ResponseCallback {
                 this.activity.hasMore = true;
             }
             if (this.activity.results.size() == 0) {
-                this.activity.resultListView.showEmpty(R.drawable.ico_empty_wait_add, "暂无此车型",
-                        "请输入正确关键字");
+                this.activity.emptyView.setContent(R.drawable.ico_empty_wait_add, "暂无此车型",
+                        "请输入正确关键字").showEmpty();
             }
         } else {
             if (this.activity.results.size() == 0) {
-                this.activity.resultListView.showEmpty(R.drawable.ico_empty_wait_add, "暂无此车型",
-                        "请输入正确关键字");
+                this.activity.emptyView.setContent(R.drawable.ico_empty_wait_add, "暂无此车型",
+                        "请输入正确关键字").showEmpty();
             }
         }
-        this.activity.resultListView.stopRefresh();
-        this.activity.resultListView.stopLoadMore();
+        this.activity.emptyView.hideProgress();
 	}
 
 	@Override
 	public void onFailure(ApiResponse response) {
         if (this.activity.results.size() == 0) {
-            this.activity.resultListView.showEmpty(R.drawable.ic_album_no_net, "未连接到网络", "请检查你的网络设置");
-            this.activity.resultListView.stopRefresh();
+            this.activity.emptyView.setContent(R.drawable.ic_album_no_net, "未连接到网络", "请检查你的网络设置").showEmpty();
         } else {
-            this.activity.resultListView.showEmpty(R.drawable.ico_empty_wait_add, "暂无此车型", "请输入正确关键字");
+            this.activity.emptyView.setContent(R.drawable.ico_empty_wait_add, "暂无此车型", "请输入正确关键字").showEmpty();
         }
-        this.activity.resultListView.stopRefresh();
-        this.activity.resultListView.stopLoadMore();
+        this.activity.emptyView.hideProgress();
 	}
 }

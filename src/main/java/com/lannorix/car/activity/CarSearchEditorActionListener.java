@@ -12,7 +12,7 @@ final class CarSearchEditorActionListener implements TextView.OnEditorActionList
         if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             this.activity.hideSoftInput();
-            String keyword = this.activity.searchEdit.getText().toString();
+            String keyword = this.activity.searchInput.getText().toString();
             this.activity.results.clear();
             this.activity.search(keyword, 1);
             return true;

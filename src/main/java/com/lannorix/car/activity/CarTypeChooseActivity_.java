@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lannorix.car.adapter.CategoryAdapter;
+import com.lannorix.car.adapter.CarChooseAdapter;
 import com.lannorix.lib.ApiClientProvider;
 import com.lannorix.lib.api2.LannorixApiRequester;
 import com.lannorix.lib.api2.ApiTask;
@@ -92,16 +92,16 @@ public final class CarTypeChooseActivity_
     if (this.clearButton != null)
       this.clearButton.setOnClickListener(new TypeClearClickListener(this));
     this.intent = getIntent();
-    this.adapter = new CategoryAdapter(this, this.categories);
+    this.adapter = new CarChooseAdapter(this, this.categories);
     this.listView.setAdapter(this.adapter);
     this.listView.setDividerHeight(1);
     this.listView.setDivider(getResources().getDrawable(2131296345));
-    this.listView.setOnItemClickListener(new CategoryItemClickListener(this));
-    this.searchInput.setOnEditorActionListener(new TypeSearchEditorActionListener(this));
-    this.searchInput.addTextChangedListener(new TypeSearchTextWatcher(this));
+    this.listView.setOnItemClickListener(new CarTypeChooseItemClickListener(this));
+    this.searchInput.setOnEditorActionListener(new CarTypeChooseEditorActionListener(this));
+    this.searchInput.addTextChangedListener(new CarTypeChooseTextWatcher(this));
     this.loadingBar.setVisibility(0);
     LannorixApiRequester client = ApiClientProvider.getClient();
-    CategoriesCallback callback = new CategoriesCallback(this);
+    CarTypeChooseCallback callback = new CarTypeChooseCallback(this);
     ApiTask request = new ApiTask(this, client.httpClient).build(client.buildUrl("/car/categories"), null);
     request.parser = new InitialGroupListParser();
     request.execute(callback);

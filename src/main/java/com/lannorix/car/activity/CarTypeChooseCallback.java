@@ -32,29 +32,29 @@ final class CarTypeChooseCallback extends ResponseCallback {
             }
             this.activity.adapter.items = this.activity.categories;
             this.activity.adapter.notifyDataSetChanged();
-            this.activity.loadingView.setVisibility(View.GONE);
+            this.activity.loadingBar.setVisibility(View.GONE);
             this.activity.setupIndexBar(indexList);
             if (this.activity.categories.size() == 0) {
-                this.activity.emptyView.setVisibility(View.VISIBLE);
+                this.activity.contentFrame.setVisibility(View.VISIBLE);
             } else {
-                this.activity.emptyView.setVisibility(View.GONE);
+                this.activity.contentFrame.setVisibility(View.GONE);
             }
 		} else {
             if (this.activity.categories.size() == 0) {
-                this.activity.emptyView.setVisibility(View.VISIBLE);
+                this.activity.contentFrame.setVisibility(View.VISIBLE);
             } else {
-                this.activity.emptyView.setVisibility(View.GONE);
+                this.activity.contentFrame.setVisibility(View.GONE);
             }
-            this.activity.loadingView.setVisibility(View.GONE);
+            this.activity.loadingBar.setVisibility(View.GONE);
         }
 	}
 
 	@Override public void onFailure(ApiResponse response) {
         if (this.activity.categories.size() == 0) {
-            this.activity.emptyView.setVisibility(View.VISIBLE);
+            this.activity.contentFrame.setVisibility(View.VISIBLE);
         } else {
-            this.activity.emptyView.setVisibility(View.GONE);
+            this.activity.contentFrame.setVisibility(View.GONE);
         }
-        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.loadingBar.setVisibility(View.GONE);
 	}
 }

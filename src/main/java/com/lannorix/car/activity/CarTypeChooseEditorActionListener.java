@@ -13,8 +13,8 @@ final class CarTypeChooseEditorActionListener implements TextView.OnEditorAction
         if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             this.activity.hideSoftInput();
-            Intent intent = new Intent(this.activity, CarSearchActivity.class);
-            intent.putExtra("search_word", this.activity.searchEdit.getText().toString());
+            Intent intent = new Intent(this.activity, CarSearchActivity_.class);
+            intent.putExtra("search_word", this.activity.searchInput.getText().toString());
             this.activity.startActivityForResult(intent, 192);
             this.activity.hideSoftInput();
             return true;

@@ -45,6 +45,7 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
     static final int REQUEST_CROP = 2;
     static final int REQUEST_ALBUM = 3;
     static final int REQUEST_ALBUM_KITKAT = 4;
+    static final int REQUEST_CAR_TYPE = 5;
 
     static String uploadImagePath = LoginActivity.USER_IMAGE_PATH;
 
@@ -110,6 +111,7 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
         nickEdit.setOnEditorActionListener(new UserInfoEditorActionListener(this));
         birthdayText.setOnClickListener(this);
         headImageView.setOnClickListener(this);
+        carTypeText.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         // 从设置进入时才可退出登录
         logoutButton.setVisibility(fromRegister ? View.VISIBLE : View.GONE);
@@ -135,6 +137,10 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
                 avatarPopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 break;
             }
+            case R.id.carTypeText:
+                hideKeyboard();
+                startActivityForResult(new Intent(this, CarTypeChooseActivity_.class), REQUEST_CAR_TYPE);
+                break;
             case R.id.btnSave:
                 hideKeyboard();
                 startLoadingConversation(this);
@@ -157,6 +163,13 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if (avatarPopup != null) {
             avatarPopup.dismiss();
+        }
+        // 车型页（176）或车型搜索（177）选好的车型
+        if (requestCode == REQUEST_CAR_TYPE && (resultCode == 176 || resultCode == 177) && data != null) {
+            carName = data.getStringExtra("carName");
+            carModel = data.getIntExtra("carId", 0);
+            carTypeText.setText(carName);
+            return;
         }
         if (resultCode != RESULT_OK) {
             return;
