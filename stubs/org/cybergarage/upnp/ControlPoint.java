@@ -1,5 +1,5 @@
 // Stand-in for CyberLink's org.cybergarage.upnp.ControlPoint (the UPnP control point; not served by any
-// registry). A UPnP renderer is not rebuilt here: the control point keeps its listeners and devices, and its
+// registry). A UPnP renderer is not rebuilt here: the control point keeps its listeners, and its
 // search finds no devices (it sends no SSDP traffic).
 package org.cybergarage.upnp;
 
@@ -11,7 +11,6 @@ import java.util.List;
 public class ControlPoint {
 
     private final List<DeviceChangeListener> listeners = new ArrayList<DeviceChangeListener>();
-    private final List<Device> devices = new ArrayList<Device>();
     private boolean running;
 
     public void addDeviceChangeListener(DeviceChangeListener listener) {
@@ -27,19 +26,10 @@ public class ControlPoint {
 
     public boolean stop() {
         running = false;
-        synchronized (devices) {
-            devices.clear();
-        }
         return true;
     }
 
     public boolean search() {
         return running;
-    }
-
-    public List<Device> getDeviceList() {
-        synchronized (devices) {
-            return new ArrayList<Device>(devices);
-        }
     }
 }

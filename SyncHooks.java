@@ -1,2 +1,0 @@
-package com.lannorix.car;
-public final class SyncHooks { public static void onJobsBuilt() {} }
