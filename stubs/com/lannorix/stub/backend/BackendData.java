@@ -220,7 +220,7 @@ final class BackendData {
         album(1001, "郭德纲相声精选", AUDIO, classic, p1, "经典相声合集", 98000, 5200, 45, "相声", base);
         album(1002, "马三立相声集", AUDIO, classic, p1, "老一辈相声艺术家", 41000, 1800, 12, "相声", base);
         album(1003, "春晚小品合辑", AUDIO, sketch, p3, "历年春晚小品", 67000, 3900, 8, "小品", base);
-        album(1004, "鬼吹灯", AUDIO, mystery, p2, "盗墓悬疑小说", 250000, 12000, 30, "悬疑", base);
+        album(1004, "鬼吹灯", AUDIO, mystery, p2, "盗墓悬疑小说", 250000, 12000, 130, "悬疑", base);
         album(1005, "明朝那些事儿", AUDIO, history, p2, "讲述明朝三百年", 180000, 9100, 25, "历史", base);
         album(1006, "早间新闻", AUDIO, domestic, p3, "每天早上七点更新", 52000, 2600, 6, "新闻", base);
         album(1101, "开车必听", MUSIC, driving, null, "路上的好心情", 75000, 4300, 20, "开车", base);

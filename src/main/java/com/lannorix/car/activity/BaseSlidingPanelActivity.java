@@ -228,6 +228,8 @@ public class BaseSlidingPanelActivity extends BaseSwipeBackActivity {
 
     public final void openAlbumDetail(int listType, Album album, TrackType trackType, TrackSource trackSource, boolean localMode, ActivityCallback callback) {
         this.callback = callback;
+        page = 1;
+        pageIndex = 0;
         Fragment fragment;
         if (true == localMode) {
             fragment = AlbumNetDetailFragment.newInstance(album, album.getId(), trackType, trackSource);

@@ -88,9 +88,6 @@ public class SearchNewActivity extends BaseSlidingPanelActivity implements View.
         activity.historyAdapter.addAll(config.getSearchHistory());
         activity.historyList.setVisibility(View.GONE);
         KeyboardUtils.hideSoftInput(activity.searchEditText);
-        for (BaseSearchResultFragment fragment : activity.fragments) {
-            fragment.setKeyword(keyword);
-        }
         activity.search(keyword, activity.viewPager.getCurrentItem());
         ArrayList<String> labels = new ArrayList<>();
         labels.add(trigger);

@@ -90,7 +90,7 @@ public class AlbumNetDetailFragment extends Fragment implements
   TrackSource trackSource;
   int albumId;
   ArrayList<Track> tracks;
-  int sortIndex;
+  int sortIndex = 1;
   private int sortType = 0;
   private boolean sortActive = false;
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.lannorix.car.constant.Constants.TrackSource;
 import com.lannorix.car.constant.Constants.TrackType;
 import com.lannorix.car.fragment.AlbumNetDetailFragment;
 import com.lannorix.lib.api2.model.Album;
+import com.lannorix.lib.api2.model.Track;
 import com.lannorix.stub.backend.BackendServer;
 import com.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
@@ -67,6 +70,32 @@ public class AlbumPanelTest {
         int headers = list.getHeaderViewsCount() + list.getFooterViewsCount();
         await("album tracks", () -> list.getAdapter().getCount() - headers == 45);
         assertEquals("郭德纲相声精选", ((TextView) fragment.getView().findViewById(R.id.album_name)).getText().toString());
+    }
+
+    @Test
+    public void nextAlbumStartsOnFirstPageAndSortReloadsIt() throws Exception {
+        BaseSlidingPanelActivity activity = Robolectric.buildActivity(BaseSlidingPanelActivity.class).setup().get();
+        Album album = new Album();
+        album.setId(1004);
+        activity.openAlbumDetail(0, album, TrackType.AUDIO, TrackSource.LANNORIX, true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = activity.getSupportFragmentManager().findFragmentById(R.id.panel).getView();
+        ListView list = (ListView) view.findViewById(R.id.track_list);
+        await("first page", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 100);
+        ((GridView) view.findViewById(R.id.page_select_gridview)).performItemClick(null, 1, 1);
+        await("page 101-130", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 30);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        album = new Album();
+        album.setId(1001);
+        activity.openAlbumDetail(0, album, TrackType.AUDIO, TrackSource.LANNORIX, true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View next = activity.getSupportFragmentManager().findFragmentById(R.id.panel).getView();
+        ListView tracks = (ListView) next.findViewById(R.id.track_list);
+        await("45 tracks", () -> tracks.getCount() - tracks.getHeaderViewsCount() - tracks.getFooterViewsCount() == 45);
+        next.findViewById(R.id.mSequenceToggleButton).performClick();
+        await("newest first", () -> ((Track) tracks.getItemAtPosition(tracks.getHeaderViewsCount())).getTitle().endsWith("第45集"));
     }
 
     @Test

@@ -71,4 +71,22 @@ public class SearchResultTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.panel) instanceof AlbumNetDetailFragment);
     }
+
+    @Test
+    public void tabShownAfterSearchListsEachRowOnce() throws Exception {
+        SearchNewActivity_ activity = Robolectric.buildActivity(SearchNewActivity_.class).setup().get();
+        EditText keyword = (EditText) activity.findViewById(R.id.etKeyword);
+        keyword.setText("相声");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+
+        Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.pullListView)).getRefreshableView();
+        await("programme results", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 30);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(30, list.getAdapter().getCount());
+    }
 }
