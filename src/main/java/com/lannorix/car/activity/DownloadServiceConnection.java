@@ -17,6 +17,7 @@ final class DownloadServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder service) {
         if (service != null && (service instanceof DownloadTaskHolder)) {
             this.outer.mDownloadBinder = (DownloadTaskHolder) service;
+            this.outer.mDownloadBinder.setActivity(this.outer);
             this.outer.onDownloadServiceConnected();
         }
     }

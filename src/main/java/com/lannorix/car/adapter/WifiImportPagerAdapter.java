@@ -23,6 +23,7 @@ public final class WifiImportPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
+        entries.get(position).setEnd(position == getCount() - 1);
         return GuideFragment.newInstance(entries.get(position));
     }
 

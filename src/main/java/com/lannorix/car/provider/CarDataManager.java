@@ -111,7 +111,7 @@ public final class CarDataManager implements AlbumQuery {
      * @return boolean
      */
     public final boolean updateAlbum(Album album) {
-        return dao.markAlbumDeleted(album);
+        return dao.saveAlbum(album);
     }
 
     /**

@@ -223,6 +223,7 @@ public final class ScanRunnable implements Runnable {
 		ResultFolder cache = null;
 		Result cached = this.cachedResult;
 		Track track = new Track();
+		track.setStatus(20);
 		// 默认都为添加
 		resultFile.setToAdd(true);
 		// 从缓存中提取

@@ -17,7 +17,9 @@ import android.widget.ListView;
 import com.lannorix.car.AppConfig;
 import com.lannorix.car.BaseApplication;
 import com.lannorix.car.R;
+import com.lannorix.car.activity.DownloadNetWorkChangeActivity;
 import com.lannorix.car.activity.DownloadingActivity;
+import com.lannorix.car.activity.TransparentActivity;
 import com.lannorix.car.constant.Constants;
 import com.lannorix.car.provider.CarDataProvider;
 import com.lannorix.car.provider.TrackAlbumStore;
@@ -147,5 +149,33 @@ public class DownloadingTest {
         assertEquals(20, done.getStatus());
         done.setAlbumTitle("News");
         assertEquals(served.length, new File(FileUtils.getTrackFilePath(done)).length());
+    }
+
+    @Test
+    public void downloadQueuedOnMobileDataAsksOnTheScreenInFront() throws Exception {
+        Robolectric.setupContentProvider(CarDataProvider.class, "com.lannorix.car.cardata");
+        Robolectric.setupContentProvider(DownloadProvider.class, "com.lannorix.car.downloads");
+        setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        controller = Robolectric.buildService(DownloadService.class).create();
+        shadowOf(BaseApplication.instance).setComponentNameAndServiceForBindService(
+                new ComponentName(BaseApplication.instance, DownloadService.class), controller.get().onBind(null));
+        TransparentActivity screen = Robolectric.buildActivity(TransparentActivity.class).setup().get();
+
+        Track track = new Track();
+        track.setId(8);
+        track.setTitle("evening");
+        track.setAlbumId(42);
+        track.setType(AUDIO);
+        track.setSource(LANNORIX);
+        track.setStatus(11);
+        TrackAlbumStore.saveTrack(track);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (shadowOf(screen).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(DownloadNetWorkChangeActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

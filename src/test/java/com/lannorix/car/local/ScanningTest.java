@@ -17,6 +17,7 @@ import com.lannorix.car.constant.Constants;
 import com.lannorix.car.provider.CarDataProvider;
 import com.lannorix.car.provider.TrackAlbumStore;
 import com.lannorix.car.service.ScanService;
+import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
 
 import org.junit.Test;
@@ -72,5 +73,11 @@ public class ScanningTest {
         assertEquals(1, tracks.size());
         assertEquals("road", tracks.get(0).getTitle());
         assertTrue(new File(scanning.getCacheDir(), "ResultHistroy").exists());
+
+        // the folder waits in the sync list, as its album with the scanned track
+        ArrayList<Album> toSync = BaseApplication.instance.mediaProvider.getAlbums(20, true);
+        assertEquals(1, toSync.size());
+        assertEquals(folder.getAbsolutePath().hashCode(), toSync.get(0).getId());
+        assertEquals("road", toSync.get(0).getTrackList().get(0).getTitle());
     }
 }
