@@ -2,23 +2,39 @@ package com.lannorix.car.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lannorix.car.sync.SyncTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lannorix.car.AppConfig;
 import com.lannorix.car.BaseApplication;
+import com.lannorix.car.HardWareHelper;
 import com.lannorix.car.R;
+import com.lannorix.car.activity.MainActivity_;
 import com.lannorix.car.activity.SyncActivityNew_;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.car.event.SyncProgressEvent;
+import com.lannorix.car.provider.CarDataProvider;
+import com.lannorix.car.scan.AlbumImporter;
+import com.lannorix.car.scan.ResultFile;
+import com.lannorix.car.scan.ResultFolder;
+import com.lannorix.car.service.HardWareBinder;
+import com.lannorix.car.service.HardWareService;
 import com.lannorix.car.service.SyncService;
+import com.lannorix.lib.api2.util.DeviceInfoUtil;
+import com.lannorix.stub.device.DeviceStandIn;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -28,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The sync progress screen: starts the sync engine, follows its progress events, shows the end. */
@@ -76,6 +93,49 @@ public class SyncScreenTest {
         SyncActivityNew_ activity = Robolectric.buildActivity(SyncActivityNew_.class).setup().get();
         assertTrue(activity.isFinishing());
         assertEquals("没有绑定设备，无法同步", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Started from the car radio tab, the sync puts an imported folder's file and its album_info.xml on the device. */
+    @Test
+    public void importedFolderReachesTheDevice() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(CarDataProvider.class, "com.lannorix.car.cardata");
+        File folder = new File(Environment.getExternalStorageDirectory(), "Music");
+        folder.mkdirs();
+        Files.write(new File(folder, "road.mp3").toPath(), new byte[120 * 1024]);
+        ResultFolder imported = new ResultFolder(folder);
+        imported.setAlbumName("Music");
+        imported.setSource(Constants.TrackSource.LOCAL);
+        ResultFile file = new ResultFile(new File(folder, "road.mp3"));
+        file.setSource(Constants.TrackSource.LOCAL);
+        file.setToAdd(true);
+        imported.addResultFile(file);
+        AlbumImporter.createAlbumFromFolder(imported);
+
+        DeviceStandIn device = DeviceStandIn.start(1);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            AppConfig.getInstance().setDeviceAddress(device.address());
+            device.boundMobileKey = DeviceInfoUtil.getMobileKey(app);
+            HardWareHelper.saveHardWareDevice(1, device.deviceKey, device.boundMobileKey);
+            HardWareBinder link = (HardWareBinder) Robolectric.buildService(HardWareService.class).create().get().onBind(new Intent());
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, HardWareService.class),
+                    new ComponentName(app, HardWareService.class), link);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SyncService.class),
+                    new ComponentName(app, SyncService.class), Robolectric.buildService(SyncService.class).create().get().onBind(null));
+            await("the device link", () -> HardWareService.isConnected(link.service));
+
+            MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+            await("the sync button of the car radio tab", () -> main.findViewById(R.id.btnSync) != null);
+            main.findViewById(R.id.btnSync).performClick();
+            Robolectric.buildActivity(SyncActivityNew_.class, shadowOf(main).getNextStartedActivity()).setup();
+            File onDevice = new File(device.root, "Music/road.mp3");
+            await("the track on the device", () -> onDevice.length() == 120 * 1024);
+            String info = new String(Files.readAllBytes(new File(device.root, "Music/album_info.xml").toPath()), "UTF-8");
+            assertTrue(info.contains("<title>road</title>"));
+        } finally {
+            DeviceStandIn.stop();
+        }
     }
 
     private static String text(SyncActivityNew_ activity, int id) {
