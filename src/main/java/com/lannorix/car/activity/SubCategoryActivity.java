@@ -86,13 +86,13 @@ OnScrollListener, OnRefreshListener2<ListView> {
 		activity.listView.setOnScrollListener(activity);
 		activity.headerCount = ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
 		activity.updateSelectedTitle(activity.selectedPosition);
-		activity.networkProblemView.setOnClickListener(new SubCategoryRetryClickListener(activity));
+		activity.networkProblemView.setOnClickListener(new SubCategoryClickListener(activity));
 		activity.headerLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				activity.screenHeight3 - activity.topBar.getHeight()
 						- DisplayUtils.getStatusBarHeight(activity.getApplicationContext())
 						- DisplayUtils.dpToPx(activity, 80.0F));
 		activity.headerView.setLayoutParams(activity.headerLayoutParams);
-		activity.albumAdapter.listener = new SubCategoryAlbumListener(activity);
+		activity.albumAdapter.listener = new SubCategoryProgramCallback(activity)::onProgram;
 	}
 
 	static void collapseHeaderWithoutScroll(SubCategoryActivity activity) {

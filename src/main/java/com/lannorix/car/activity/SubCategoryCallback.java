@@ -29,7 +29,7 @@ final class SubCategoryCallback extends ResponseCallback
              arraylist.add(0, new SubCategory(-1, activity.getResources().getString(R.string.all)));
          }
          activity.categoryGroup.setSubCategories(arraylist);
-         SubCategoryActivity.access$4000(activity);
+         SubCategoryActivity.initContent(activity);
      }
  }
 

@@ -19,18 +19,18 @@ final class SubCategoryItemClickListener implements AdapterView.OnItemClickListe
 			long l) {
 		activity.subCategoryAdapter.selectedIndex = i;
 		activity.subCategoryAdapter.notifyDataSetChanged();
-		activity.initPageData();
+		SubCategoryActivity.resetPage(activity);
 		activity.scrollToTop();
 		activity.subCategoryAdapter.notifyDataSetChanged();
 		((ListView) activity.listView.getRefreshableView()).setSelection(0);
-		activity.resetLoadState();
+		SubCategoryActivity.collapseHeaderWithoutScroll(activity);
 		activity.loadAlbums();
 		activity.albums.clear();
 		activity.albumAdapter.notifyDataSetChanged();
 		activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		activity.networkProblemView.setVisibility(View.GONE);
 		activity.listView.post(new SubCategoryItemClickRunnable(this));
-		activity.subCategoryCollapse(i);
+		SubCategoryActivity.showSelectedTitle(activity, i);
 		activity.toggleSubButton.setBackgroundResource(R.drawable.slideup);
 	}
 }

@@ -14,7 +14,7 @@ final class SubCategoryProgramCallback implements ProgramCallback {
   }
 
   @Override
-  public final void onProgramLoaded(Program program) {
+  public final void onProgram(Program program) {
     Album album = (Album)program;
     album.setType(activity.categoryGroup.getTrackType());
     TrackType localTrackType = activity.categoryGroup.getTrackType() != TrackType.AUDIO.getIntValue()

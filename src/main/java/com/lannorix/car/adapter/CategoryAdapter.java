@@ -64,7 +64,7 @@ public final class CategoryAdapter extends BaseAdapter {
             holder = (CategoryViewHolder) convertView.getTag();
         }
         Album album = getAlbum(position);
-        ImageDisplayUtils.displayImage3(album.getImageUrl(), holder.logo, imageOptions);
+        ImageDisplayUtils.displayImage(album.getImageUrl(), holder.logo, imageOptions);
         holder.name.setText(album.getTitle());
         return convertView;
     }
