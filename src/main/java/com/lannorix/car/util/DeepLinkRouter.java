@@ -94,7 +94,7 @@ public class DeepLinkRouter {
                                     if(context != null && context instanceof Activity && context instanceof BaseSlidingPanelActivity){
                                         BaseSlidingPanelActivity slidePanelActivity = (BaseSlidingPanelActivity)context;
                                         if(!slidePanelActivity.isLifeCycleEnded())
-                                            slidePanelActivity.openAlbumDetail(0, album, trackT, trackS, true, new AlbumPanelCallback(this, slidePanelActivity));
+                                            slidePanelActivity.openAlbumDetail(forwardE, album, trackT, trackS, true, new AlbumPanelCallback(this, slidePanelActivity));
                                     }
                                     break;
                                 // 更多（单个推荐专辑列表）

@@ -15,6 +15,7 @@ import com.lannorix.car.activity.BaseSlidingPanelActivity;
 import com.lannorix.car.constant.Constants.TrackSource;
 import com.lannorix.car.constant.Constants.TrackType;
 import com.lannorix.car.fragment.AlbumNetDetailFragment;
+import com.lannorix.car.util.DeepLinkRouter;
 import com.lannorix.lib.api2.model.Album;
 import com.lannorix.stub.backend.BackendServer;
 import com.slidinguppanel.SlidingUpPanelLayout.PanelState;
@@ -67,6 +68,19 @@ public class AlbumPanelTest {
         int headers = list.getHeaderViewsCount() + list.getFooterViewsCount();
         await("album tracks", () -> list.getAdapter().getCount() - headers == 45);
         assertEquals("郭德纲相声精选", ((TextView) fragment.getView().findViewById(R.id.album_name)).getText().toString());
+    }
+
+    /** A ranking link (forward type 14) from the home page lists the ranking's tracks. */
+    @Test
+    public void rankingLinkShowsItsTracks() throws Exception {
+        BaseSlidingPanelActivity activity = Robolectric.buildActivity(BaseSlidingPanelActivity.class).setup().get();
+        DeepLinkRouter.getInstance().openLink(activity, "lannorix://forward/album/2001", "热歌榜", 14);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.panel);
+        ListView list = (ListView) fragment.getView().findViewById(R.id.track_list);
+        int headers = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        await("ranking tracks", () -> list.getAdapter().getCount() - headers == 10);
     }
 
     @Test
