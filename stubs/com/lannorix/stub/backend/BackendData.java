@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class BackendData {
     /** 0 = 有声 (fm), 1 = 音乐 (music): Constants.TrackType */
@@ -149,6 +150,8 @@ final class BackendData {
         String birthday = "";
         int carModel;
         String carName = "";
+        /** 上传的头像在 /img/ 下的路径, 没有上传时为空 */
+        String avatar = "";
         final List<Integer> subscriptions = new ArrayList<>();
 
         User(String mobile, String password, String userKey, String realName) {
@@ -188,10 +191,12 @@ final class BackendData {
     final Map<String, List<HomeColumn>> homePages = new LinkedHashMap<>();
     /** 酷我 H5 下载的歌曲: id, 标题, 歌手, 专辑, 时长 */
     final List<Object[]> kuwoSongs = new ArrayList<>();
+    /** 上传的头像: /img/ 下的路径 -> 图片 */
+    final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
 
     /** App 版本: 最新版本与仍可用的最低版本 */
     final String latestAppVersion = "2.1.0";
-    final String minimumAppVersion = "1.5.0";
+    final String minimumAppVersion = "1.0";
     /** 固件: 类型 -> 版本, 说明 */
     final Map<Integer, String[]> firmwares = new LinkedHashMap<>();
 
@@ -294,7 +299,7 @@ final class BackendData {
         banner.items.add(new Object[]{"郭德纲相声精选", "lannorix://forward/album/1001", 1});
         banner.items.add(new Object[]{"开车必听", "lannorix://forward/songlist/1101", 13});
         banner.items.add(new Object[]{"热歌榜", "lannorix://forward/album/2001", 14});
-        HomeColumn fmHot = new HomeColumn(2, "精选电台", "car_column_style_two", 3, "lannorix://forward/categorySecondFM/1");
+        HomeColumn fmHot = new HomeColumn(2, "精选电台", "car_column_style_two", 3, "lannorix://forward/more/2");
         for (int id : new int[]{1001, 1004, 1005}) {
             fmHot.items.add(new Object[]{albums.get(id).title, "lannorix://forward/album/" + id, 1});
         }

@@ -42,6 +42,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
 
 import javax.imageio.ImageIO;
@@ -105,7 +107,7 @@ public final class BackendServer {
             if (path.startsWith("/audio/") || path.startsWith("/live/") && path.endsWith(".mp3")) {
                 send(exchange, 200, "audio/mpeg", silentMp3(path.hashCode()), false);
             } else if (path.startsWith("/img/")) {
-                send(exchange, 200, "image/jpeg", image(path), false);
+                send(exchange, 200, "image/jpeg", data.avatars.containsKey(path) ? data.avatars.get(path) : image(path), false);
             } else if (path.startsWith("/firmware/")) {
                 send(exchange, 200, "application/octet-stream", firmware(path), false);
             } else if (path.startsWith("/apk/")) {
@@ -117,10 +119,11 @@ public final class BackendServer {
                 send(exchange, 200, "text/plain; charset=UTF-8", protocol().getBytes(StandardCharsets.UTF_8), true);
             } else {
                 JsonObject envelope = new JsonObject();
+                Map<String, byte[]> files = readParts(exchange, q);
                 try {
                     JsonElement body;
                     synchronized (data) {
-                        body = answer(path, q, base);
+                        body = answer(path, q, files, base);
                     }
                     envelope.addProperty("error_code", 0);
                     envelope.addProperty("error_msg", "");
@@ -148,7 +151,8 @@ public final class BackendServer {
         }
     }
 
-    private static JsonElement answer(String path, Map<String, String> q, String base) throws ApiError {
+    private static JsonElement answer(String path, Map<String, String> q, Map<String, byte[]> files, String base)
+            throws ApiError {
         switch (path) {
             case "/homepage/index":
             case "/homepage":
@@ -226,6 +230,8 @@ public final class BackendServer {
                 return userInfo(requireUser(q), base);
             case "/user/update":
                 return updateUser(q, base);
+            case "/user/uploadimage":
+                return uploadImage(q, files, base);
             default:
                 throw new NotFound(path);
         }
@@ -327,21 +333,25 @@ public final class BackendServer {
         JsonObject r = new JsonObject();
         r.addProperty("id", id);
         r.addProperty("title", title);
-        r.addProperty("sub_title", subTitleOf(href));
+        BackendData.Album a = albumOf(href);
+        r.addProperty("sub_title", a == null ? "" : a.describe);
         r.addProperty("image_url", base + "/img/recommend_" + id + ".jpg");
         r.addProperty("href", href);
         r.addProperty("type", type);
+        if (a != null) {
+            // 专辑类条目带上专辑本身 (ColumnParser 读 album / song_list / song_rank_list)
+            r.add(a.ranking ? "song_rank_list" : a.kind == BackendData.MUSIC ? "song_list" : "album", albumJson(a, base, null));
+        }
         return r;
     }
 
-    /** 专辑类链接的副标题取专辑的简介 */
-    private static String subTitleOf(String href) {
+    /** 专辑类链接指向的专辑, 副标题取它的简介 */
+    private static BackendData.Album albumOf(String href) {
         int slash = href.lastIndexOf('/');
         try {
-            BackendData.Album a = data.albums.get(Integer.parseInt(href.substring(slash + 1)));
-            return a == null ? "" : a.describe;
+            return data.albums.get(Integer.parseInt(href.substring(slash + 1)));
         } catch (NumberFormatException e) {
-            return "";
+            return null;
         }
     }
 
@@ -917,12 +927,24 @@ public final class BackendServer {
         return userInfo(u, base);
     }
 
+    /** 头像上传: 存下 image 部分的图片, 用户的头像地址改为指向它 */
+    private static JsonElement uploadImage(Map<String, String> q, Map<String, byte[]> files, String base) throws ApiError {
+        BackendData.User u = requireUser(q);
+        byte[] image = files.get("image");
+        if (image == null || image.length == 0) {
+            throw new ApiError(40001, "missing parameter image");
+        }
+        u.avatar = "/img/avatar_" + u.mobile + "_" + (data.avatars.size() + 1) + ".jpg";
+        data.avatars.put(u.avatar, image);
+        return userInfo(u, base);
+    }
+
     private static JsonElement userInfo(BackendData.User u, String base) {
         JsonObject o = new JsonObject();
         o.addProperty("username", u.mobile);
         o.addProperty("real_name", u.realName);
         o.addProperty("sex", 0);
-        o.addProperty("image_url", base + "/img/user_" + u.mobile + ".jpg");
+        o.addProperty("image_url", base + (u.avatar.isEmpty() ? "/img/user_" + u.mobile + ".jpg" : u.avatar));
         o.addProperty("user_key", u.userKey);
         o.addProperty("is_v", 0);
         o.addProperty("is_podcaster", 0);
@@ -1063,6 +1085,31 @@ public final class BackendServer {
             }
         }
         return q;
+    }
+
+    /** multipart/form-data 的请求体: 文本部分放进 q, 文件部分按字段名返回 */
+    private static Map<String, byte[]> readParts(HttpExchange exchange, Map<String, String> q) throws IOException {
+        Map<String, byte[]> files = new HashMap<>();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("multipart/form-data") || !type.contains("boundary=")) {
+            return files;
+        }
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+).*", "$1");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !part.endsWith("\r\n") || !name.find() || name.start() > split) {
+                continue;
+            }
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, split).contains("filename=")) {
+                files.put(name.group(1), content);
+            } else {
+                q.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        return files;
     }
 
     private static String required(Map<String, String> q, String name) throws ApiError {

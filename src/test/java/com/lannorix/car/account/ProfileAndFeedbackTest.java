@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,17 +19,31 @@ import com.lannorix.car.activity.FeedbackActivity_;
 import com.lannorix.car.activity.GuideActivity;
 import com.lannorix.car.activity.UserInfoActivity;
 import com.lannorix.lib.api2.model.UserInfo;
+import com.lannorix.stub.backend.BackendServer;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The profile screen (stored profile, log out) and the feedback page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndFeedbackTest {
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+    }
 
     @Test
     public void profileShowsTheStoredUserAndLogsOut() {
@@ -51,6 +68,36 @@ public class ProfileAndFeedbackTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(config.getBoolean2("has_logined", true));
+    }
+
+    /** A picked and cropped picture is uploaded as the avatar; saving the profile then keeps it. */
+    @Test
+    public void avatarIsUploadedAndKept() throws Exception {
+        BackendServer.start(0);
+        AppConfig config = AppConfig.getInstance();
+        config.setApiHost(BackendServer.getHost());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        config.putString2("user_key", "uk13800000000");
+        config.saveUserInfo(new UserInfo());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class);
+        intent.putExtra("fromRegister", true);
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        shadow.callOnActivityResult(4, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Uri cropped = shadow.getNextStartedActivityForResult().intent.getParcelableExtra("output");
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "jpg", new File(cropped.getPath()));
+        ShadowToast.reset();
+        shadow.callOnActivityResult(2, Activity.RESULT_OK, null);
+        View progress = activity.findViewById(R.id.progressbar);
+        AccountTestSupport.await("avatar upload", () -> progress.getVisibility() == View.GONE);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.btnSave).performClick();
+        AccountTestSupport.await("profile saved", activity::isFinishing);
+        assertTrue(config.getUserInfo().getImage_url().startsWith("file:"));
     }
 
     @Test

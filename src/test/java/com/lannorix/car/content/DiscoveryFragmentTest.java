@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannorix.car.AppConfig;
 import com.lannorix.car.R;
+import com.lannorix.car.activity.MoreRecommendActivity_;
+import com.lannorix.car.fragment.AlbumNetDetailFragment;
 import com.lannorix.car.fragment.CarRadioFragment;
 import com.lannorix.car.fragment.CarRadioFragment_;
 import com.lannorix.car.fragment.DiscoveryFragment_;
@@ -71,6 +75,30 @@ public class DiscoveryFragmentTest {
         await("home page columns", () -> adapter.getCount() == 3);
         TextView title = (TextView) adapter.getView(1, null, pullListView.getRefreshableView()).findViewById(R.id.tvTitle);
         assertEquals("精选电台", title.getText().toString());
+    }
+
+    /** The "more" of the 精选电台 column lists its items; an item opens its album in the panel. */
+    @Test
+    public void moreListItemOpensAlbumInPanel() throws Exception {
+        Fragment fragment = DiscoveryFragment_.builder().build();
+        FragmentActivity host = host(fragment);
+        PullToRefreshListView pullListView = (PullToRefreshListView) fragment.getView().findViewById(R.id.pullListView);
+        ListAdapter adapter = pullListView.getRefreshableView().getAdapter();
+        await("home page columns", () -> adapter.getCount() == 3);
+        adapter.getView(1, null, pullListView.getRefreshableView()).findViewById(R.id.ivMore).performClick();
+
+        Intent more = shadowOf(host).getNextStartedActivity();
+        MoreRecommendActivity_ activity = Robolectric.buildActivity(MoreRecommendActivity_.class, more).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+        await("column items", () -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.list_item_recommend_item).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment panel = activity.getSupportFragmentManager().findFragmentById(R.id.panel);
+        assertTrue(panel instanceof AlbumNetDetailFragment);
+        ListView tracks = (ListView) panel.getView().findViewById(R.id.track_list);
+        await("album tracks", () -> tracks.getAdapter().getCount() > tracks.getHeaderViewsCount() + tracks.getFooterViewsCount());
+        assertEquals("郭德纲相声精选", ((TextView) panel.getView().findViewById(R.id.album_name)).getText().toString());
     }
 
     /** The car-radio tab's banner shows the pictures of /homepage?type=car-banner. */
