@@ -149,6 +149,7 @@ final class BackendData {
         String birthday = "";
         int carModel;
         String carName = "";
+        String carRadioKey = "";
         final List<Integer> subscriptions = new ArrayList<>();
 
         User(String mobile, String password, String userKey, String realName) {
@@ -281,6 +282,7 @@ final class BackendData {
         demo.subscriptions.add(1001);
         demo.subscriptions.add(1004);
         demo.subscriptions.add(1101);
+        demo.carRadioKey = "LRX2016A0001";
         usersByMobile.put(demo.mobile, demo);
 
         kuwoSongs.add(new Object[]{9001, "晴天", "周杰伦", "叶惠美", 269});

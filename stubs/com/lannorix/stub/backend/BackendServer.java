@@ -791,7 +791,8 @@ public final class BackendServer {
         o.addProperty("file_url", base + "/firmware/" + type + ".bin");
         o.addProperty("md5", md5(firmware("/firmware/" + type + ".bin")));
         o.addProperty("info", fw[1]);
-        o.addProperty("carradio_mac", "");
+        BackendData.User user = user(q);
+        o.addProperty("carradio_mac", user == null ? "" : user.carRadioKey);
         return o;
     }
 

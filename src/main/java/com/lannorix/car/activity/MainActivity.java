@@ -160,8 +160,8 @@ public class MainActivity extends BaseSlidingPanelActivity {
     @Override
     public void onHardWareConnect(int connectType, String ip, String MAC, String iname) {
         syncStatus = connectType;
-        lastVersion = MAC;
-        romVersion = MAC;
+        lastVersion = ip;
+        romVersion = ip;
         refreshCarRadioTab();
         if (HardWareHelper.isRomUpgradeNeeded(syncStatus, lastVersion)) {
             runOnUiThread(new ShowMainDialogRunnable(this));

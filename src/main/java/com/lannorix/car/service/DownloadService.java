@@ -162,6 +162,7 @@ public class DownloadService extends Service {
 
         AppConfig.getInstance()
                  .setServerRomMd5(rom.getType(), rom.getMd5(), rom.getCarRadioMac());
+        AppConfig.setServerRomVersion(type, version, carRadioMac);
 
         if (TextUtils.isEmpty(url) || (type != 0 && type != 1)) {
             return;

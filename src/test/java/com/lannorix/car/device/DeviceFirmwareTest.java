@@ -13,11 +13,14 @@ import android.widget.TextView;
 
 import com.lannorix.car.AppConfig;
 import com.lannorix.car.BaseApplication;
+import com.lannorix.car.HardWareHelper;
 import com.lannorix.car.R;
+import com.lannorix.car.activity.MainActivity_;
 import com.lannorix.car.activity.RomUpgradeActivity;
 import com.lannorix.car.service.DownloadService;
 import com.lannorix.car.service.HardWareBinder;
 import com.lannorix.car.service.HardWareService;
+import com.lannorix.lib.api2.util.DeviceInfoUtil;
 import com.lannorix.stub.backend.BackendServer;
 import com.lannorix.stub.device.DeviceStandIn;
 
@@ -32,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Firmware upgrade from its screen: version from the backend, download, upload to the device, updatesys. */
+/** Firmware upgrade for a bound phone: version from the backend, download, upload to the device, updatesys. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFirmwareTest {
     private ServiceController<HardWareService> service;
@@ -51,21 +54,38 @@ public class DeviceFirmwareTest {
         }
     }
 
-    @Test
-    public void newFirmwareIsDownloadedUploadedAndInstalled() throws Exception {
+    /** The demo user (whose car radio the stand-in is) signed in, the phone bound to the device, the link up. */
+    private DeviceStandIn bindAndConnect() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(BaseApplication.getUpdatePath()).mkdirs(); // made at the app's start on mounted storage
         BackendServer.start(0);
         AppConfig.getInstance().setApiHost(BackendServer.getHost());
+        AppConfig.getInstance().putString2("user_key", "uk13800000000");
         DeviceStandIn device = DeviceStandIn.start(1);
         AppConfig.getInstance().setDeviceAddress(device.address());
+        device.boundMobileKey = DeviceInfoUtil.getMobileKey(RuntimeEnvironment.getApplication());
+        HardWareHelper.saveHardWareDevice(1, device.deviceKey, device.boundMobileKey);
+        connect();
+        return device;
+    }
+
+    private void connect() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(HardWareService.class).create();
         HardWareBinder binder = (HardWareBinder) service.get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HardWareService.class), binder);
         waitFor(() -> HardWareService.isConnected(binder.service));
+    }
 
-        RomUpgradeActivity screen = Robolectric.buildActivity(RomUpgradeActivity.class).setup().get();
+    /** 设置 → 固件升级 on the main screen: the newer firmware from the backend is downloaded and kept. */
+    private TextView download() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        main.thirdTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tvRomUpdate).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        RomUpgradeActivity screen = Robolectric.buildActivity(RomUpgradeActivity.class, open).setup().get();
         TextView action = (TextView) screen.findViewById(R.id.romUpgrade_tv_upgrade_action);
         waitFor(() -> screen.getString(R.string.download_immediately).contentEquals(action.getText()));
         action.performClick();
@@ -76,10 +96,30 @@ public class DeviceFirmwareTest {
         }
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         waitFor(() -> screen.getString(R.string.upgrade_immediately).contentEquals(action.getText()));
-        action.performClick();
+        assertTrue(new File(BaseApplication.getDyqUpdateFilePath()).isFile());
+        return action;
+    }
+
+    @Test
+    public void newFirmwareIsDownloadedUploadedAndInstalled() throws Exception {
+        DeviceStandIn device = bindAndConnect();
+        download().performClick();
 
         waitFor(() -> "update.bin".equals(device.upgradeFile));
         assertEquals("update.bin", device.upgradeFile);
         assertTrue(new File(device.root, "update.bin").length() > 0);
+    }
+
+    /** After a reconnect the main screen offers the downloaded firmware, newer than the device's. */
+    @Test
+    public void mainScreenOffersTheDownloadedFirmwareAfterAReconnect() throws Exception {
+        bindAndConnect();
+        download();
+        service.destroy();
+        connect();
+
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        waitFor(() -> main.dialog.isShowing());
+        assertTrue(main.dialog.isShowing());
     }
 }
