@@ -66,7 +66,7 @@ public class CarRadioFragment extends BaseCarFragment {
     public final void onMenuClick(View view) {
         switch (view.getId()) {
             case R.id.layoutManage:
-                if (BaseApplication.instance.diskReady) {
+                if (BaseApplication.instance.dataManager.isSyncing) {
                     SyncActivityNew_.createBuilder(this).start();
                     return;
                 }
@@ -121,7 +121,7 @@ public class CarRadioFragment extends BaseCarFragment {
             }
         } else {
             statusText.setText("已连接");
-            if (BaseApplication.instance.diskReady) {
+            if (BaseApplication.instance.dataManager.isSyncing) {
                 switchAdapter(CarRadioSyncingPagerAdapter.class);
             } else {
                 switchAdapter(CarRadioConnectedPagerAdapter.class);
