@@ -74,7 +74,7 @@ public class CarRadioFragment extends BaseCarFragment {
                 EventReporter.report(getActivity(), pageName, "programManagement", null);
                 break;
             case R.id.layoutRemote:
-                PlayerRemoteActivity_.createRemoteHelper(getActivity());
+                PlayerRemoteActivity_.createRemoteHelper(getActivity()).setDataEmpty().start();
                 EventReporter.report(getActivity(), pageName, "remote", null);
                 break;
             case R.id.layoutLive:

@@ -14,6 +14,8 @@ import com.lannorix.car.HardWareHelper;
 import com.lannorix.car.R;
 import com.lannorix.car.activity.CarRadioConnectActivity_;
 import com.lannorix.car.activity.CycleModeActivity_;
+import com.lannorix.car.activity.MainActivity_;
+import com.lannorix.car.activity.PlayerRemoteActivity_;
 import com.lannorix.car.activity.SetChannelActivity_;
 import com.lannorix.car.service.HardWareBinder;
 import com.lannorix.car.service.HardWareService;
@@ -134,5 +136,21 @@ public class DeviceScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", device.cycleMode);
         assertTrue(((RadioButton) screen.findViewById(R.id.rbModeSort)).isChecked());
+    }
+
+    /** 遥控器 on the main screen's car radio tab opens the remote player, which takes up what the device plays. */
+    @Test
+    public void remoteButtonOpensTheRemotePlayer() throws Exception {
+        device.player.put("album", "路况播报");
+        device.player.put("track", "早高峰.mp3");
+        device.player.put("playing", "1");
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        main.findViewById(R.id.layoutRemote).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayerRemoteActivity_.class.getName(), open.getComponent().getClassName());
+
+        PlayerRemoteActivity_ remote = Robolectric.buildActivity(PlayerRemoteActivity_.class, open).setup().get();
+        waitFor(() -> shadowOf(remote).peekNextStartedActivity() != null);
+        assertEquals("早高峰.mp3", shadowOf(remote).getNextStartedActivity().getStringExtra("trackName"));
     }
 }
