@@ -152,6 +152,7 @@ final class BackendData {
         String carName = "";
         /** 上传的头像在 /img/ 下的路径, 没有上传时为空 */
         String avatar = "";
+        String carRadioKey = "";
         final List<Integer> subscriptions = new ArrayList<>();
 
         User(String mobile, String password, String userKey, String realName) {
@@ -286,6 +287,7 @@ final class BackendData {
         demo.subscriptions.add(1001);
         demo.subscriptions.add(1004);
         demo.subscriptions.add(1101);
+        demo.carRadioKey = "LRX2016A0001";
         usersByMobile.put(demo.mobile, demo);
 
         kuwoSongs.add(new Object[]{9001, "晴天", "周杰伦", "叶惠美", 269});

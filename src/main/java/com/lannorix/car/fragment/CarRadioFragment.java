@@ -66,7 +66,7 @@ public class CarRadioFragment extends BaseCarFragment {
     public final void onMenuClick(View view) {
         switch (view.getId()) {
             case R.id.layoutManage:
-                if (BaseApplication.instance.diskReady) {
+                if (BaseApplication.instance.dataManager.isSyncing) {
                     SyncActivityNew_.createBuilder(this).start();
                     return;
                 }
@@ -74,7 +74,7 @@ public class CarRadioFragment extends BaseCarFragment {
                 EventReporter.report(getActivity(), pageName, "programManagement", null);
                 break;
             case R.id.layoutRemote:
-                PlayerRemoteActivity_.createRemoteHelper(getActivity());
+                PlayerRemoteActivity_.createRemoteHelper(getActivity()).setDataEmpty().start();
                 EventReporter.report(getActivity(), pageName, "remote", null);
                 break;
             case R.id.layoutLive:
@@ -121,7 +121,7 @@ public class CarRadioFragment extends BaseCarFragment {
             }
         } else {
             statusText.setText("已连接");
-            if (BaseApplication.instance.diskReady) {
+            if (BaseApplication.instance.dataManager.isSyncing) {
                 switchAdapter(CarRadioSyncingPagerAdapter.class);
             } else {
                 switchAdapter(CarRadioConnectedPagerAdapter.class);
