@@ -43,7 +43,7 @@ public final class Constants {
      * toString() 为数值 (用于拼接数据库语句)
      */
     public enum TrackSource {
-        LANNORIX(0, "蓝诺车载", 0),
+        LANNORIX(0, "蓝诺车载", R.drawable.ic_cover_lannorix),
         M360(1, "360音乐", 0),
         LOCAL(2, "本地音乐", R.drawable.ic_cover_local),
         LOCAL_NETEASE(3, "网易云音乐", R.drawable.ic_cover_netease),
