@@ -4,21 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannorix.car.AppConfig;
+import com.lannorix.car.BaseApplication;
 import com.lannorix.car.R;
 import com.lannorix.car.activity.BaseSlidingPanelActivity;
+import com.lannorix.car.bean.Playlist;
 import com.lannorix.car.constant.Constants.TrackSource;
 import com.lannorix.car.constant.Constants.TrackType;
+import com.lannorix.car.fragment.AlbumCustomDetailFragment;
 import com.lannorix.car.fragment.AlbumNetDetailFragment;
 import com.lannorix.lib.api2.model.Album;
+import com.lannorix.lib.api2.model.Track;
 import com.lannorix.stub.backend.BackendServer;
 import com.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -81,5 +89,37 @@ public class AlbumPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PanelState.HIDDEN, activity.panelLayout.getPanelState());
         assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.panel));
+    }
+
+    @Test
+    public void playingTrackRowAnimates() throws Exception {
+        BaseSlidingPanelActivity activity = Robolectric.buildActivity(BaseSlidingPanelActivity.class).setup().get();
+        Album album = new Album();
+        album.setId(1001);
+        activity.openAlbumDetail(0, album, TrackType.AUDIO, TrackSource.LANNORIX, true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.panel).getView().findViewById(R.id.track_list);
+        int headers = list.getHeaderViewsCount();
+        await("album tracks", () -> list.getAdapter().getCount() > headers + 1);
+        BaseApplication.getPlayerEngine().setPlaylist(new Playlist(Collections.singletonList((Track) list.getAdapter().getItem(headers))));
+        ImageView playing = (ImageView) list.getAdapter().getView(headers, null, list).findViewById(R.id.playImage);
+        ImageView other = (ImageView) list.getAdapter().getView(headers + 1, null, list).findViewById(R.id.playImage);
+        assertTrue(playing.getDrawable() instanceof AnimationDrawable);
+        assertEquals(View.GONE, other.getVisibility());
+    }
+
+    @Test
+    public void newCustomAlbumOpensInPanel() throws Exception {
+        BaseSlidingPanelActivity activity = Robolectric.buildActivity(BaseSlidingPanelActivity.class).setup().get();
+        Album album = new Album(-5);
+        album.setTitle("我的收藏");
+        album.setSource(TrackSource.LANNORIX.getIntValue());
+        activity.openAlbumDetail(0, album, TrackType.AUDIO, TrackSource.LANNORIX, false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.panel);
+        assertTrue(fragment instanceof AlbumCustomDetailFragment);
+        assertEquals(PanelState.ANCHORED, activity.panelLayout.getPanelState());
+        assertEquals("我的收藏", ((TextView) fragment.getView().findViewById(R.id.albumTitle)).getText().toString());
     }
 }

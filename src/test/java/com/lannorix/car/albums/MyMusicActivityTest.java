@@ -1,16 +1,22 @@
 package com.lannorix.car.albums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lannorix.car.R;
+import com.lannorix.car.activity.CarRadioActivityNew_;
 import com.lannorix.car.activity.MyMusicActivity;
 import com.lannorix.car.constant.Constants.TrackSource;
 import com.lannorix.car.constant.Constants.TrackType;
+import com.lannorix.car.fragment.AlbumCustomDetailFragment;
 import com.lannorix.car.provider.TrackAlbumStore;
 import com.lannorix.lib.api2.model.Track;
 
@@ -51,5 +57,16 @@ public class MyMusicActivityTest {
         assertEquals(1, result.getIntExtra("track_index", -1));
         ArrayList<Track> tracks = result.getParcelableArrayListExtra("track_list");
         assertEquals("平凡之路", tracks.get(1).getTitle());
+    }
+
+    @Test
+    public void myMusicOpensInPanel() {
+        CarRadioActivityNew_ activity = Robolectric.buildActivity(CarRadioActivityNew_.class).setup().get();
+        activity.findViewById(R.id.layoutMyMusic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.panel);
+        assertTrue(fragment instanceof AlbumCustomDetailFragment);
+        assertEquals("我的音乐", ((TextView) fragment.getView().findViewById(R.id.albumTitle)).getText().toString());
     }
 }
