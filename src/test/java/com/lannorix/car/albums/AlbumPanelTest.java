@@ -92,29 +92,36 @@ public class AlbumPanelTest {
         await("ranking tracks", () -> list.getAdapter().getCount() - headers == 10);
     }
 
+    /** Opens an online album in the panel and returns its track list. */
+    private static ListView openOnline(BaseSlidingPanelActivity activity, int id) {
+        Album album = new Album();
+        album.setId(id);
+        activity.openAlbumDetail(0, album, TrackType.AUDIO, TrackSource.LANNORIX, true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) panel(activity).findViewById(R.id.track_list);
+    }
+
+    private static View panel(BaseSlidingPanelActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.panel).getView();
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     @Test
     public void nextAlbumStartsOnFirstPageAndSortReloadsIt() throws Exception {
         BaseSlidingPanelActivity activity = Robolectric.buildActivity(BaseSlidingPanelActivity.class).setup().get();
-        Album album = new Album();
-        album.setId(1004);
-        activity.openAlbumDetail(0, album, TrackType.AUDIO, TrackSource.LANNORIX, true, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = activity.getSupportFragmentManager().findFragmentById(R.id.panel).getView();
-        ListView list = (ListView) view.findViewById(R.id.track_list);
-        await("first page", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 100);
-        ((GridView) view.findViewById(R.id.page_select_gridview)).performItemClick(null, 1, 1);
-        await("page 101-130", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 30);
+        ListView list = openOnline(activity, 1004);
+        await("first page", () -> rows(list) == 100);
+        ((GridView) panel(activity).findViewById(R.id.page_select_gridview)).performItemClick(null, 1, 1);
+        await("page 101-130", () -> rows(list) == 30);
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
-        album = new Album();
-        album.setId(1001);
-        activity.openAlbumDetail(0, album, TrackType.AUDIO, TrackSource.LANNORIX, true, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        View next = activity.getSupportFragmentManager().findFragmentById(R.id.panel).getView();
-        ListView tracks = (ListView) next.findViewById(R.id.track_list);
-        await("45 tracks", () -> tracks.getCount() - tracks.getHeaderViewsCount() - tracks.getFooterViewsCount() == 45);
-        next.findViewById(R.id.mSequenceToggleButton).performClick();
+        ListView tracks = openOnline(activity, 1001);
+        await("45 tracks", () -> rows(tracks) == 45);
+        panel(activity).findViewById(R.id.mSequenceToggleButton).performClick();
         await("newest first", () -> ((Track) tracks.getItemAtPosition(tracks.getHeaderViewsCount())).getTitle().endsWith("第45集"));
     }
 
@@ -135,11 +142,7 @@ public class AlbumPanelTest {
     @Test
     public void playingTrackRowAnimates() throws Exception {
         BaseSlidingPanelActivity activity = Robolectric.buildActivity(BaseSlidingPanelActivity.class).setup().get();
-        Album album = new Album();
-        album.setId(1001);
-        activity.openAlbumDetail(0, album, TrackType.AUDIO, TrackSource.LANNORIX, true, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.panel).getView().findViewById(R.id.track_list);
+        ListView list = openOnline(activity, 1001);
         int headers = list.getHeaderViewsCount();
         await("album tracks", () -> list.getAdapter().getCount() > headers + 1);
         BaseApplication.getPlayerEngine().setPlaylist(new Playlist(Collections.singletonList((Track) list.getAdapter().getItem(headers))));
