@@ -286,7 +286,6 @@ final class BackendData {
         User demo = new User("13800000000", "123456", "uk13800000000", "车友");
         demo.subscriptions.add(1001);
         demo.subscriptions.add(1004);
-        demo.subscriptions.add(1101);
         demo.carRadioKey = "LRX2016A0001";
         usersByMobile.put(demo.mobile, demo);
 

@@ -17,7 +17,9 @@ final class DownloadServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder service) {
         if (service != null && (service instanceof DownloadTaskHolder)) {
             this.outer.mDownloadBinder = (DownloadTaskHolder) service;
-            this.outer.mDownloadBinder.setActivity(this.outer);
+            if (this.outer instanceof MainActivity) {
+                this.outer.mDownloadBinder.setActivity(this.outer);
+            }
             this.outer.onDownloadServiceConnected();
         }
     }

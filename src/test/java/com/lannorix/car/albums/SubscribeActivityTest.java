@@ -55,7 +55,7 @@ public class SubscribeActivityTest {
         AppConfig.getInstance().putString2("user_key", "uk13800000000");
         SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
         ListView list = list(activity);
-        await("subscribed albums", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 3);
+        await("subscribed albums", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
         assertEquals(1001, ((Album) list.getAdapter().getItem(0)).getId());
         assertEquals(0, list.getFooterViewsCount());
     }

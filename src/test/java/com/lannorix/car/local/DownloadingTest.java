@@ -19,6 +19,7 @@ import com.lannorix.car.BaseApplication;
 import com.lannorix.car.R;
 import com.lannorix.car.activity.DownloadNetWorkChangeActivity;
 import com.lannorix.car.activity.DownloadingActivity;
+import com.lannorix.car.activity.MainActivity_;
 import com.lannorix.car.activity.TransparentActivity;
 import com.lannorix.car.constant.Constants;
 import com.lannorix.car.provider.CarDataProvider;
@@ -152,7 +153,7 @@ public class DownloadingTest {
     }
 
     @Test
-    public void downloadQueuedOnMobileDataAsksOnTheScreenInFront() throws Exception {
+    public void downloadQueuedOnMobileDataAsksFromTheMainScreenAfterAnotherScreenClosed() throws Exception {
         Robolectric.setupContentProvider(CarDataProvider.class, "com.lannorix.car.cardata");
         Robolectric.setupContentProvider(DownloadProvider.class, "com.lannorix.car.downloads");
         setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -160,7 +161,9 @@ public class DownloadingTest {
         controller = Robolectric.buildService(DownloadService.class).create();
         shadowOf(BaseApplication.instance).setComponentNameAndServiceForBindService(
                 new ComponentName(BaseApplication.instance, DownloadService.class), controller.get().onBind(null));
-        TransparentActivity screen = Robolectric.buildActivity(TransparentActivity.class).setup().get();
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        Robolectric.buildActivity(TransparentActivity.class).setup().get().finish();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Track track = new Track();
         track.setId(8);
@@ -171,11 +174,11 @@ public class DownloadingTest {
         track.setStatus(11);
         TrackAlbumStore.saveTrack(track);
         long deadline = System.currentTimeMillis() + 5000;
-        while (shadowOf(screen).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+        while (shadowOf(main).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(DownloadNetWorkChangeActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -36,6 +36,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadQueueTest {
@@ -45,6 +49,7 @@ public class DownloadQueueTest {
 
     private HttpServer server;
     private ServiceController<DownloadService> controller;
+    private final CountDownLatch release = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
@@ -58,6 +63,7 @@ public class DownloadQueueTest {
             out.write(new byte[SIZE]);
             out.close();
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -66,6 +72,7 @@ public class DownloadQueueTest {
         if (controller != null) {
             controller.destroy();
         }
+        release.countDown();
         server.stop(0);
     }
 
@@ -77,7 +84,23 @@ public class DownloadQueueTest {
     }
 
     private static Track storedTrack() {
-        return TrackAlbumStore.getTrack(5, 42, AUDIO, LANNORIX);
+        return storedTrack(5);
+    }
+
+    private static Track storedTrack(int id) {
+        return TrackAlbumStore.getTrack(id, 42, AUDIO, LANNORIX);
+    }
+
+    private Track queuedTrack(int id, String path) {
+        Track track = new Track();
+        track.setId(id);
+        track.setTitle("track " + id);
+        track.setAlbumId(42);
+        track.setType(AUDIO);
+        track.setSource(LANNORIX);
+        track.setStatus(11);
+        track.setTrackUrl32kbits("http://127.0.0.1:" + server.getAddress().getPort() + path);
+        return track;
     }
 
     @Test
@@ -117,5 +140,55 @@ public class DownloadQueueTest {
         Track done = storedTrack();
         done.setAlbumTitle("News");
         assertEquals(SIZE, new File(FileUtils.getTrackFilePath(done)).length());
+    }
+
+    @Test
+    public void wifiLostWhileATrackDownloadsLetsTheAlbumFinishWhenItComesBack() throws Exception {
+        CountDownLatch downloading = new CountDownLatch(1);
+        AtomicInteger requests = new AtomicInteger();
+        // the first request sends half the track and then hangs, as a download does when Wi-Fi goes away
+        server.createContext("/held.mp3", exchange -> {
+            exchange.sendResponseHeaders(200, SIZE);
+            OutputStream out = exchange.getResponseBody();
+            if (requests.getAndIncrement() == 0) {
+                out.write(new byte[SIZE / 2]);
+                out.flush();
+                downloading.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    // the server stops
+                }
+                return;
+            }
+            out.write(new byte[SIZE]);
+            out.close();
+        });
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        setNetwork(wifi);
+        Album album = new Album(42);
+        album.setTitle("News");
+        album.setType(AUDIO);
+        album.setSource(LANNORIX);
+        TrackAlbumStore.saveAlbum(album);
+        TrackAlbumStore.saveTrack(queuedTrack(5, "/held.mp3"));
+        TrackAlbumStore.saveTrack(queuedTrack(6, "/t.mp3"));
+        controller = Robolectric.buildService(DownloadService.class).create();
+        assertTrue(downloading.await(10, TimeUnit.SECONDS));
+
+        setNetwork(null);
+        assertEquals(12, storedTrack(5).getStatus());
+        Thread.sleep(500); // the pause stops the running download on its own thread
+        setNetwork(wifi);
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while ((storedTrack(5).getStatus() != 20 || storedTrack(6).getStatus() != 20)
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(20, storedTrack(5).getStatus());
+        assertEquals(20, storedTrack(6).getStatus());
     }
 }

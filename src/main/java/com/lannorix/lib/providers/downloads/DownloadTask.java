@@ -24,7 +24,8 @@ final class DownloadTask implements Runnable {
     final Context mContext;
     final Activity mActivity;
     final DownloadInfo mInfo;
-    private volatile boolean stopped = false;
+    /** the thread of the current run; stop() ends it, a later run() starts again */
+    private volatile Thread runner;
 
     DownloadTask(Context context, Activity activity, DownloadInfo info) {
         this.mContext = context;
@@ -41,11 +42,16 @@ final class DownloadTask implements Runnable {
     }
 
     final void stop() {
-        stopped = true;
+        runner = null;
+    }
+
+    private boolean stopped() {
+        return runner != Thread.currentThread();
     }
 
     @Override
     public final void run() {
+        runner = Thread.currentThread();
         File target = new File(mInfo.trackInfo);
         File temp = new File(mInfo.trackInfo + ".tmp");
         HttpURLConnection conn = null;
@@ -66,7 +72,7 @@ final class DownloadTask implements Runnable {
                 long start = System.currentTimeMillis();
                 long lastSave = start;
                 int n;
-                while (!stopped && (n = in.read(buffer)) != -1) {
+                while (!stopped() && (n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     mInfo.downloadedBytes += n;
                     long now = System.currentTimeMillis();
@@ -80,7 +86,7 @@ final class DownloadTask implements Runnable {
                 out.close();
                 in.close();
             }
-            if (stopped) {
+            if (stopped()) {
                 return;
             }
             if (!temp.renameTo(target)) {
@@ -92,10 +98,10 @@ final class DownloadTask implements Runnable {
             DownloadDbHelper2.updateStatus(mContext, mInfo);
         } catch (Exception e) {
             Logger.logError("download", "download fail " + mInfo, e);
-            temp.delete();
-            if (stopped) {
+            if (stopped()) {
                 return;
             }
+            temp.delete();
             mInfo.status = 13;
             mInfo.errorCode = 1;
             saveProgress();
