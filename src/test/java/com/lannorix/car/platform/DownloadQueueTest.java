@@ -83,10 +83,6 @@ public class DownloadQueueTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Track storedTrack() {
-        return storedTrack(5);
-    }
-
     private static Track storedTrack(int id) {
         return TrackAlbumStore.getTrack(id, 42, AUDIO, LANNORIX);
     }
@@ -125,19 +121,19 @@ public class DownloadQueueTest {
 
         setNetwork(null);
         assertTrue(DownloadService.isPaused(service));
-        assertEquals(12, storedTrack().getStatus());
+        assertEquals(12, storedTrack(5).getStatus());
 
         setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertFalse(DownloadService.isPaused(service));
 
         long deadline = System.currentTimeMillis() + 10000;
-        while (storedTrack().getStatus() != 20 && System.currentTimeMillis() < deadline) {
+        while (storedTrack(5).getStatus() != 20 && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(20, storedTrack().getStatus());
-        Track done = storedTrack();
+        assertEquals(20, storedTrack(5).getStatus());
+        Track done = storedTrack(5);
         done.setAlbumTitle("News");
         assertEquals(SIZE, new File(FileUtils.getTrackFilePath(done)).length());
     }
