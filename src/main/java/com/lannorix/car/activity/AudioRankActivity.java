@@ -112,6 +112,9 @@ public class AudioRankActivity extends BaseSlidingPanelActivity implements
 	}
 
 	final void loadRankPage() {
+		if (isLoading) {
+			return;
+		}
 		if (!isLoading) {
 			isLoading = true;
 			if (albums == null || albums.isEmpty()) {

@@ -21,10 +21,10 @@ final class AudioRankCallback extends ResponseCallback {
         }
         activity.loadingLayout.setVisibility(View.GONE);
         activity.listView.i();
+        AudioRankActivity.resetLoading(activity);
         if (response != null && response.code == 0) {
             activity.listView.i();
             ResultList<Album> d = (ResultList<Album>)response.data;
-            AudioRankActivity.resetLoading(activity);
             AudioRankActivity.onRankPageLoaded(activity, d);
         }
     }
@@ -36,6 +36,7 @@ final class AudioRankCallback extends ResponseCallback {
         }
         activity.loadingLayout.setVisibility(View.GONE);
         activity.listView.i();
+        AudioRankActivity.resetLoading(activity);
         if (activity.albums.isEmpty()) {
             activity.emptyView.setVisibility(View.VISIBLE);
             activity.listView.setEmptyView(activity.emptyView);
