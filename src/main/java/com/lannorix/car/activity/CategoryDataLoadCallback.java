@@ -62,6 +62,22 @@ final class CategoryDataLoadCallback extends ResponseCallback {
                     }
                     this.activity.secondTabAdapter.notifyDataSetChanged();
                 }
+            } else if (this.activity.currentTab == 0) {
+                if (this.activity.page == 1) {
+                    this.activity.firstTabAlbums.clear();
+                    this.activity.firstTabAdapter.notifyDataSetChanged();
+                    this.activity.emptyView.setVisibility(View.VISIBLE);
+                    this.activity.firstTabListView.setEmptyView(this.activity.emptyView);
+                }
+                this.activity.firstTabListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            } else {
+                if (this.activity.page == 1) {
+                    this.activity.secondTabAlbums.clear();
+                    this.activity.secondTabAdapter.notifyDataSetChanged();
+                    this.activity.emptyView.setVisibility(View.VISIBLE);
+                    this.activity.secondTabListView.setEmptyView(this.activity.emptyView);
+                }
+                this.activity.secondTabListView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
         } else {
             if (this.activity.currentTab == 0) {
