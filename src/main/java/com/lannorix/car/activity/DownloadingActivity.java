@@ -156,6 +156,7 @@ public class DownloadingActivity extends ManageListActivity implements DownloadS
 			c.requery();
 			count = c.getCount();
 		}
+		this.count = count;
 
 		if (mDownloadBinder != null) {
 			if (DownloadService.isPaused(mDownloadBinder.service)) {
