@@ -27,8 +27,9 @@ final class KuWoWebViewClient extends WebViewClient {
 			params.put("content_id", String.valueOf(source));
 			new RequestTask<>(activity, api.client, H5DownloadInfo.class)
 					.prepare(api.buildUrl("/kuWo/detail"), params).execute(callback);
+			return true;
 		}
-		return true;
+		return false;
 	}
 
 	@Override
