@@ -51,7 +51,9 @@ final class LiveDetailLoadedCallback extends ResultCallback
 		activity.rotateAnimator.start();
 		activity.controlPanel.setTracks(activity.playlist);
 		activity.trackIndex = Math.max(0, Math.min(activity.trackIndex, activity.playlist.length - 1));
-		activity.controlPanel.selectTrackById(activity.playlist[activity.trackIndex].getId());
+		if (activity.playlist.length > 0) {
+			activity.controlPanel.selectTrackById(activity.playlist[activity.trackIndex].getId());
+		}
 		activity.refreshTrackInfo();
 	}
 }
