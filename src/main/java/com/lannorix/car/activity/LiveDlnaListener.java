@@ -17,7 +17,7 @@ final class LiveDlnaListener implements DlnaListener
 		if (activityRef.get() != null) {
 			activityRef.get().uiHandler.sendEmptyMessage(1);
 		}
-		PlayerLiveActivity.recordPlayback(activityRef.get().playlist[DlnaManager.getInstance().currentIndex], false, 0, DlnaManager.getInstance().album);
+		PlayerLiveActivity.recordPlayback(DlnaManager.getInstance().tracks[DlnaManager.getInstance().currentIndex], false, 0, DlnaManager.getInstance().album);
 	}
 	@Override
 	public final void onPause() {
@@ -39,7 +39,7 @@ final class LiveDlnaListener implements DlnaListener
 			activityRef.get().uiHandler.sendEmptyMessage(3);
 		}
 		BaseApplication.instance.getPlayerEngine().setSelectedTrackIndex(DlnaManager.getInstance().currentIndex);
-		PlayerLiveActivity.recordPlayback(activityRef.get().playlist[DlnaManager.getInstance().currentIndex], false, 0, DlnaManager.getInstance().album);
+		PlayerLiveActivity.recordPlayback(DlnaManager.getInstance().tracks[DlnaManager.getInstance().currentIndex], false, 0, DlnaManager.getInstance().album);
 	}
 	@Override
 	public final void onLiveEnded() {
