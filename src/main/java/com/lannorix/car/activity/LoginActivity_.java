@@ -30,7 +30,9 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(R.layout.activity_login);
+        if (findViewById(R.id.btnLogin) == null) {
+            setContentView(R.layout.activity_login);
+        }
     }
 
     @Override
@@ -64,7 +66,7 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
     public final void onViewChanged(HasViews hasViews) {
         forgotPasswordText = (TextView) hasViews.findViewById(R.id.tv_forgot_password);
         loginTitleText = (TextView) hasViews.findViewById(R.id.tv_login_title);
-        loginButton = (Button) hasViews.findViewById(R.id.btn_login);
+        loginButton = (Button) hasViews.findViewById(R.id.btnLogin);
         registerAccountText = (TextView) hasViews.findViewById(R.id.tv_register_account);
         phoneEdit = (EditText) hasViews.findViewById(R.id.et_phone);
         welcomeText = (TextView) hasViews.findViewById(R.id.tv_welcome);
