@@ -116,7 +116,11 @@ public class MainActivity extends BaseSlidingPanelActivity {
     public void switchTab(int index) {
         Fragment to = tabs[index];
         if (to == null) {
-            to = tabs[index] = createTab(index);
+            to = getSupportFragmentManager().findFragmentByTag("tab" + index);
+            if (to == null) {
+                to = createTab(index);
+            }
+            tabs[index] = to;
         }
         if (to == currentFragment) {
             return;
@@ -124,11 +128,19 @@ public class MainActivity extends BaseSlidingPanelActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
             transaction.hide(currentFragment);
+        } else {
+            for (int i = 0; i < tabs.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (restored != null && restored != to) {
+                    tabs[i] = restored;
+                    transaction.hide(restored);
+                }
+            }
         }
         if (to.isAdded()) {
             transaction.show(to);
         } else {
-            transaction.add(R.id.layout_main_content_container, to);
+            transaction.add(R.id.layout_main_content_container, to, "tab" + index);
         }
         transaction.commit();
         currentFragment = to;
