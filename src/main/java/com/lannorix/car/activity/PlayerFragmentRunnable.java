@@ -25,7 +25,7 @@ final class PlayerFragmentRunnable implements Runnable
 			switch (what) {
 			case 107: {
 				PlayerFragment playerFragment = (PlayerFragment) fragment;
-				String[] logParams = {"playTrackAfterPause", String.valueOf(playerFragment.player.isPlaying())};
+				String[] logParams = {"playTrackAfterPause", String.valueOf(playerFragment.player != null && playerFragment.player.isPlaying())};
 				if (playerFragment.player != null && !playerFragment.player.isPlaying()) {
 					playerFragment.player.play();
 				}
