@@ -166,7 +166,7 @@ public class PlayerOnlineActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void onDestroy() {
-        coverAnimator.cancel();
+        if (coverAnimator != null) coverAnimator.cancel();
 
         super.onDestroy();
         if (playerController != null) playerController.resetListener();
@@ -289,6 +289,7 @@ public class PlayerOnlineActivity extends BaseSwipeBackActivity {
 
 
     final void refreshTrackInfo() {
+        durationView.setTag(null);
         Track current = getCurrentTrack();
         if (current != null) {
             titleView.setText(current.getTitle());
