@@ -289,6 +289,8 @@ public class PlayerRemoteActivity2 extends BaseSwipeBackActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
+		handler.removeCallbacksAndMessages(null);
+
 		isPlaying = false;
 
 		if (playerEngine != null) {
