@@ -124,6 +124,8 @@ public class RegisterActivity extends TitleBarActivity implements View.OnClickLi
                             return;
                         }
                         if (!validateCode()) {
+                            setButtonsClickable(true);
+                            setProgressVisible(false);
                             return;
                         }
 
