@@ -59,8 +59,7 @@ import java.util.List;
             int index = oldImportTargetAlbums.indexOf(displayAlbum);
             if (displayAlbum.getTrackList() != null &&
             	!displayAlbum.getTrackList().isEmpty() &&
-            	index >= 0 &&
-            	index < displayAlbum.getTrackList().size()) {
+            	index >= 0) {
             	Album targetAlbum = (Album) oldImportTargetAlbums.get(index);	
             	Iterator<Track> iter = targetAlbum.getTrackList().iterator();
             	while (iter.hasNext()) {
