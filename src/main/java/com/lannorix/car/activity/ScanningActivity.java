@@ -56,6 +56,9 @@ public class ScanningActivity extends TitleBarActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.scanning_cancel:
+                if (serviceBinder == null) {
+                    break;
+                }
                 if(view.getTag() != null && view.getTag().equals("1")) {
                     ScanService.stopScan(serviceBinder.service);
                     view.setTag("");
