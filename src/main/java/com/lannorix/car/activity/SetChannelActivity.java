@@ -8,7 +8,9 @@ import com.lannorix.car.R;
 import com.lannorix.car.widget.WheelView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
@@ -28,7 +30,7 @@ public class SetChannelActivity extends TitleBarActivity
 	    titleBar.setRightButtonsVisible(false);
 	    wheelView.setOffset(5);
 	    ArrayList<String> localArrayList = new ArrayList<String>();
-	    DecimalFormat localDecimalFormat = new DecimalFormat(".0");
+	    DecimalFormat localDecimalFormat = new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US));
 	    float i = 87.5F;
 	    while (i <= 108.5F)
 	    {
@@ -44,7 +46,7 @@ public class SetChannelActivity extends TitleBarActivity
 	  {
 	    String frequency = HardWareHelper.getChannel();
 	    if(!TextUtils.isEmpty(frequency)) {
-	      int item = Math.round((Float.parseFloat(frequency) - 87.5F) / 0.1F);
+	      int item = Math.round((Float.parseFloat(frequency.replace(',', '.')) - 87.5F) / 0.1F);
 	      wheelView.setSeletion(item);
 	    }
 	  }
