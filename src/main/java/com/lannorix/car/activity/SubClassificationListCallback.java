@@ -21,10 +21,11 @@ final class SubClassificationListCallback extends ResponseCallback {
 		if (!page.isLifeCycleEnded() && apiresponse != null
 				&& apiresponse.code == 0) {
 			ResultList resultlist = (ResultList) apiresponse.data;
+			if (page.page5 == 1) {
+				page.albums.clear();
+				page.albumAdapter.notifyDataSetChanged();
+			}
 			if (resultlist != null && resultlist.size() > 0) {
-				if (page.page5 == 1) {
-					page.albums.clear();
-				}
 				page.albums.addAll(resultlist);
 				page.albumAdapter.notifyDataSetChanged();
 				if (page.page5 == 1) {
