@@ -26,9 +26,12 @@ final class SubClassificationLoadCallback extends ResponseCallback {
 				&& apiresponse.code == 0) {
 			page.slideIcon.setVisibility(View.VISIBLE);
 			ArrayList<SubCategory> categories = (ArrayList<SubCategory>) apiresponse.data;
+			if (categories == null) {
+				categories = new ArrayList<SubCategory>();
+			}
 			// 首位插入“全部”分类
-			if (categories != null && !categories.isEmpty()
-					&& categories.get(0).getId() != -1L) {
+			if (categories.isEmpty()
+					|| categories.get(0).getId() != -1L) {
 				categories.add(0, new SubCategory(-1,
 						page.getResources().getString(R.string.all)));
 			}
