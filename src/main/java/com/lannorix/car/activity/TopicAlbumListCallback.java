@@ -29,7 +29,7 @@ final class TopicAlbumListCallback extends ResponseCallback {
 			}
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.onAlbumsLoaded(list);
-			if (list.hasNext()) {
+			if (list != null && list.hasNext()) {
 				activity.page++;
 			}
 			activity.listView.i();
@@ -41,6 +41,7 @@ final class TopicAlbumListCallback extends ResponseCallback {
 	public final void onFailure(ApiResponse object) {
 		if (activity != null && !activity.isFinishing()) {
 			activity.listView.i();
+			activity.loading = false;
 		}
 	}
 

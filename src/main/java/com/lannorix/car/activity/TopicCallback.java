@@ -37,6 +37,7 @@ final class TopicCallback extends ResponseCallback {
 		if (activity != null && !activity.isFinishing()) {
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.listView.i();
+			activity.loading = false;
 			if (activity.topics.isEmpty()) {
 				activity.emptyView.setVisibility(View.VISIBLE);
 				activity.listView.setEmptyView(activity.emptyView);
