@@ -15,6 +15,8 @@ final class UdiskCheckCallback implements ItemCallback {
         if (createTaskState != null && createTaskState.isSuccess()) {
             activity.mHareWareBinder.sendCommand(new SyncCommand("udisk", "0"),
                     new UdiskWriteCallback(this));
+        } else {
+            onFailure();
         }
     }
 
