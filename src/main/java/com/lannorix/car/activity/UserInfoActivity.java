@@ -184,7 +184,8 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
                 startCrop();
                 break;
             case REQUEST_ALBUM_KITKAT:
-                imageUri = Uri.fromFile(new File(getPhotoPath(this, data.getData())));
+                String photoPath = getPhotoPath(this, data.getData());
+                imageUri = photoPath != null ? Uri.fromFile(new File(photoPath)) : data.getData();
                 startCrop();
                 break;
             case REQUEST_CROP:
