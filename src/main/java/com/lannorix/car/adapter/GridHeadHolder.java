@@ -30,8 +30,10 @@ final class GridHeadHolder extends HomeSectionHolder {
             // Update column width
             Column column = item.getColumn();
             int columnCount = column.getColumn();
-            gridAdapter.columnWidth =
-                    (adapter2.screenWidth - DisplayUtils.dpToPx(adapter2.context, (columnCount + 1) * 10)) / columnCount;
+            if (columnCount > 0) {
+                gridAdapter.columnWidth =
+                        (adapter2.screenWidth - DisplayUtils.dpToPx(adapter2.context, (columnCount + 1) * 10)) / columnCount;
+            }
             gridAdapter.setData(item.getData_list()).notifyDataSetChanged();
             gridView.setOnItemClickListener(new GridHeadItemClickListener(this, item));
         } else {
