@@ -28,7 +28,7 @@ public final class HomeAdapter extends PageAdapter<HomePage> {
     @Override
     public int getItemViewType(int position) {
         HomePage item = getItem(position);
-        if (item != null && item.getColumn() != null) {
+        if (item != null && item.getColumn() != null && item.getColumn().getType() != null) {
             switch (item.getColumn().getType()) {
                 case "car_column_style_five":
                     return 0; // Banner
@@ -101,8 +101,10 @@ public final class HomeAdapter extends PageAdapter<HomePage> {
                     // Update column width
                     Column column = item.getColumn();
                     int columnCount = column.getColumn();
-                    gridNoHeadHolder.gridAdapter.columnWidth = (gridNoHeadHolder.adapter.screenWidth
-                            - DisplayUtils.dpToPx(gridNoHeadHolder.adapter.context, (columnCount + 1) * 10)) / columnCount;
+                    if (columnCount > 0) {
+                        gridNoHeadHolder.gridAdapter.columnWidth = (gridNoHeadHolder.adapter.screenWidth
+                                - DisplayUtils.dpToPx(gridNoHeadHolder.adapter.context, (columnCount + 1) * 10)) / columnCount;
+                    }
                     gridNoHeadHolder.gridAdapter.setData(item.getData_list()).notifyDataSetChanged();
                     gridNoHeadHolder.gridView.setOnItemClickListener(new GridNoHeadItemClickListener(gridNoHeadHolder, item));
                 } else {
@@ -120,10 +122,12 @@ public final class HomeAdapter extends PageAdapter<HomePage> {
                 gridCategoryHolder.gridView.setNumColumns(item.getColumn().getColumn());
                 // Update column width
                 int columnCount = item.getColumn().getColumn();
+                if (columnCount > 0) {
                 gridCategoryHolder.gridAdapter.columnWidth = (gridCategoryHolder.adapter.screenWidth
                 	- DisplayUtils.dpToPx(gridCategoryHolder.adapter.context, 29) * 2            // Left + Right padding
                 	- DisplayUtils.dpToPx(gridCategoryHolder.adapter.context, 34) * (columnCount - 1))          // Horizontal divider between childs
                 	/ columnCount;
+                }
                 gridCategoryHolder.gridAdapter.setData(item.getData_list()).notifyDataSetChanged();
                 gridCategoryHolder.gridView.setOnItemClickListener(new GridCategoryItemClickListener(gridCategoryHolder, item));
                 holder = gridCategoryHolder;
