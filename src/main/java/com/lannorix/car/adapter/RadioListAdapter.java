@@ -37,7 +37,7 @@ public final class RadioListAdapter extends BaseExpandableListAdapter {
 
     private View.OnClickListener clickListener;
 
-    private int currentIndex;
+    private int currentIndex = -1;
 
     private Album syncAlbum;
     private Album deleteAlbum;
