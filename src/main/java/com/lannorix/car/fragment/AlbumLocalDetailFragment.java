@@ -177,10 +177,13 @@ public class AlbumLocalDetailFragment extends Fragment implements View.OnClickLi
 
             if (freshAlbum != null) {
                 if (trackType == Constants.TrackType.AUDIO) {
+                    if (freshAlbum.getTrackList() != null) {
+                        updatedTracks.addAll(freshAlbum.getTrackList());
+                    }
                     markNewTracks();
                 }
+                album = freshAlbum;
             }
-            album = freshAlbum;
             if (album != null) {
   				bindAlbum(album);
   			}
