@@ -43,6 +43,8 @@ final class AudioTrackAlbumCallback extends ResponseCallback {
     @Override
     public final void onFailure(ApiResponse response) {
         this.fragment.hideProgressDialog2();
-        Toast.makeText(this.fragment.getActivity(), "获取专辑信息失败", 0).show();
+        if (this.fragment.isActive()) {
+            Toast.makeText(this.fragment.getActivity(), "获取专辑信息失败", 0).show();
+        }
     }
 }
