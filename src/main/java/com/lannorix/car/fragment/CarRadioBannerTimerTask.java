@@ -7,7 +7,11 @@ final class CarRadioBannerTimerTask extends TimerTask {
     final CarRadioFragment fragment;
 
     public final void run() {
-        synchronized (fragment.pagerAdapter) {
+        Object lock = fragment.pagerAdapter;
+        if (lock == null) {
+            return;
+        }
+        synchronized (lock) {
             fragment.bannerPager.post(new CarRadioBannerPageAdvanceTask(this));
         }
     }
