@@ -57,8 +57,8 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
         fragment.loading = false;
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             fragment.loadingLayout.setVisibility(View.GONE);
+            fragment.resultListView.onRefreshComplete();
             if (response != null && response.code == 0) {
-                fragment.resultListView.onRefreshComplete();
                 fragment.lastResult = request;
                 SearchList searchList = (SearchList) response.data;
                 ResultList<?> results;
@@ -86,6 +86,9 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
                 } else {
                     fragment.messageHandler.obtainMessage(1, results).sendToTarget();
                 }
+            } else {
+                fragment.emptyLogoView.setVisibility(View.GONE);
+                fragment.networkErrorView.setVisibility(View.VISIBLE);
             }
         }
     }
