@@ -277,7 +277,10 @@ public class APlayerEngine implements PlaybackControl {
 
     @Override
     public void forward(int seconds) {
-        mediaPlayer.seekTo(mediaPlayer.getCurrentPosition() + seconds);
+        if (mediaPlayer == null) {
+            return;
+        }
+        mediaPlayer.seekTo(mediaPlayer.getCurrentPosition() + seconds * 1000);
     }
 
     /**
