@@ -11,7 +11,9 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener { // 
 			engine.playlist.getAllTrackList().add(engine.tracks[engine.selectedTrackIndex]);
 		}
 		if ((engine.playlist == null) || engine.playlist.isLastTrackOnList()) {
-			engine.listener.playPrevious();
+			if (engine.listener != null) {
+				engine.listener.playPrevious();
+			}
 			engine.stop();
 			return;
 		}
