@@ -959,7 +959,9 @@ public final class AlbumTrackDbManager implements AlbumQuery {
                                 int albumType = t.getType();
                                 int albumSource = t.getSource();
                                 Album a = findAlbum(albumId, albumSource, albumType);
-                                t.setAlbumTitle(a.getTitle());
+                                if (a != null) {
+                                    t.setAlbumTitle(a.getTitle());
+                                }
                             }
                             album.setTrackList(albumTracks);
                         }
@@ -1054,7 +1056,9 @@ public final class AlbumTrackDbManager implements AlbumQuery {
                                 int albumType = t.getType();
                                 int albumSource = t.getSource();
                                 Album takeAlbum = findAlbum(albumId, albumSource, albumType);
-                                t.setAlbumTitle(takeAlbum.getTitle());
+                                if (takeAlbum != null) {
+                                    t.setAlbumTitle(takeAlbum.getTitle());
+                                }
                             }
                             album.setTrackList(tracks);
                         }
