@@ -101,14 +101,16 @@ public final class CarDataDbHelper extends SQLiteOpenHelper {
                                 + TrackType.LOCAL + "\" , track_id, src_album_id, source,  \""
                                 + TrackType.LOCAL
                                 + "\" , status from table_index_temp where table_index_temp.source > "
-                                + TrackSource.M360 + ";");
+                                + TrackSource.M360 + " and not (table_index_temp.album_id < 0 and table_index_temp.album_id != table_index_temp.src_album_id and (table_index_temp.source = "
+                                + TrackSource.LANNORIX + " or table_index_temp.source > " + TrackSource.M360 + "));");
 
                         // sources up to M360: album and track typed as music
                         db.execSQL("insert INTO table_index( album_id, album_source, album_type, track_id, src_album_id, source, type, status )  select album_id, source,  \""
                                 + TrackType.MUSIC + "\" , track_id, src_album_id, source,  \""
                                 + TrackType.MUSIC
                                 + "\" , status from table_index_temp where table_index_temp.source <= "
-                                + TrackSource.M360 + ";");
+                                + TrackSource.M360 + " and not (table_index_temp.album_id < 0 and table_index_temp.album_id != table_index_temp.src_album_id and (table_index_temp.source = "
+                                + TrackSource.LANNORIX + " or table_index_temp.source > " + TrackSource.M360 + "));");
                         db.execSQL("DROP TABLE table_index_temp;");
                         break;
                     }
