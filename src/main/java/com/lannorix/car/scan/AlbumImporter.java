@@ -87,7 +87,7 @@ public final class AlbumImporter {
                 track.setSource(file.getSource().getIntValue());
                 track.setType(trackType.getIntValue());
                 track.setTitle(file.getTrackName());
-                track.setFileSize32kbits(file.getFile().getTotalSpace());
+                track.setFileSize32kbits(file.getFile().length());
                 track.setExtension(file.getExtension());
                 track.setId(file.getId());
                 track.setTrackUrl32kbits(file.getFile().getAbsolutePath());
