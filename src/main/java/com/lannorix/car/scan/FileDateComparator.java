@@ -9,7 +9,9 @@ final class FileDateComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj1) {
-        return (int) (((ResultFile) obj1).getFile().lastModified() - ((ResultFile) obj).getFile().lastModified());
+        long t1 = ((ResultFile) obj1).getFile().lastModified();
+        long t0 = ((ResultFile) obj).getFile().lastModified();
+        return t1 < t0 ? -1 : (t1 == t0 ? 0 : 1);
     }
 
     final ScanRunnable scanRunnable;
