@@ -9,7 +9,7 @@ final class FolderDateComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj1) {
-        return (int) (((ResultFolder) obj1).getFile().lastModified() - ((ResultFolder) obj).getFile().lastModified());
+        return Long.compare(((ResultFolder) obj1).getFile().lastModified(), ((ResultFolder) obj).getFile().lastModified());
     }
 
     final ScanRunnable scanRunnable;
