@@ -335,6 +335,12 @@ public final class ScanRunnable implements Runnable {
 			ex.printStackTrace();
 		} catch (RuntimeException ex) {
 			ex.printStackTrace();
+		} finally {
+			try {
+				mmr.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return true;
 	}

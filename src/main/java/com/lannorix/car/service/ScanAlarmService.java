@@ -97,8 +97,8 @@ public class ScanAlarmService extends IntentService {
     }
 
     private static boolean loadMediaInfo(ResultFile file) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(file.getFile().getAbsolutePath());
 
             String strDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -125,6 +125,12 @@ public class ScanAlarmService extends IntentService {
             e.printStackTrace();
         } catch (RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return true;
     }
@@ -155,8 +161,8 @@ public class ScanAlarmService extends IntentService {
             }
         }
         String duration = "";
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(trackFile.getAbsolutePath());
             duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         } catch (IllegalArgumentException e) {
@@ -165,6 +171,12 @@ public class ScanAlarmService extends IntentService {
             e.printStackTrace();
         } catch (RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         if (!TextUtils.isEmpty(duration) && Long.valueOf(duration) < 1000 * 60) //小于1分钟的
             return false;
