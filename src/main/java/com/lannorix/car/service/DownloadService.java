@@ -253,18 +253,21 @@ public class DownloadService extends Service {
         File file = new File(installApkPath, name);
         long downloadPosition = 0;
         if (file.exists()) {
-            file.length();
+            downloadPosition = file.length();
         }
         int apkServerSize = fetchContentLength(app.getInstallAddress());
 
-        if (downloadPosition >= apkServerSize) {
+        if (apkServerSize > 0 && downloadPosition >= apkServerSize) {
+            notificationManager.cancel(667660);
             installApk(file);
+            return -1;
         }
         URL url = null;
         try {
             url = new URL(app.getInstallAddress());
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return 1;
         }
 
         HttpURLConnection con = null;
@@ -307,7 +310,8 @@ public class DownloadService extends Service {
         long localP = 0;
         if (b != null) {
             try {
-                b.seek(downloadPosition);
+                b.setLength(0);
+                b.seek(0);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -315,6 +319,7 @@ public class DownloadService extends Service {
         int len = 0;
         byte[] buffer = new byte[1024 * 1];
         int oldPercent = 0;
+        boolean failed = false;
         try {
             while (true) {
                 len = inputStream.read(buffer, 0, buffer.length);
@@ -336,11 +341,16 @@ public class DownloadService extends Service {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            failed = true;
         } finally {
-            notificationBuilder
-                    .setContentText(getString(R.string.setting_version_update_download_complete))
-                    .setContentInfo(null);
-            notificationManager.notify(667660, notificationBuilder.getNotification());
+            if (failed) {
+                notificationManager.cancel(667660);
+            } else {
+                notificationBuilder
+                        .setContentText(getString(R.string.setting_version_update_download_complete))
+                        .setContentInfo(null);
+                notificationManager.notify(667660, notificationBuilder.getNotification());
+            }
         }
 
         if (b != null) {
@@ -359,6 +369,9 @@ public class DownloadService extends Service {
         if (con != null) {
             con.disconnect();
         }
+
+        if (failed)
+            return 1;
 
         installApk(file);
 
