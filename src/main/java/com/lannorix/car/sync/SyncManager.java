@@ -86,6 +86,7 @@ public final class SyncManager extends SyncJob {
 			String reversedRadioPath = "";
 			String radioPath = "";
 			for (RemoteFile dir : manager.remoteFiles) {
+				fileMap = new LongSparseArray<>();
 				boolean hasVoice = false;
 				if (dir.isDirectory && dir.children != null) {
 					hasVoice = false;
