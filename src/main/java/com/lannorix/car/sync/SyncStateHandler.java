@@ -43,6 +43,7 @@ final class SyncStateHandler implements JobListener {
 					String statusText = ((SyncManager) owner.job).statusText2;
 					owner.finish(statusText);
 				} else {
+					owner.retryCount = 0;
 					if (null != owner.jobHandler) {
 						owner.jobHandler.obtainMessage(1, owner.job.next).sendToTarget();
 					}
