@@ -1,5 +1,6 @@
 package com.lannorix.car.util;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -22,6 +23,7 @@ final class ProxyClientHandler implements Runnable {
     public void run() {
 
         new StringBuilder("Client connected(").append(Thread.currentThread().getName()).append(") : ").append(clientSocket.toString());
+        Socket socket = null;
         try {
 
             // 获取请求头内容
@@ -42,12 +44,17 @@ final class ProxyClientHandler implements Runnable {
 
             // 返回请求消息内容
 
-            InetAddress ip = InetAddress.getByName(requestHost);
-
+            String hostName = requestHost;
             int port = 80;
+            int colon = requestHost.lastIndexOf(':');
+            if (colon > 0 && requestHost.indexOf(']') < colon) {
+                hostName = requestHost.substring(0, colon);
+                port = Integer.parseInt(requestHost.substring(colon + 1).trim());
+            }
+            InetAddress ip = InetAddress.getByName(hostName);
             InetSocketAddress address = new InetSocketAddress(ip, port);
 
-            Socket socket = new Socket();
+            socket = new Socket();
             socket.connect(address);
             OutputStream outS = socket.getOutputStream();
             outS.write(buffer, 0, len);
@@ -78,6 +85,19 @@ final class ProxyClientHandler implements Runnable {
         } catch (Exception e) {
             e.getMessage();
 
+        } finally {
+            closeQuietly(socket);
+            closeQuietly(clientSocket);
+        }
+    }
+
+    private static void closeQuietly(Socket s) {
+        if (s == null) {
+            return;
+        }
+        try {
+            s.close();
+        } catch (IOException ignored) {
         }
     }
 }
