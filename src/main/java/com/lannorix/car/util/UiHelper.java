@@ -41,6 +41,9 @@ public final class UiHelper {
                 img_download.setTag(track);
                 img_download.setOnClickListener(clickListener);
             }
+        } else {
+            img_download.setTag(null);
+            img_download.setOnClickListener(null);
         }
     }
 
