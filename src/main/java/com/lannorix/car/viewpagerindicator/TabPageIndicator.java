@@ -89,7 +89,7 @@ public class TabPageIndicator extends RelativeLayout implements PageIndicator {
 		if (lockedExpanded && oldWidth != newWidth) {
 			// Reposition the indicator if the width changed.
 			setCurrentItem(selectedPosition);
-		} else if (viewPager != null)
+		} else if (viewPager != null && oldWidth != newWidth)
 			setCurrentItem(viewPager.getCurrentItem());
 	}
 
