@@ -65,7 +65,7 @@ public class AutoScaleTextView extends TextView {
 			if ((trySize - minTextSize) <= 0.5f) {
 				break;
 			}
-			trySize = (trySize + minTextSize) / 5 * 4;
+			trySize = minTextSize + (trySize - minTextSize) / 5 * 4;
 			paint.setTextSize(trySize);
 			if (paint.measureText(text) >= availableWidth)
 				continue;
