@@ -89,6 +89,30 @@ public class CircleView extends View {
 		super.invalidate();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer(true);
+			tickTask = new TimerTask() {
+				public void run() {
+					handler.sendEmptyMessage(1);
+				}
+			};
+			timer.schedule(tickTask, 100, 20);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeMessages(1);
+		super.onDetachedFromWindow();
+	}
+
 	private float dpToPx(float dp) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE))
