@@ -1,6 +1,7 @@
 package com.lannorix.car.widget;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -37,11 +38,15 @@ final class ExternalLinkWebViewClient extends WebViewClient {
         Intent browseIntent = new Intent();
         browseIntent.setAction("android.intent.action.VIEW");
         int position = url.indexOf("http");
-        if (position < 0) { // 如果不带http
+        if (position < 0 && Uri.parse(url).getScheme() == null) { // 如果不带http
             url = "http://" + url;
         }
         browseIntent.setData(Uri.parse(url));
-        ((Activity) webView.getContext()).startActivity(browseIntent);
+        try {
+            ((Activity) webView.getContext()).startActivity(browseIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
         return true;
     }
