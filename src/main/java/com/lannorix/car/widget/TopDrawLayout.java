@@ -79,8 +79,8 @@ public class TopDrawLayout extends FrameLayout {
 				case MotionEvent.ACTION_MOVE:
 					int x = (int) event.getX();
 					int y = (int) event.getY();
-					if (responseLeft < x && x > responseRight) {
-						if (responseTop < y && y > responseBottom) {
+					if (responseLeft < x && (responseRight == 0 || x < responseRight)) {
+						if (responseTop < y && (responseBottom == 0 || y < responseBottom)) {
 							// start dragging once the vertical move passes the touch slop
 							if (Math.abs(event.getY() - downY) > touchSlop) {
 								intercept = dragging = true;
