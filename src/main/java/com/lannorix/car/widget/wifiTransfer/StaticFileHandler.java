@@ -53,6 +53,14 @@ public final class StaticFileHandler implements HttpServerRequestCallback
       }
       String filepath = request.getMatcher().replaceAll("");
       File file = new File(Environment.getExternalStorageDirectory(), filepath);
+      String rootPath = Environment.getExternalStorageDirectory().getCanonicalPath();
+      String canonicalPath = file.getCanonicalPath();
+      if (!canonicalPath.startsWith(rootPath + File.separator))
+      {
+        response.code(403);
+        response.end();
+        return;
+      }
       FileInputStream in = new FileInputStream(file);
       response.sendStream(in, in.available());
     }
