@@ -98,7 +98,7 @@ public final class HttpHelper {
                             content = builder.toString();
                         }
                     } else {
-                        content = readStream(entity.getContent());
+                        content = readStream(entity.getContent(), getCharset(entity));
                     }
                 }
             }
@@ -143,7 +143,7 @@ public final class HttpHelper {
                         content = builder.toString();
                     }
                 } else {
-                    content = readStream(entity.getContent());
+                    content = readStream(entity.getContent(), getCharset(entity));
                 }
                 if (status_code / 100 != 2 && status_code != HttpURLConnection.HTTP_NOT_FOUND) {
                     if (config != null) {
@@ -262,14 +262,18 @@ public final class HttpHelper {
     }
 
     private static String readStream(InputStream is) {
+        return readStream(is, Charset.defaultCharset().name());
+    }
+
+    private static String readStream(InputStream is, String charset) {
         StringBuilder sb = new StringBuilder();
         if (null != is) {
-            byte[] tmp = new byte[4096];
+            char[] tmp = new char[4096];
             try {
+                InputStreamReader reader = new InputStreamReader(is, charset);
                 int len;
-                while ((len = is.read(tmp)) != -1) {
-                    String str = new String(tmp, 0, len);
-                    sb.append(str);
+                while ((len = reader.read(tmp)) != -1) {
+                    sb.append(tmp, 0, len);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
