@@ -81,7 +81,9 @@ public final class SearchParser implements ResponseParser {
                     page.add(album);
                 }
             }
-            arrayList.setAlbumCount(page.size());
+            if (jsonArray == null) {
+                arrayList.setAlbumCount(page.size());
+            }
             arrayList.setAlbumList(page);
         }
     }
