@@ -27,8 +27,8 @@ public final class BitmapClipUtils {
                     maxPixel = width / 2;
                 }
             } else {
-                right_width = width - (width - height) / 2;
-                left_width = (width - height) / 2;
+                right_width = width;
+                left_width = 0;
                 bot_x = width;
                 bot_y = height;
                 if (maxPixel == -1) {
