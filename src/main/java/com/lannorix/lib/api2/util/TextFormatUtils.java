@@ -121,14 +121,16 @@ public final class TextFormatUtils {
         for (int i = 0; i < ver2.length; i++) {
             numVer2[i] = toSafeInt(ver2[i]);
         }
-        for (int i = 0; i < numVer1.length; i++) {
-            if (numVer1[i] < numVer2[i]) {
+        for (int i = 0; i < Math.max(numVer1.length, numVer2.length); i++) {
+            int part1 = i < numVer1.length ? numVer1[i] : 0;
+            int part2 = i < numVer2.length ? numVer2[i] : 0;
+            if (part1 < part2) {
                 result = -1;
                 break;
-            } else if (numVer1[i] > numVer2[i]) {
+            } else if (part1 > part2) {
                 result = 1;
                 break;
-            } else if (numVer1[i] == numVer2[i]) {
+            } else if (part1 == part2) {
                 continue;
             }
         }
