@@ -109,7 +109,7 @@ public final class SyncManager {
 	 */
 	final void resumeSync() {
 		if (this.service != null) {
-			this.service.stopSync();
+			this.service.startSync();
 			this.isSyncing = true;
 			this.connecting = false;
 			this.starting = true;

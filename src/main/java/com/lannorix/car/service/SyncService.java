@@ -51,7 +51,7 @@ public class SyncService extends Service {
         syncer.handler = syncHandler;
     }
 
-    public final void stopSync() {
+    public final void startSync() {
         syncer.startAuto(false);
     }
 }
