@@ -55,7 +55,7 @@ public class BaseApplication extends LitePalApplication {
     public SyncManager dataManager;
     public Activity currentActivity;
     public ControlPoint upnpControlPoint;
-    public boolean stopped = false;
+    public boolean syncRunning = false;
     private Handler mainHandler = new Handler();
     public boolean ready = false;
     public boolean appInitialized;

@@ -76,7 +76,7 @@ public final class SyncScheduler {
                 if (HardWareService.getConnectionState() == 1)
                     syncStartPending = true;
             }
-            BaseApplication.instance.stopped = true;
+            BaseApplication.instance.syncRunning = true;
         }
     }
 
@@ -138,7 +138,7 @@ public final class SyncScheduler {
                 sendMessage(msg);
             }
         }
-        BaseApplication.instance.stopped = false;
+        BaseApplication.instance.syncRunning = false;
     }
 
     /**
@@ -179,7 +179,7 @@ public final class SyncScheduler {
                     //发送syncstart通知车听宝开始同步
                     connection.sendCommand(new SyncCommand("syncstart", ""), null);
                     connection.setSyncEnabled(true);
-                    BaseApplication.instance.stopped = true;
+                    BaseApplication.instance.syncRunning = true;
                 }
 
                 if (jobRunning) {
