@@ -52,7 +52,7 @@ public class BaseApplication extends LitePalApplication {
     private long lastSyncTime = -1;
 
     private static PlayerEngine playerEngine;
-    public SyncManager dataManager;
+    public SyncManager syncManager;
     public Activity currentActivity;
     public ControlPoint upnpControlPoint;
     public boolean syncRunning = false;
@@ -95,7 +95,7 @@ public class BaseApplication extends LitePalApplication {
             }
 
             // 初始化应用
-            dataManager = new SyncManager(instance);
+            syncManager = new SyncManager(instance);
             appInitialized = true;
 
             // 初始化Media Provider

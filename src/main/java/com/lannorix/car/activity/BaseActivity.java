@@ -53,7 +53,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 
-		BaseApplication.instance.dataManager.addSyncListener(mSyncListener);
+		BaseApplication.instance.syncManager.addSyncListener(mSyncListener);
 		this.bindService(new Intent(this, HardWareService.class), hardwareServiceConnection, Context.BIND_AUTO_CREATE);
 		this.bindService(new Intent(this, DownloadService.class), mDownloadServiceConnection, Context.BIND_AUTO_CREATE);
 
@@ -63,7 +63,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected void onDestroy() {
 		hideProgressDialog();
 		super.onDestroy();
-		BaseApplication.instance.dataManager.removeSyncListener(mSyncListener);
+		BaseApplication.instance.syncManager.removeSyncListener(mSyncListener);
 		try {
 			unbindService(hardwareServiceConnection);
 		} catch (Exception e) {

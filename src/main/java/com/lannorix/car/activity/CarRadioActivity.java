@@ -112,7 +112,7 @@ public class CarRadioActivity extends BaseSlidingPanelActivity {
     }
 
     static void stopSyncing(CarRadioActivity activity) {
-        BaseApplication.instance.dataManager.cancelSync();
+        BaseApplication.instance.syncManager.cancelSync();
         activity.showConnectedView();
         activity.setSineAnimating(false);
         activity.updateSyncButton();
@@ -121,7 +121,7 @@ public class CarRadioActivity extends BaseSlidingPanelActivity {
     static void startSyncing(CarRadioActivity activity) {
         activity.syncing = true;
         activity.showSyncing();
-        BaseApplication.instance.dataManager.startSync();
+        BaseApplication.instance.syncManager.startSync();
         activity.setSineAnimating(true);
         activity.updateSyncButton();
     }
@@ -181,7 +181,7 @@ public class CarRadioActivity extends BaseSlidingPanelActivity {
     protected void onResume() {
         super.onResume();
         if (HardWareHelper.hasDeviceKey()) {
-            if (BaseApplication.instance.dataManager.syncing) {
+            if (BaseApplication.instance.syncManager.syncing) {
                 showSyncing();
             } else {
                 showConnectedView();
@@ -200,13 +200,13 @@ public class CarRadioActivity extends BaseSlidingPanelActivity {
     final void showConnectedView(){
         connectLayout.setVisibility(View.VISIBLE);
         unconnectLayout.setVisibility(View.GONE);
-        setSineAnimating(BaseApplication.instance.dataManager.syncing);
+        setSineAnimating(BaseApplication.instance.syncManager.syncing);
         findViewById(R.id.loadlayout).setVisibility(View.VISIBLE);
         albumGrid.setVisibility(View.GONE);
         new ConnectedAlbumsTask(this).executeOnExecutor(BaseApplication.getThreadPool());
         new AlbumGridTask(this).executeOnExecutor(BaseApplication.getThreadPool());
         updateStorageInfo();
-        setSineAnimating(BaseApplication.instance.dataManager.syncing);
+        setSineAnimating(BaseApplication.instance.syncManager.syncing);
         updateSyncButton();
     }
 
@@ -219,7 +219,7 @@ public class CarRadioActivity extends BaseSlidingPanelActivity {
         }
         connectLayout.setVisibility(View.GONE);
         unconnectLayout.setVisibility(View.VISIBLE);
-        setSineAnimating(BaseApplication.instance.dataManager.syncing);
+        setSineAnimating(BaseApplication.instance.syncManager.syncing);
         updateStorageInfo();
         updateSyncButton();
         loadTrackCount();
@@ -265,7 +265,7 @@ public class CarRadioActivity extends BaseSlidingPanelActivity {
     }
 
     final void updateSyncButton() {
-        if (BaseApplication.instance.dataManager.syncing) {
+        if (BaseApplication.instance.syncManager.syncing) {
             syncButton.setText(getResources().getText(R.string.action_bar_prompt_cancel_sync));
             syncButton.setTextColor(getResources().getColor(R.color.main_red));
         } else {

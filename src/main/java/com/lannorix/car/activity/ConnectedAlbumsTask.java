@@ -51,7 +51,7 @@ final class ConnectedAlbumsTask extends AsyncTask {
             activity.albumAdapter.notifyDataSetChanged();
         }
 
-        if (activity.trackCount == 0 && !BaseApplication.instance.dataManager.diskReady) {
+        if (activity.trackCount == 0 && !BaseApplication.instance.syncManager.diskReady) {
             activity.asyncLoadData();
         }
 

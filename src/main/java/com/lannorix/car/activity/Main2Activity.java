@@ -140,13 +140,13 @@ public class Main2Activity extends BaseActivity {
     @Override
     protected void onPause() {
     	super.onPause();
-    	BaseApplication.instance.dataManager.removeListener(playerListener);
+    	BaseApplication.instance.syncManager.removeListener(playerListener);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BaseApplication.instance.dataManager.addListener(playerListener);
+        BaseApplication.instance.syncManager.addListener(playerListener);
         isResumed = true;
     }
 

@@ -26,7 +26,7 @@ final class MainClickListener implements View.OnClickListener {
             break;
 
         case R.id.action_bar_sync:
-            if (BaseApplication.instance.dataManager.diskReady) {
+            if (BaseApplication.instance.syncManager.diskReady) {
                 activity.syncFromDevice();
             } else if (BaseApplication.isReady()) {
                 if (activity.mDownloadBinder != null) {

@@ -532,7 +532,7 @@ public class RomUpgradeActivity extends BaseActivity implements
 	public static void launch(Context context, boolean updateImmediately,
 			boolean updateFromAsset, boolean onlyNewVersion, int deviceType,
 			String deviceVersion) {
-		if (BaseApplication.instance.dataManager.isSyncing) {
+		if (BaseApplication.instance.syncManager.isSyncing) {
 			Toast.makeText(context, "请在同步完成后再进行固件升级",
 					Toast.LENGTH_SHORT).show();
 			return;

@@ -46,11 +46,11 @@ public class SyncActivityNew extends BaseSwipeBackActivity {
             Toast.makeText(this, "没有连接设备，无法同步", Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            if (!BaseApplication.instance.dataManager.isSyncing) {
+            if (!BaseApplication.instance.syncManager.isSyncing) {
                 if (mDownloadBinder != null) {
                     mDownloadBinder.service.pauseAll();
                 }
-                BaseApplication.instance.dataManager.startSync();
+                BaseApplication.instance.syncManager.startSync();
                 if (mHareWareBinder != null && HardWareService.isConnected(mHareWareBinder.service)) {
                     mHareWareBinder.sendCommand(new SyncCommand("syncing", ""), null);
                     String[] syncSource = {"syncing", getClass().getSimpleName()};//记录开始同步的来源
@@ -61,7 +61,7 @@ public class SyncActivityNew extends BaseSwipeBackActivity {
                     String[] syncSource = {"syncing", getClass().getSimpleName()};//记录开始同步的来源
                 }
             }
-            SyncProgressEvent event = BaseApplication.instance.dataManager.syncEvent;
+            SyncProgressEvent event = BaseApplication.instance.syncManager.syncEvent;
             if (event != null) {
                 onEventMainThread(event);
             }

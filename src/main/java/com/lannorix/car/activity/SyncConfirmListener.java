@@ -14,6 +14,6 @@ final class SyncConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int i) {
         com.umeng.analytics.b.b(activity, "tongbu_box");
-        BaseApplication.instance.dataManager.startSync();
+        BaseApplication.instance.syncManager.startSync();
     }
 }

@@ -15,7 +15,7 @@ final class SyncNewConfirmClickListener implements
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		dialoginterface.dismiss();
-		BaseApplication.instance.dataManager.cancelSync();
+		BaseApplication.instance.syncManager.cancelSync();
 		activity.finish();
 	}
 }

@@ -49,7 +49,7 @@ public class CarBannerFragment extends BaseCarFragment {
     public void onResume() {
         super.onResume();
 
-        if (BaseApplication.instance.dataManager.isSyncing) {
+        if (BaseApplication.instance.syncManager.isSyncing) {
             syncButton.setText("正在同步...");
         }
         refreshCounts();
@@ -70,7 +70,7 @@ public class CarBannerFragment extends BaseCarFragment {
     public final void onControlClick(View view) {
         switch (view.getId()) {
             case R.id.circle1:
-                if (BaseApplication.instance.dataManager.isSyncing) {
+                if (BaseApplication.instance.syncManager.isSyncing) {
                     Toast.makeText(getActivity(), getResources().getText(R.string.prompt_syncing),
                             Toast.LENGTH_SHORT).show();
                 } else {
@@ -80,7 +80,7 @@ public class CarBannerFragment extends BaseCarFragment {
                 }
                 break;
             case R.id.circle2:
-                if (BaseApplication.instance.dataManager.isSyncing) {
+                if (BaseApplication.instance.syncManager.isSyncing) {
                     Toast.makeText(getActivity(), getResources().getText(R.string.prompt_syncing),
                             Toast.LENGTH_SHORT).show();
                 } else {

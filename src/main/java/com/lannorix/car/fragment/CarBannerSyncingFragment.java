@@ -35,7 +35,7 @@ public class CarBannerSyncingFragment extends BaseCarFragment {
     @Override
     public void onResume() {
         super.onResume();
-        SyncProgressEvent progressEvent = BaseApplication.instance.dataManager.syncEvent;
+        SyncProgressEvent progressEvent = BaseApplication.instance.syncManager.syncEvent;
         if (progressEvent != null) {
             if (syncProgress != null) {
                 onEventMainThread(progressEvent);

@@ -66,7 +66,7 @@ public class CarRadioFragment extends BaseCarFragment {
     public final void onMenuClick(View view) {
         switch (view.getId()) {
             case R.id.layoutManage:
-                if (BaseApplication.instance.dataManager.isSyncing) {
+                if (BaseApplication.instance.syncManager.isSyncing) {
                     SyncActivityNew_.createBuilder(this).start();
                     return;
                 }
@@ -121,7 +121,7 @@ public class CarRadioFragment extends BaseCarFragment {
             }
         } else {
             statusText.setText("已连接");
-            if (BaseApplication.instance.dataManager.isSyncing) {
+            if (BaseApplication.instance.syncManager.isSyncing) {
                 switchAdapter(CarRadioSyncingPagerAdapter.class);
             } else {
                 switchAdapter(CarRadioConnectedPagerAdapter.class);

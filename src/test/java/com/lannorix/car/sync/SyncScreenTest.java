@@ -61,7 +61,7 @@ public class SyncScreenTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SyncService.class), service.get().onBind(null));
         ActivityController<SyncActivityNew_> controller = Robolectric.buildActivity(SyncActivityNew_.class).setup();
         SyncActivityNew_ activity = controller.get();
-        assertTrue(BaseApplication.instance.dataManager.isSyncing);
+        assertTrue(BaseApplication.instance.syncManager.isSyncing);
 
         SyncProgressEvent event = new SyncProgressEvent();
         event.title = "第一期";
