@@ -27,14 +27,14 @@ final class ColumnRecommendCallback extends ResponseCallback
 			}
 			else
 			{
-				MoreRecommendActivity.access$3900(activity, ((Column)(response.data)).getResultList());
+				MoreRecommendActivity.appendPage(activity, ((Column)(response.data)).getResultList());
 			}
-			MoreRecommendActivity.access$4600(activity);
+			MoreRecommendActivity.refreshList(activity);
 		}
 	}
 	@Override
 	public final void onFailure(ApiResponse response) {
-		MoreRecommendActivity.access$4700(activity);
+		MoreRecommendActivity.onLoadFailed(activity);
 		if (response != null)
 		{
 			TextUtils.isEmpty(response.message);

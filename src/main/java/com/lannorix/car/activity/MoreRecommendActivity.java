@@ -71,7 +71,7 @@ public class MoreRecommendActivity extends BaseSlidingPanelActivity {
     }
 
     // 追加一页结果并按列数重新分行
-    static void access$3900(MoreRecommendActivity activity, ResultList<? extends Program> list) {
+    static void appendPage(MoreRecommendActivity activity, ResultList<? extends Program> list) {
         if (list == null) {
             return;
         }
@@ -92,13 +92,13 @@ public class MoreRecommendActivity extends BaseSlidingPanelActivity {
     }
 
     // 刷新列表; 没有下一页时不再允许上拉
-    static void access$4600(MoreRecommendActivity activity) {
+    static void refreshList(MoreRecommendActivity activity) {
         activity.adapter.notifyDataSetChanged();
         activity.listView.setMode(activity.hasNext ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.DISABLED);
     }
 
     // 载入失败
-    static void access$4700(MoreRecommendActivity activity) {
+    static void onLoadFailed(MoreRecommendActivity activity) {
         if (activity.isFinishing()) {
             return;
         }

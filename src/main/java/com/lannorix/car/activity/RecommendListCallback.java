@@ -26,13 +26,13 @@ final class RecommendListCallback extends ResponseCallback
 			}
 			else
 			{
-				MoreRecommendActivity.access$3900(activity, ((ResultList) response.data));
+				MoreRecommendActivity.appendPage(activity, ((ResultList) response.data));
 			}
-			MoreRecommendActivity.access$4600(activity);
+			MoreRecommendActivity.refreshList(activity);
 		}
 	}
 	@Override
 	public final void onFailure(ApiResponse response) {
-		MoreRecommendActivity.access$4700(activity);
+		MoreRecommendActivity.onLoadFailed(activity);
 	}
 }

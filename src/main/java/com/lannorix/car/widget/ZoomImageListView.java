@@ -32,7 +32,7 @@ public class ZoomImageListView extends ListView implements AbsListView.OnScrollL
     ImageZoomCallback refreshListener;
 
     // Switches to LOADING once pulled past the threshold while a refresh listener is set
-    static void access$4100(ZoomImageListView view) {
+    static void updateRefreshState(ZoomImageListView view) {
         if (view.getScrollY() > view.refreshThreshold && view.refreshListener != null && view.refreshState == RefreshState.NORMAL) {
             view.refreshState = RefreshState.LOADING;
         }

@@ -16,7 +16,7 @@ final class ZoomTouchListener implements TouchEventListener {
     @Override
     public final void onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            ZoomImageListView.access$4100(zoomList);
+            ZoomImageListView.updateRefreshState(zoomList);
             if (zoomList.getScrollY() > 0) {
                 zoomList.scroller.startScroll(0, zoomList.getScrollY(), 0, -zoomList.getScrollY(), 1000);
                 zoomList.invalidate();
