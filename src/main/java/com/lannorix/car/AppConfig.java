@@ -36,47 +36,47 @@ public final class AppConfig {
     }
 
     /**************************基本操作**********************************/
-    public final String getString2(final String key) {
+    public final String getString(final String key) {
         return context.getSharedPreferences("APPCONFIG", 0).getString(key, "");
     }
 
-    public final void putString2(final String key, String value) {
+    public final void putString(final String key, String value) {
         context.getSharedPreferences("APPCONFIG", 0).edit().putString(key, value).commit();
     }
 
-    public final long getLong2(final String key) {
+    public final long getLong(final String key) {
         return context.getSharedPreferences("APPCONFIG", 0).getLong(key, 0);
     }
 
-    public final void putLong2(final String key, Long value) {
+    public final void putLong(final String key, Long value) {
         context.getSharedPreferences("APPCONFIG", 0).edit().putLong(key, value).commit();
     }
 
-    public final boolean getBoolean2(final String key, boolean dftValue) {
+    public final boolean getBoolean(final String key, boolean dftValue) {
         return context.getSharedPreferences("APPCONFIG", 0).getBoolean(key, dftValue);
     }
 
-    public final void putBoolean2(final String key, boolean value) {
+    public final void putBoolean(final String key, boolean value) {
         context.getSharedPreferences("APPCONFIG", 0).edit().putBoolean(key, value).commit();
     }
 
     // 接口服务器地址: host[:port] 或 http://host[:port]
     public final String getApiHost() {
-        return getString2("api_host");
+        return getString("api_host");
     }
 
     public final void setApiHost(String host) {
-        putString2("api_host", host);
+        putString("api_host", host);
     }
 
     // 车听宝地址: host:命令端口:WebDAV端口
     public final String getDeviceAddress() {
-        String address = getString2("device_address");
+        String address = getString("device_address");
         return TextUtils.isEmpty(address) ? "192.168.222.254:34952:80" : address;
     }
 
     public final void setDeviceAddress(String address) {
-        putString2("device_address", address);
+        putString("device_address", address);
     }
 
     public void removeKeys(String... keys) {
@@ -98,7 +98,7 @@ public final class AppConfig {
      * 是否默认开启自动同步
      */
     public final boolean isAutoSyncEnabled() {
-        final String value = getString2("conf_auto_synchronize");
+        final String value = getString("conf_auto_synchronize");
         if (value == null || StringUtils.isEmpty(value)) {
             return true;
         }
@@ -107,7 +107,7 @@ public final class AppConfig {
 
     public final void setRomVersion(String version) {
         if (!StringUtils.isEmpty(version)) {
-            putString2("conf_rom_version", version);
+            putString("conf_rom_version", version);
         }
     }
 
@@ -115,9 +115,9 @@ public final class AppConfig {
         String planDevice = getHashedPrefix(ukey);
 
         if (hardwareKind == 0) {
-            getInstance().putString2("server_rom_version_for_udisk", version);
+            getInstance().putString("server_rom_version_for_udisk", version);
         } else if (hardwareKind == 1) {
-            getInstance().putString2(planDevice + "server_rom_version_for_dyq", version);
+            getInstance().putString(planDevice + "server_rom_version_for_dyq", version);
         }
     }
 
@@ -125,9 +125,9 @@ public final class AppConfig {
         String planDevice = getHashedPrefix(ukey);
 
         if (hardwareKind == 0) {
-            getInstance().putString2("server_rom_md5_for_udisk", version);
+            getInstance().putString("server_rom_md5_for_udisk", version);
         } else if (hardwareKind == 1) {
-            getInstance().putString2(planDevice + "server_rom_md5_for_dyq", version);
+            getInstance().putString(planDevice + "server_rom_md5_for_dyq", version);
         }
     }
 
@@ -135,14 +135,14 @@ public final class AppConfig {
     public static String getServerRomVersion(int hardwareKind) {
         String version = "";
         if (hardwareKind == 0) {
-            version = getInstance().getString2("server_rom_version_for_udisk");
+            version = getInstance().getString("server_rom_version_for_udisk");
         } else if (hardwareKind == 1) {
             String device = HardWareHelper.getDeviceKey();
             String planDevice = getHashedPrefix(device);
-            version = getInstance().getString2(planDevice + "server_rom_version_for_dyq");
+            version = getInstance().getString(planDevice + "server_rom_version_for_dyq");
             if (TextUtils.isEmpty(version)) {
                 // 兼容未以planDevice为前缀保存的版本号
-                version = getInstance().getString2("server_rom_version_for_dyq");
+                version = getInstance().getString("server_rom_version_for_dyq");
             }
         }
         return version;
@@ -160,38 +160,38 @@ public final class AppConfig {
         String device = HardWareHelper.getDeviceKey();
         String planDevice = getHashedPrefix(device);
         if (hardwareKind == 1) {
-            return getInstance().getString2(planDevice + "server_rom_md5_for_dyq");
+            return getInstance().getString(planDevice + "server_rom_md5_for_dyq");
         } else if (hardwareKind == 0) {
-            return getInstance().getString2("server_rom_md5_for_udisk");
+            return getInstance().getString("server_rom_md5_for_udisk");
         }
         return "";
     }
 
     public static void setHardwareRom(String rom) {
-        getInstance().putString2("keyHardWareRom", rom);
+        getInstance().putString("keyHardWareRom", rom);
     }
 
     // 已下载的rom版本
     public final String getDownloadedRomVersion(int key) {
-        return getString2(key + "conf_downloaded_rom_version");
+        return getString(key + "conf_downloaded_rom_version");
     }
 
     public final void setDownloadedRomVersion(int key, String value) {
-        putString2(key + "conf_downloaded_rom_version", value);
+        putString(key + "conf_downloaded_rom_version", value);
     }
 
     /**
      * 配置项是否开启
      */
     public final boolean isConfigEnabled(String key) {
-        final String value = getString2(key);
+        final String value = getString(key);
         return StringUtils.toBoolean(value);
     }
 
     // 读取智能搜索历史记录
     public final List<String> getSearchHistory() {
         List<String> list = new ArrayList<String>();
-        String existedJson = getString2("conf_search_history");
+        String existedJson = getString("conf_search_history");
         try {
             JSONArray jarray = new JSONArray(existedJson);
             for (int i = jarray.length() - 1; i >= 0; i--) {
@@ -205,7 +205,7 @@ public final class AppConfig {
 
     // 获取登录的用户
     public final UserInfo getUserInfo() {
-        String userInfoString = getString2(getString2("user_key"));
+        String userInfoString = getString(getString("user_key"));
         JSONObject object = null;
         UserInfo info = new UserInfo();
         try {
@@ -240,9 +240,9 @@ public final class AppConfig {
             e.printStackTrace();
         }
         String userInfo = jo.toString();
-        String userKey = getString2("user_key");//存储到本地的userKey
+        String userKey = getString("user_key");//存储到本地的userKey
         if (!StringUtils.isEmpty(userKey)) {
-            putString2(userKey, userInfo);
+            putString(userKey, userInfo);
         }
     }
 }

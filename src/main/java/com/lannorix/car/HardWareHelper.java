@@ -68,9 +68,9 @@ public final class HardWareHelper {
      * 保存硬件设备信息
      */
     public static void saveHardWareDevice(int deviceType, String deviceKey, String bindId) {
-        AppConfig.getInstance().putString2("hardWareDeviceType", String.valueOf(deviceType));
-        AppConfig.getInstance().putString2("hardWareDeviceKey", deviceKey);
-        AppConfig.getInstance().putString2("hardWareMobileKey", bindId);
+        AppConfig.getInstance().putString("hardWareDeviceType", String.valueOf(deviceType));
+        AppConfig.getInstance().putString("hardWareDeviceKey", deviceKey);
+        AppConfig.getInstance().putString("hardWareMobileKey", bindId);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class HardWareHelper {
      */
     public static int getDeviceTypeFlag() {
         int flag = 0;
-        String deviceType = AppConfig.getInstance().getString2("hardWareDeviceType");
+        String deviceType = AppConfig.getInstance().getString("hardWareDeviceType");
         if (!TextUtils.isEmpty(deviceType) && deviceType.equals("1")) {
             flag = 1;
         }
@@ -86,7 +86,7 @@ public final class HardWareHelper {
     }
 
     public static int getDeviceType() {
-        String deviceType = AppConfig.getInstance().getString2("hardWareDeviceType");
+        String deviceType = AppConfig.getInstance().getString("hardWareDeviceType");
         if (!TextUtils.isEmpty(deviceType)) {
             try {
                 return Integer.parseInt(deviceType);
@@ -102,7 +102,7 @@ public final class HardWareHelper {
      * 获取当前设备的key
      */
     public static String getDeviceKey() {
-        return AppConfig.getInstance().getString2("hardWareDeviceKey");
+        return AppConfig.getInstance().getString("hardWareDeviceKey");
     }
 
     public static boolean hasDeviceKey() {
@@ -110,35 +110,35 @@ public final class HardWareHelper {
     }
 
     public static void setCycleMode(String string) {
-        AppConfig.getInstance().putString2("hardWareCycleMode", string);
+        AppConfig.getInstance().putString("hardWareCycleMode", string);
     }
 
     public static String getCycleMode() {
-        return AppConfig.getInstance().getString2("hardWareCycleMode");
+        return AppConfig.getInstance().getString("hardWareCycleMode");
     }
 
     public static void setTtsMode(String string) {
-        AppConfig.getInstance().putString2("hardWareTtsMode", string);
+        AppConfig.getInstance().putString("hardWareTtsMode", string);
     }
 
     public static String getTtsMode() {
-        return AppConfig.getInstance().getString2("hardWareTtsMode");
+        return AppConfig.getInstance().getString("hardWareTtsMode");
     }
 
     public static String getAutoPlayStatus() {
-        return AppConfig.getInstance().getString2("autoPlayStatus");
+        return AppConfig.getInstance().getString("autoPlayStatus");
     }
 
     public static void setAutoPlayStatus(String string) {
-        AppConfig.getInstance().putString2("autoPlayStatus", string);
+        AppConfig.getInstance().putString("autoPlayStatus", string);
     }
 
     public static String getChannel() {
-        return AppConfig.getInstance().getString2("channel");
+        return AppConfig.getInstance().getString("channel");
     }
 
     public static void setChannel(String channel) {
-        AppConfig.getInstance().putString2("channel", channel);
+        AppConfig.getInstance().putString("channel", channel);
     }
 
     public static String getRomVersion() {
@@ -146,10 +146,10 @@ public final class HardWareHelper {
         int deviceFlag = HardWareHelper.getDeviceTypeFlag();
         if (deviceFlag == 0) {
             // 优盘
-            version = AppConfig.getInstance().getString2("conf_rom_version_for_udisk");
+            version = AppConfig.getInstance().getString("conf_rom_version_for_udisk");
         } else if (deviceFlag == 1) {
             // 盾一期
-            version = AppConfig.getInstance().getString2("conf_rom_version_for_dyq");
+            version = AppConfig.getInstance().getString("conf_rom_version_for_dyq");
         }
         return version;
     }

@@ -38,7 +38,7 @@ final class AppApiConfig implements ApiConfig {
 
     @Override
     public final String getUserKey() {
-        return AppConfig.getInstance().getString2("user_key");
+        return AppConfig.getInstance().getString("user_key");
     }
 
     @Override
@@ -52,7 +52,7 @@ final class AppApiConfig implements ApiConfig {
         if (user_key != null && user_key.startsWith("API ERROR")) {
             return;
         }
-        AppConfig.getInstance().putString2("user_key", user_key);
+        AppConfig.getInstance().putString("user_key", user_key);
     }
 
     @Override

@@ -37,15 +37,15 @@ public class StartPathTest {
         ProtocolActivity_ protocol = Robolectric.buildActivity(ProtocolActivity_.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         protocol.findViewById(R.id.btnAgree).performClick();
-        assertEquals("true", AppConfig.getInstance().getString2("conf_has_agreed_protocol"));
+        assertEquals("true", AppConfig.getInstance().getString("conf_has_agreed_protocol"));
         assertEquals(LaunchActivity_.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void agreedAndLoggedInReachesMainScreen() {
-        AppConfig.getInstance().putString2("conf_has_agreed_protocol", "true");
-        AppConfig.getInstance().putBoolean2("has_logined", true);
+        AppConfig.getInstance().putString("conf_has_agreed_protocol", "true");
+        AppConfig.getInstance().putBoolean("has_logined", true);
         Intent next = runSplash();
         assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
 

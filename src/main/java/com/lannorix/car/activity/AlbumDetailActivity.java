@@ -505,7 +505,7 @@ public class AlbumDetailActivity extends FragmentActivity implements View.OnClic
             int subType = trackType.getIntValue();
             tracks = TrackAlbumStore.getSortedTracksByAlbum(albumId, trackSource.getIntValue(), 100, sortType);
 
-            String str = AppConfig.getInstance().getString2("album_have_new_tracks_" + albumId);
+            String str = AppConfig.getInstance().getString("album_have_new_tracks_" + albumId);
             if (!StringUtils.isEmpty(str)) {
                 JSONArray array = null;
                 try {

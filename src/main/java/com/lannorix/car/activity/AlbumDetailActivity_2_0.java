@@ -166,7 +166,7 @@ public class AlbumDetailActivity_2_0 extends BaseSwipeBackActivity {
 	}
 
 	private void markNewTracks() {
-		String oldAlbumIds = AppConfig.getInstance().getString2("album_have_new_tracks_" + currentAlbum.getId());
+		String oldAlbumIds = AppConfig.getInstance().getString("album_have_new_tracks_" + currentAlbum.getId());
 		if (!StringUtils.isEmpty(oldAlbumIds)) {
 			JSONArray ar = null;
 			try {

@@ -18,7 +18,7 @@ final class AutoSyncSwitchCallback implements ItemCallback {
     @Override
     public final void onResult(SyncCommand command) {
         if (command != null && command.isSuccess()) {
-            activity.syncManager.putString2("conf_auto_synchronize", String.valueOf(!enableSync));
+            activity.syncManager.putString("conf_auto_synchronize", String.valueOf(!enableSync));
             activity.handler.sendEmptyMessage(0);
             Toast.makeText(activity.getApplicationContext(), R.string.auto_sync_set_success, Toast.LENGTH_SHORT).show();
         }

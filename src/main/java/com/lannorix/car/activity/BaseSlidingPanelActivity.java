@@ -258,7 +258,7 @@ public class BaseSlidingPanelActivity extends BaseSwipeBackActivity {
             if (mAlbum != null) {
                 trackList = mAlbum.getTrackList();
                 if (trackType == TrackType.AUDIO) {
-                    String json = AppConfig.getInstance().getString2("album_have_new_tracks_" + album.getId());
+                    String json = AppConfig.getInstance().getString("album_have_new_tracks_" + album.getId());
                     if (!StringUtils.isEmpty(json)) {
                         JSONArray jsonList = null;
                         try {

@@ -38,8 +38,8 @@ final class BindingRequestCallback implements ItemCallback {
             HardWareHelper.saveHardWareDevice(HardWareService.getConnectionState(), HardWareBinder.getHardWareModel(), 
                     HardWareBinder.getHardWareVersion());
             HardWareHelper.setCycleMode("");
-            AppConfig.getInstance().putString2("conf_vcar_free_storage", "");
-            AppConfig.getInstance().putString2("conf_vcar_total_storage", "");
+            AppConfig.getInstance().putString("conf_vcar_free_storage", "");
+            AppConfig.getInstance().putString("conf_vcar_total_storage", "");
             
             activity.mHareWareBinder.sendCommand(new SyncCommand("getCycleMode", ""), new CycleModeCallback(this));
             HardWareHelper.setAutoPlayStatus("");

@@ -297,9 +297,9 @@ public class CarRadioActivity extends BaseSlidingPanelActivity {
     }
 
     final void updateStorageInfo() {
-            long freeSpace = StringUtils.parseLong(AppConfig.getInstance().getString2(
+            long freeSpace = StringUtils.parseLong(AppConfig.getInstance().getString(
                     "conf_vcar_free_storage"));
-            long totalSpace=StringUtils.parseLong(AppConfig.getInstance().getString2(
+            long totalSpace=StringUtils.parseLong(AppConfig.getInstance().getString(
                     "conf_vcar_total_storage"));
             freeSpaceText.setText("剩余空间: " + FileUtils.formatFileSize(freeSpace));
             DeviceSpaceSineView.cancelAnimator(sineView.levelAnimator);

@@ -158,9 +158,9 @@ public class CarRadioActivityNew extends BaseSlidingPanelActivity implements Vie
 
     @Override
     public void onHardWareStorageRefresh() {
-        long freeSpace = StringUtils.parseLong(AppConfig.getInstance().getString2(
+        long freeSpace = StringUtils.parseLong(AppConfig.getInstance().getString(
                 "conf_vcar_free_storage"));
-        long totalSpace=StringUtils.parseLong(AppConfig.getInstance().getString2(
+        long totalSpace=StringUtils.parseLong(AppConfig.getInstance().getString(
                 "conf_vcar_total_storage"));
         spaceStatusText.setText("总空间" + FileUtils.formatFileSize(totalSpace)+"/剩余空间"+FileUtils.formatFileSize(freeSpace));
         if (totalSpace > 0) {

@@ -265,9 +265,9 @@ public class DevicePlayActivity extends BaseActivity implements PlayerControlLis
     @Override
     protected void onResume() {
         super.onResume();
-        if (!AppConfig.getInstance().getBoolean2("hint_player", false)) {
+        if (!AppConfig.getInstance().getBoolean("hint_player", false)) {
             backgroundView.postDelayed(new DevicePlayInitRunnable(this), 1000);
-            AppConfig.getInstance().putBoolean2("hint_player", true);
+            AppConfig.getInstance().putBoolean("hint_player", true);
         }
     }
 

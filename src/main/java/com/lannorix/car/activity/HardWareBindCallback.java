@@ -21,8 +21,8 @@ final class HardWareBindCallback implements ItemCallback {
             HardWareBinder.setHardWareVersion(DeviceUtils.getDeviceInfo(this.outer));
             HardWareHelper.saveHardWareDevice(HardWareService.getConnectionState(), HardWareBinder.getHardWareModel(), HardWareBinder.getHardWareVersion());
             HardWareHelper.setCycleMode("");
-            AppConfig.getInstance().putString2("conf_vcar_free_storage", "");
-            AppConfig.getInstance().putString2("conf_vcar_total_storage", "");
+            AppConfig.getInstance().putString("conf_vcar_free_storage", "");
+            AppConfig.getInstance().putString("conf_vcar_total_storage", "");
             this.outer.mHareWareBinder.sendCommand(new SyncCommand("getCycleMode", ""), new CycleModeCallback(this));
             HardWareHelper.setAutoPlayStatus("");
             this.outer.mHareWareBinder.sendCommand(new SyncCommand("getAutoPlayStatus", ""), new AutoPlayStatusCallback(this));

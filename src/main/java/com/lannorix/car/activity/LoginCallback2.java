@@ -29,7 +29,7 @@ final class LoginCallback2 extends ResponseCallback {
             activity.passwordErrorText.setVisibility(View.GONE);
             final UserInfo userInfo = (UserInfo) response.data;
             activity.lastPhone = userInfo.getUser_key();
-            AppConfig.getInstance().putString2("user_key", activity.lastPhone);
+            AppConfig.getInstance().putString("user_key", activity.lastPhone);
             // request the full profile for the returned user key
             final LoginActivity loginActivity = activity;
             final String userKey = activity.lastPhone;
@@ -40,7 +40,7 @@ final class LoginCallback2 extends ResponseCallback {
             final ApiTask task = new ApiTask(loginActivity, requester.client).setRequest(requester.buildUrl("/user/get"), params);
             task.parser = new UserInfoParser();
             task.start(callback);
-            AppConfig.getInstance().putBoolean2("has_logined", true);
+            AppConfig.getInstance().putBoolean("has_logined", true);
             MainActivity.start(activity);
             activity.setProgressVisible(false);
             activity.finish();
@@ -52,7 +52,7 @@ final class LoginCallback2 extends ResponseCallback {
 
     @Override
     public final void onFailure(ApiResponse response) {
-        AppConfig.getInstance().putBoolean2("has_logined", false);
+        AppConfig.getInstance().putBoolean("has_logined", false);
         activity.passwordErrorText.setText(activity.getResources().getText(R.string.login_password_error));
         activity.passwordErrorText.setVisibility(View.VISIBLE);
         activity.setProgressVisible(false);

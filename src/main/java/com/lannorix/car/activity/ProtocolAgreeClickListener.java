@@ -13,7 +13,7 @@ final class ProtocolAgreeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppConfig.getInstance().putString2("conf_has_agreed_protocol", "true");
+        AppConfig.getInstance().putString("conf_has_agreed_protocol", "true");
         this.activity.finish();
         LaunchActivity_.intentBuilder(this.activity).start();
     }

@@ -22,8 +22,8 @@ final class RegisterCallback extends ResponseCallback {
             this.activity.setProgressVisible(false);
             this.activity.passwordCheckHint.setVisibility(View.GONE);
             String user_key = ((UserInfo) apiResponse.data).getUser_key();
-            AppConfig.getInstance().putString2("user_key", user_key);
-            AppConfig.getInstance().putBoolean2("has_registered", true);
+            AppConfig.getInstance().putString("user_key", user_key);
+            AppConfig.getInstance().putBoolean("has_registered", true);
             UserInfoActivity.launch(this.activity, Boolean.valueOf(false));
             this.activity.finish();
             return;

@@ -22,8 +22,8 @@ final class ResetPasswordCallback extends ResponseCallback {
             this.activity.setProgressVisible(false);
             this.activity.passwordCheckHint.setVisibility(View.GONE);
             String user_key = ((UserInfo) apiResponse.data).getUser_key();
-            AppConfig.getInstance().putString2("user_key", user_key);
-            AppConfig.getInstance().putBoolean2("has_logined", true);
+            AppConfig.getInstance().putString("user_key", user_key);
+            AppConfig.getInstance().putBoolean("has_logined", true);
             MainActivity.launch(this.activity);
             this.activity.finish();
             return;
@@ -36,7 +36,7 @@ final class ResetPasswordCallback extends ResponseCallback {
     public final void onFailure(ApiResponse apiResponse) {
         this.activity.setButtonsClickable(true);
         this.activity.setProgressVisible(false);
-        AppConfig.getInstance().putBoolean2("has_logined", false);
+        AppConfig.getInstance().putBoolean("has_logined", false);
         this.activity.passwordCheckHint.setVisibility(View.VISIBLE);
         this.activity.passwordCheckHint.setText(this.activity.getResources().getText(R.string.register_code_error));
     }

@@ -165,11 +165,11 @@ public class RomUpgradeActivity extends BaseActivity implements
 				String romPath = HardWareHelper.getRomPath(mDeviceType);
 
 				if (mDeviceType == 0) {
-					AppConfig.getInstance().putString2(
+					AppConfig.getInstance().putString(
 							"conf_rom_version_for_udisk",
 							mDeviceVersion);
 				} else if (mDeviceType == 1) {
-					AppConfig.getInstance().putString2(
+					AppConfig.getInstance().putString(
 							"conf_rom_version_for_dyq",
 							mDeviceVersion);
 				}

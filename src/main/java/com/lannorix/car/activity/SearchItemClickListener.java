@@ -23,7 +23,7 @@ final class SearchItemClickListener
              String s = activity.historyAdapter.getKeyword(k);
              AppConfig appconfig = AppConfig.getInstance();
              JSONArray jsonarray = null;
-             String s1 = appconfig.getString2("conf_search_history");
+             String s1 = appconfig.getString("conf_search_history");
              try
              {
                  jsonarray = new JSONArray(s1);
@@ -40,7 +40,7 @@ final class SearchItemClickListener
                          if (!s.equals(jsonarray.getString(i1)))
                              jsonarray1.put(jsonarray.getString(i1));
 
-                     appconfig.putString2("conf_search_history", jsonarray1.toString());
+                     appconfig.putString("conf_search_history", jsonarray1.toString());
                  }
                  catch (JSONException jsonexception1) { }
          }

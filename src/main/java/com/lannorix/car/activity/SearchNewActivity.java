@@ -67,7 +67,7 @@ public class SearchNewActivity extends BaseSlidingPanelActivity implements View.
         AppConfig config = AppConfig.getInstance();
         JSONArray oldHistory = null;
         try {
-            oldHistory = new JSONArray(config.getString2("conf_search_history"));
+            oldHistory = new JSONArray(config.getString("conf_search_history"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class SearchNewActivity extends BaseSlidingPanelActivity implements View.
                 }
             }
             newHistory.put(keyword);
-            config.putString2("conf_search_history", newHistory.toString());
+            config.putString("conf_search_history", newHistory.toString());
         } catch (JSONException e) {
         }
         activity.historyAdapter.clear();

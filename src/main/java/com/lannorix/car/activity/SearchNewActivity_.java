@@ -87,7 +87,7 @@ public final class SearchNewActivity_ extends SearchNewActivity
         historyAdapter.addAll(AppConfig.getInstance().getSearchHistory());
         historyList.setAdapter(historyAdapter);
         historyList.setOnItemClickListener(new SearchItemClickListener(this));
-        if (AppConfig.getInstance().getBoolean2("keyShowSearchBox", true))
+        if (AppConfig.getInstance().getBoolean("keyShowSearchBox", true))
         {
             fragments = (new BaseSearchResultFragment[] {
                 BaseSearchResultFragment.createFragment(1), BaseSearchResultFragment.createFragment(2), BaseSearchResultFragment.createFragment(3), BaseSearchResultFragment.createFragment(4)

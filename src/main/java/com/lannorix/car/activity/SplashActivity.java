@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity {
 		UploadService.upload(BaseApplication.instance, JavaApiClient.FileType.event,
 				EventStatisticsService.getEventData(BaseApplication.instance));
 
-		if (TextUtils.equals(AppConfig.getInstance().getString2("albumAutoUpdate"), "true")) {
+		if (TextUtils.equals(AppConfig.getInstance().getString("albumAutoUpdate"), "true")) {
 
 			startService(new Intent(this, AlbumAutoUpdateAlarmService.class));
 			startService(new Intent(this, ScanAlarmService.class));

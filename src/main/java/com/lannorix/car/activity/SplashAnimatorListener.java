@@ -18,17 +18,17 @@ final class SplashAnimatorListener
  public final void onAnimationEnd(Animator animator)
  {
      activity.finish();
-     String agreedValue = AppConfig.getInstance().getString2("conf_has_agreed_protocol");
+     String agreedValue = AppConfig.getInstance().getString("conf_has_agreed_protocol");
      if (agreedValue == null || StringUtils.isEmpty(agreedValue) || !StringUtils.isTrue(agreedValue))
      {
          ProtocolActivity_.createProtocolHelper(activity).flags(0x10008000).start();
      } else
-     if (AppConfig.getInstance().getBoolean2("has_registered", false) && !AppConfig.getInstance().getBoolean2("has_logined", false))
+     if (AppConfig.getInstance().getBoolean("has_registered", false) && !AppConfig.getInstance().getBoolean("has_logined", false))
      {
          UserInfoActivity.launch(activity, Boolean.valueOf(false));
      } else
      {
-         if (!AppConfig.getInstance().getBoolean2("has_logined", false))
+         if (!AppConfig.getInstance().getBoolean("has_logined", false))
          {
              LaunchActivity_.intentBuilder(activity).start();
              return;

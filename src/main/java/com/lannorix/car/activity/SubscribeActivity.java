@@ -156,7 +156,7 @@ implements OnRefreshListener<ListView>{
 		listView.setOnItemClickListener(new SubscribeItemClickListener(this));
 
 		//加载头像和用户名
-		String userKey = AppConfig.getInstance().getString2("user_key");
+		String userKey = AppConfig.getInstance().getString("user_key");
 		if(!StringUtils.isEmpty(userKey) ){
 			final UserInfo userInfo = AppConfig.getInstance().getUserInfo();
 			String userName = userInfo.getUserName();

@@ -221,7 +221,7 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
         setStartClickable(false);
         LannorixApiRequester requester = ApiClientProvider.getRequester();
         Map<String, String> params = new HashMap<>();
-        params.put("user_key", AppConfig.getInstance().getString2("user_key"));
+        params.put("user_key", AppConfig.getInstance().getString("user_key"));
         Map<String, File> files = new HashMap<>();
         files.put("image", upload);
         ApiTask task = new ApiTask(this, requester.client)
@@ -265,7 +265,7 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
 
     final UserInfo buildUserInfo() {
         UserInfo info = new UserInfo();
-        info.setUser_key(AppConfig.getInstance().getString2("user_key"));
+        info.setUser_key(AppConfig.getInstance().getString("user_key"));
         info.setReal_name(nickEdit.getText().toString().trim());
         info.setBirthday(birthdayText.getText().toString());
         info.setCar_name(carName);

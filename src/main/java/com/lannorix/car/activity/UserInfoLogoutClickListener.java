@@ -20,7 +20,7 @@ final class UserInfoLogoutClickListener implements View.OnClickListener {
 		} else {
 			GuideActivity.startGuide(activity, false);
 		}
-		AppConfig.getInstance().putBoolean2("has_logined", false);
-		AppConfig.getInstance().putBoolean2("has_registered", false);
+		AppConfig.getInstance().putBoolean("has_logined", false);
+		AppConfig.getInstance().putBoolean("has_registered", false);
 	}
 }

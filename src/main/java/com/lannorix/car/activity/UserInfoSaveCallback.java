@@ -44,7 +44,7 @@ final class UserInfoSaveCallback extends ResponseCallback
         AppConfig.getInstance().saveUserInfo(info);
 
         if(!activity.fromRegister){
-            AppConfig.getInstance().putBoolean2("has_logined", true);
+            AppConfig.getInstance().putBoolean("has_logined", true);
             MainActivity.launch(activity);
         }
         activity.finish();

@@ -202,7 +202,7 @@ public class AlbumLocalDetailFragment extends Fragment implements View.OnClickLi
 	private View.OnKeyListener keyListener = new BackKeyListener(this);
 
 	private void markNewTracks() {
-		String newTracksJson = AppConfig.getInstance().getString2("album_have_new_tracks_" + album.getId());
+		String newTracksJson = AppConfig.getInstance().getString("album_have_new_tracks_" + album.getId());
 		if(!StringUtils.isEmpty(newTracksJson)) {
 			JSONArray ids = null;
 			try {

@@ -16,7 +16,7 @@ final class GuideFinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppConfig.getInstance().putString2(fragment.entry.getIdentifier(), "true");
+        AppConfig.getInstance().putString(fragment.entry.getIdentifier(), "true");
         if (fragment.entry.getLaunchActivityCallBack() != null) {
             fragment.entry.getLaunchActivityCallBack().launch(fragment.getActivity());
         }

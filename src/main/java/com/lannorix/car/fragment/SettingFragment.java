@@ -207,7 +207,7 @@ public class SettingFragment
       }
       if (BaseApplication.isNetworkAvailable())
       {
-        String romVersion = AppConfig.getInstance().getString2("conf_rom_version");
+        String romVersion = AppConfig.getInstance().getString("conf_rom_version");
         if (!TextUtils.isEmpty(romVersion)) {
           RomUpgradeActivity.launch(getActivity(), false, false, true, deviceType, romVersion);
         }

@@ -144,7 +144,7 @@ public final class SettingFragment_
     // the "new version" marker is only evaluated once
     if (!this.isBound)
     {
-      if (StringUtils.isEmpty(this.userManager.getString2("not_new_version"))) {
+      if (StringUtils.isEmpty(this.userManager.getString("not_new_version"))) {
         this.cycleModeItem.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_setting_new, 0);
       } else {
         this.cycleModeItem.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -172,8 +172,8 @@ public final class SettingFragment_
     {
       this.ttsModeItem.setVisibility(8);
     }
-    if (!TextUtils.isEmpty(AppConfig.getInstance().getString2("albumAutoUpdate"))) {
-      TextUtils.equals(AppConfig.getInstance().getString2("albumAutoUpdate"), "true");
+    if (!TextUtils.isEmpty(AppConfig.getInstance().getString("albumAutoUpdate"))) {
+      TextUtils.equals(AppConfig.getInstance().getString("albumAutoUpdate"), "true");
     }
   }
   

@@ -97,7 +97,7 @@ public final class SquareFragment_
       this.searchBar.setPadding(j, i, j, 0);
     }
     this.contentWidth = (DisplayUtils.getScreenWidth(getActivity()) - DisplayUtils.dpToPx(getActivity(), 20.0F));
-    this.viewPagerAdapter = new SquareChildPagerAdapter(getFragmentManager(), AppConfig.getInstance().getBoolean2("keyShowMusic", true));
+    this.viewPagerAdapter = new SquareChildPagerAdapter(getFragmentManager(), AppConfig.getInstance().getBoolean("keyShowMusic", true));
     for (SquareChildFragment child : this.viewPagerAdapter.fragments) {
       child.setTargetFragment(this, 0);
     }

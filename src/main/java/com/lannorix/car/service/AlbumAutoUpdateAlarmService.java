@@ -38,7 +38,7 @@ public class AlbumAutoUpdateAlarmService extends IntentService {
 				ids.put("" + track.getId());
 			}
 		}
-		AppConfig.getInstance().putString2("album_have_new_tracks_" + albumId, "" + ids.toString());
+		AppConfig.getInstance().putString("album_have_new_tracks_" + albumId, "" + ids.toString());
 	}
 
 	// 请求专辑最近更新的内容
@@ -96,9 +96,9 @@ public class AlbumAutoUpdateAlarmService extends IntentService {
 		// 先设置下一次定时
 		scheduleDailyAlarm(this);
 
-		if (!TextUtils.isEmpty(AppConfig.getInstance().getString2(
+		if (!TextUtils.isEmpty(AppConfig.getInstance().getString(
 				"albumAutoUpdate"))
-				&& TextUtils.equals(AppConfig.getInstance().getString2(
+				&& TextUtils.equals(AppConfig.getInstance().getString(
 						"albumAutoUpdate"), "false"))
 			return;
 
@@ -110,7 +110,7 @@ public class AlbumAutoUpdateAlarmService extends IntentService {
 		new StringBuilder("  mMarkTrackList ").append(markedTracks).append(" s");
 		long interval = 0;
 
-		interval = AppConfig.getInstance().getLong2(
+		interval = AppConfig.getInstance().getLong(
 				"request_downloadUpateAlbums_last_data");
 
 		ApiClientProvider

@@ -18,7 +18,7 @@ final class AlbumUpdateCallback extends ResponseCallback {
     public final void onSuccess(ApiResponse response) {
         final long currentTime = System.currentTimeMillis();
         final long millis = currentTime / 1000;
-        AppConfig.getInstance().putLong2("request_downloadUpateAlbums_last_data", millis);
+        AppConfig.getInstance().putLong("request_downloadUpateAlbums_last_data", millis);
         new StringBuilder().append(response);
 
         Thread updateThread = new AlbumUpdateThread(this, response);

@@ -46,7 +46,7 @@ public class ScanAlarmService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         ScanAlarmService.scheduleScanAlarm(this);
-        if (AppConfig.getInstance().getString2("SyncActivityCreated").equals("1")) return;
+        if (AppConfig.getInstance().getString("SyncActivityCreated").equals("1")) return;
         Result result = ResultHistoryLoader.loadHistory(getApplicationContext());
         List<ResultFolder> highlightFolders;
         if (result == null) {

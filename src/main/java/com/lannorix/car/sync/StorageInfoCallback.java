@@ -21,8 +21,8 @@ final class StorageInfoCallback implements ItemCallback {
 		if (null != cmd && cmd.isSuccess()) {
 			long freeStorage = cmd.freeStorage; // 剩余空间
 			long totalStorage = cmd.totalStorage; // 总空间
-			AppConfig.getInstance().putString2("conf_vcar_free_storage", String.valueOf(freeStorage));
-			AppConfig.getInstance().putString2("conf_vcar_total_storage", String.valueOf(totalStorage));
+			AppConfig.getInstance().putString("conf_vcar_free_storage", String.valueOf(freeStorage));
+			AppConfig.getInstance().putString("conf_vcar_total_storage", String.valueOf(totalStorage));
 
 			owner.sendMessage(owner.handler.obtainMessage(7));
 		}

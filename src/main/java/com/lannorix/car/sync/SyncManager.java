@@ -44,7 +44,7 @@ public final class SyncManager extends SyncJob {
 
 	// 配置中的剩余空间加上释放的空间，再减去所需空间
 	static long getAvailableStorage(long freedSize, long requiredSize) {
-		return StringUtils.toLong(AppConfig.getInstance().getString2("conf_vcar_free_storage")) + freedSize - requiredSize;
+		return StringUtils.toLong(AppConfig.getInstance().getString("conf_vcar_free_storage")) + freedSize - requiredSize;
 	}
 
 	static SyncJob appendAlbumInfoJob(SyncManager manager, SyncJob last, Album album) {

@@ -51,7 +51,7 @@ public final class SyncScheduler {
         autoSync = auto;
         if (!running || waitingForConnect) {
             if (auto && !waitingForConnect) {
-                long lastSyncTime = AppConfig.getInstance().getLong2("last_sync_time");
+                long lastSyncTime = AppConfig.getInstance().getLong("last_sync_time");
                 long now = System.currentTimeMillis();
                 //距上次同步不足一小时则不自动同步
                 if (auto && ((now - lastSyncTime) < 3600000L))
@@ -59,7 +59,7 @@ public final class SyncScheduler {
             }
             if (!auto && handler == null)
                 return;
-            AppConfig.getInstance().putLong2("last_sync_time", Long.valueOf(System.currentTimeMillis()));
+            AppConfig.getInstance().putLong("last_sync_time", Long.valueOf(System.currentTimeMillis()));
             new StringBuilder("start auto : ").append(auto).append(" success");
             SyncJob.NO_TIME = -1;
             running = true;

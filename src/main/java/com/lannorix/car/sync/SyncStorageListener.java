@@ -20,8 +20,8 @@ final class SyncStorageListener implements ItemCallback {
 		if (null != cmd && cmd.isSuccess()) {
 			long freeStorage = cmd.freeStorage;
 			long totalStorage = cmd.totalStorage;
-			AppConfig.getInstance().putString2("conf_vcar_free_storage", String.valueOf(freeStorage));
-			AppConfig.getInstance().putString2("conf_vcar_total_storage", String.valueOf(totalStorage));
+			AppConfig.getInstance().putString("conf_vcar_free_storage", String.valueOf(freeStorage));
+			AppConfig.getInstance().putString("conf_vcar_total_storage", String.valueOf(totalStorage));
 		}
 
 		// 空间信息回调完成，启动 SyncManager 任务

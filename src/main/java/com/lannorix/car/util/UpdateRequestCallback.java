@@ -25,7 +25,7 @@ final class UpdateRequestCallback extends ResponseCallback {
                 if (checker.listener != null) {
                     checker.listener.onUpdateChecked(false);
                 }
-                checker.stats.putString2("not_new_version", "false");
+                checker.stats.putString("not_new_version", "false");
             } else {
                 checker.installAddress = update.appVersionAddress;
                 checker.updateNotice = update.updateNotice;
@@ -34,13 +34,13 @@ final class UpdateRequestCallback extends ResponseCallback {
                     if (checker.listener != null) {
                         checker.listener.onUpdateChecked(true);
                     }
-                    checker.stats.putString2("not_new_version", "true");
+                    checker.stats.putString("not_new_version", "true");
                 } else if (update.noticeType == Update.NoticeType.ShowDialog) {
                     checker.showUpdateDialog(update, false);
                     if (checker.listener != null) {
                         checker.listener.onUpdateChecked(true);
                     }
-                    checker.stats.putString2("not_new_version", "true");
+                    checker.stats.putString("not_new_version", "true");
                 } else if (update.noticeType == Update.NoticeType.None) {
                     if (checker.listener != null) {
                         checker.listener.onUpdateChecked(false);
@@ -48,7 +48,7 @@ final class UpdateRequestCallback extends ResponseCallback {
                     if (showDialog) {
                         checker.showResultDialog(0);
                     }
-                    checker.stats.putString2("not_new_version", "false");
+                    checker.stats.putString("not_new_version", "false");
                 }
             }
         }
@@ -63,6 +63,6 @@ final class UpdateRequestCallback extends ResponseCallback {
         if (checker.listener != null) {
             checker.listener.onUpdateChecked(false);
         }
-        checker.stats.putString2("not_new_version", "false");
+        checker.stats.putString("not_new_version", "false");
     }
 }

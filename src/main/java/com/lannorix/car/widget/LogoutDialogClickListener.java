@@ -18,8 +18,8 @@ final class LogoutDialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         DialogUtils.dismiss(builder.dialog);
         if (v == builder.logoutButton) {
-            AppConfig.getInstance().putBoolean2("has_logined", false);
-            AppConfig.getInstance().putBoolean2("has_registered", false);
+            AppConfig.getInstance().putBoolean("has_logined", false);
+            AppConfig.getInstance().putBoolean("has_registered", false);
             GuideActivity.startGuide(builder.activity, false);
         }
     }

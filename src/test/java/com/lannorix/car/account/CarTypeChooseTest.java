@@ -44,7 +44,7 @@ public class CarTypeChooseTest {
         BackendServer.start(0);
         AppConfig config = AppConfig.getInstance();
         config.setApiHost(BackendServer.getHost());
-        config.putString2("user_key", "uk13800000000");
+        config.putString("user_key", "uk13800000000");
         config.saveUserInfo(new UserInfo());
         profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 

@@ -48,8 +48,8 @@ public class ProfileAndFeedbackTest {
     @Test
     public void profileShowsTheStoredUserAndLogsOut() {
         AppConfig config = AppConfig.getInstance();
-        config.putString2("user_key", "uk13800000000");
-        config.putBoolean2("has_logined", true);
+        config.putString("user_key", "uk13800000000");
+        config.putBoolean("has_logined", true);
         UserInfo info = new UserInfo();
         info.setReal_name("车友");
         info.setBirthday("1990-01-02");
@@ -67,7 +67,7 @@ public class ProfileAndFeedbackTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(config.getBoolean2("has_logined", true));
+        assertFalse(config.getBoolean("has_logined", true));
     }
 
     /** A picked and cropped picture is uploaded as the avatar; saving the profile then keeps it. */
@@ -77,7 +77,7 @@ public class ProfileAndFeedbackTest {
         AppConfig config = AppConfig.getInstance();
         config.setApiHost(BackendServer.getHost());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        config.putString2("user_key", "uk13800000000");
+        config.putString("user_key", "uk13800000000");
         config.saveUserInfo(new UserInfo());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class);
         intent.putExtra("fromRegister", true);

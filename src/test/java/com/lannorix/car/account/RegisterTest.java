@@ -95,8 +95,8 @@ public class RegisterTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("fromRegister", true));
-        assertEquals("uk13911112222", AppConfig.getInstance().getString2("user_key"));
-        assertTrue(AppConfig.getInstance().getBoolean2("has_registered", false));
+        assertEquals("uk13911112222", AppConfig.getInstance().getString("user_key"));
+        assertTrue(AppConfig.getInstance().getBoolean("has_registered", false));
         assertTrue(activity.isFinishing());
     }
 
@@ -112,7 +112,7 @@ public class RegisterTest {
                 && activity.findViewById(R.id.btnNext).isClickable());
 
         assertFalse(activity.isFinishing());
-        assertFalse(AppConfig.getInstance().getBoolean2("has_registered", false));
+        assertFalse(AppConfig.getInstance().getBoolean("has_registered", false));
     }
 
     @Test
@@ -134,7 +134,7 @@ public class RegisterTest {
 
         assertEquals(MainActivity_.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(AppConfig.getInstance().getBoolean2("has_logined", false));
+        assertTrue(AppConfig.getInstance().getBoolean("has_logined", false));
 
         // the new password now opens the account
         final ApiResponse[] result = new ApiResponse[1];

@@ -63,10 +63,10 @@ public class SignInTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
-        assertEquals("uk13800000000", AppConfig.getInstance().getString2("user_key"));
-        assertTrue(AppConfig.getInstance().getBoolean2("has_logined", false));
+        assertEquals("uk13800000000", AppConfig.getInstance().getString("user_key"));
+        assertTrue(AppConfig.getInstance().getBoolean("has_logined", false));
         assertTrue(activity.isFinishing());
-        AccountTestSupport.await("user info", () -> !AppConfig.getInstance().getString2("uk13800000000").isEmpty());
+        AccountTestSupport.await("user info", () -> !AppConfig.getInstance().getString("uk13800000000").isEmpty());
     }
 
     @Test
@@ -77,7 +77,7 @@ public class SignInTest {
         assertEquals(activity.getString(R.string.login_password_error), errorText().getText().toString());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(AppConfig.getInstance().getBoolean2("has_logined", false));
+        assertFalse(AppConfig.getInstance().getBoolean("has_logined", false));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class SubscribeActivityTest {
 
     @Test
     public void subscribedAlbumsListed() throws Exception {
-        AppConfig.getInstance().putString2("user_key", "uk13800000000");
+        AppConfig.getInstance().putString("user_key", "uk13800000000");
         SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
         ListView list = list(activity);
         await("subscribed albums", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
@@ -62,7 +62,7 @@ public class SubscribeActivityTest {
 
     @Test
     public void notSignedInShowsNetworkError() throws Exception {
-        AppConfig.getInstance().putString2("user_key", "");
+        AppConfig.getInstance().putString("user_key", "");
         SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
         ListView list = list(activity);
         await("error footer", () -> list.getFooterViewsCount() == 1);

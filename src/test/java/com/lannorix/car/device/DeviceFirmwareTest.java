@@ -60,7 +60,7 @@ public class DeviceFirmwareTest {
         new File(BaseApplication.getUpdatePath()).mkdirs(); // made at the app's start on mounted storage
         BackendServer.start(0);
         AppConfig.getInstance().setApiHost(BackendServer.getHost());
-        AppConfig.getInstance().putString2("user_key", "uk13800000000");
+        AppConfig.getInstance().putString("user_key", "uk13800000000");
         DeviceStandIn device = DeviceStandIn.start(1);
         AppConfig.getInstance().setDeviceAddress(device.address());
         device.boundMobileKey = DeviceInfoUtil.getMobileKey(RuntimeEnvironment.getApplication());

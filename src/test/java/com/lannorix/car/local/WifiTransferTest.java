@@ -51,7 +51,7 @@ public class WifiTransferTest {
         try (ServerSocket free = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"))) {
             port = free.getLocalPort();
         }
-        AppConfig.getInstance().putString2("wifi_transfer_address", "127.0.0.1:" + port);
+        AppConfig.getInstance().putString("wifi_transfer_address", "127.0.0.1:" + port);
         ActivityController<WifiTransferActivity> controller = Robolectric.buildActivity(WifiTransferActivity.class).setup();
         try {
             byte[] song = new byte[150000];

@@ -37,9 +37,9 @@ public class CarRadioHomeTest {
     /** With a bound device the synced albums are listed with their track counts, and the device space is shown. */
     @Test
     public void syncedAlbumsAndSpaceAreShown() throws Exception {
-        AppConfig.getInstance().putString2("hardWareDeviceKey", "LRX2016A0001");
-        AppConfig.getInstance().putString2("conf_vcar_total_storage", String.valueOf(8L << 30));
-        AppConfig.getInstance().putString2("conf_vcar_free_storage", String.valueOf(6L << 30));
+        AppConfig.getInstance().putString("hardWareDeviceKey", "LRX2016A0001");
+        AppConfig.getInstance().putString("conf_vcar_total_storage", String.valueOf(8L << 30));
+        AppConfig.getInstance().putString("conf_vcar_free_storage", String.valueOf(6L << 30));
         AlbumTrackDbManager dao = BaseApplication.instance.mediaProvider.dao;
         Album album = audioAlbum(701, "路况播报");
         dao.saveAlbum(album);

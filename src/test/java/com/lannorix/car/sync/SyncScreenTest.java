@@ -54,7 +54,7 @@ public class SyncScreenTest {
     /** With a bound, connected device the screen starts the sync service and shows each progress step. */
     @Test
     public void progressIsShownUntilTheEnd() {
-        AppConfig.getInstance().putString2("hardWareDeviceKey", "LRX2016A0001");
+        AppConfig.getInstance().putString("hardWareDeviceKey", "LRX2016A0001");
         BaseApplication.instance.ready = true;
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<SyncService> service = Robolectric.buildService(SyncService.class).create();
@@ -89,7 +89,7 @@ public class SyncScreenTest {
     /** Without a bound device there is nothing to sync: the screen says so and closes. */
     @Test
     public void unboundDeviceClosesTheScreen() {
-        AppConfig.getInstance().putString2("hardWareDeviceKey", "");
+        AppConfig.getInstance().putString("hardWareDeviceKey", "");
         SyncActivityNew_ activity = Robolectric.buildActivity(SyncActivityNew_.class).setup().get();
         assertTrue(activity.isFinishing());
         assertEquals("没有绑定设备，无法同步", ShadowToast.getTextOfLatestToast());

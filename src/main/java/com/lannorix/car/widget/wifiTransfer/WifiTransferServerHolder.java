@@ -42,7 +42,7 @@ public final class WifiTransferServerHolder
    */
   public AsyncServerSocket listen(int defaultPort)
   {
-    String address = AppConfig.getInstance().getString2("wifi_transfer_address");
+    String address = AppConfig.getInstance().getString("wifi_transfer_address");
     InetAddress host = null;
     int port = defaultPort;
     try
