@@ -33,13 +33,13 @@ public class AudioRankActivity extends BaseSlidingPanelActivity implements
 	boolean isLoading;
 	ResultList<Album> albums = new ResultList<>();
 	private CarActionBar actionBar;
-	int page2 = 1;
+	int listPage = 1;
 
 	static void onRankPageLoaded(AudioRankActivity activity, ResultList list) {
 		activity.albums.addAll(list);
 		if (!activity.albums.isEmpty()) {
 			if (list != null && !list.isEmpty() && list.hasNext()) {
-				activity.page2++;
+				activity.listPage++;
 				activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 			} else {
 				activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -123,7 +123,7 @@ public class AudioRankActivity extends BaseSlidingPanelActivity implements
 			emptyView.setVisibility(View.GONE);
 		}
 		LannorixApiRequester api = ApiClientProvider.getApi();
-		int page = this.page2;
+		int page = this.listPage;
 		AudioRankCallback callback = new AudioRankCallback(this);
 		Map<String, String> params = new HashMap<>();
 		params.put("period_type", "week");

@@ -18,7 +18,7 @@ final class CategoryProgramItemClickListener implements AdapterView.OnItemClickL
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		this.activity.subCategoryAdapter.selectedPosition = position;
 		this.activity.subCategoryAdapter.notifyDataSetChanged();
-		this.activity.page3 = 1;
+		this.activity.listPage = 1;
 		this.activity.scrollToTop();
 		this.activity.subCategoryAdapter.notifyDataSetChanged();
 		((ListView) this.activity.listView.getRefreshableView()).setSelection(0);

@@ -44,7 +44,7 @@ public class CategoryProgramListActivity extends BaseSlidingPanelActivity implem
     PullToRefreshListView listView;
     SubCategoryAdapter subCategoryAdapter;
     CategoryGroup categoryGroup;
-    int page3 = 1;
+    int listPage = 1;
     View headerView;
     ArrayList<Album> albums = new ArrayList<Album>();
     AlbumGridAdapter2 adapter;
@@ -165,7 +165,7 @@ public class CategoryProgramListActivity extends BaseSlidingPanelActivity implem
     final void loadData() {
         networkProblemView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        ApiClientProvider.getInstance().getCategoryContent(this, categoryGroup.getCategory().getId(), subCategoryAdapter.subCategories.get(subCategoryAdapter.selectedPosition).getId(), page3, 20, 2, dataCallback);
+        ApiClientProvider.getInstance().getCategoryContent(this, categoryGroup.getCategory().getId(), subCategoryAdapter.subCategories.get(subCategoryAdapter.selectedPosition).getId(), listPage, 20, 2, dataCallback);
     }
 
     final void collapseSubCategory(boolean smooth) {

@@ -25,11 +25,11 @@ final class ProgramListRequestCallback extends ResponseCallback {
 		}
 		ResultList data = (ResultList) response.data;
 		if (data != null && data.size() > 0) {
-			if (this.activity.page3 == 1) {
+			if (this.activity.listPage == 1) {
 				activity.albums.clear();
 			}
 			if (data.hasNext()) {
-				activity.page3 += 1;
+				activity.listPage += 1;
 				this.activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 			} else {
 				this.activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -39,7 +39,7 @@ public class SubCategoryActivity extends BaseSlidingPanelActivity implements
 OnScrollListener, OnRefreshListener2<ListView> {
 
 	CategoryGroup categoryGroup = new CategoryGroup();
-	int page4 = 1;
+	int listPage = 1;
 	int screenHeight3;
 	AlbumGridAdapter2 albumAdapter;
 	ArrayList<Album> albums = new ArrayList<Album>();
@@ -100,7 +100,7 @@ OnScrollListener, OnRefreshListener2<ListView> {
 	}
 
 	static int resetPage(SubCategoryActivity activity) {
-		activity.page4 = 1;
+		activity.listPage = 1;
 		return 1;
 	}
 
@@ -187,7 +187,7 @@ OnScrollListener, OnRefreshListener2<ListView> {
 		loadingView.setVisibility(View.VISIBLE);
 		final LannorixApiRequester api = ApiClientProvider.getApi();
 		api.getCategoryContent(this, categoryGroup.getCategory().getId(), subCategoryAdapter.items.get(subCategoryAdapter.selectedIndex).getId(),
-				page4, 20, 2, loadCallback);
+				listPage, 20, 2, loadCallback);
 	}
 
 	final void collapseHeader(boolean smoothScroll) {

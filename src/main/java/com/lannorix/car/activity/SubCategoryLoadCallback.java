@@ -21,11 +21,11 @@ final class SubCategoryLoadCallback extends ResponseCallback {
 			if (apiresponse != null && apiresponse.code == 0) {
 				ResultList resultlist = (ResultList) apiresponse.data;
 				if (resultlist != null && resultlist.size() > 0) {
-					if (activity.page4 == 1) {
+					if (activity.listPage == 1) {
 						activity.albums.clear();
 					}
 					if (resultlist.hasNext()) {
-						activity.page4 = 1 + activity.page4;
+						activity.listPage = 1 + activity.listPage;
 						activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 					} else {
 						activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);

@@ -21,14 +21,14 @@ final class SubClassificationListCallback extends ResponseCallback {
 		if (!page.isLifeCycleEnded() && apiresponse != null
 				&& apiresponse.code == 0) {
 			ResultList resultlist = (ResultList) apiresponse.data;
-			if (page.page5 == 1) {
+			if (page.listPage == 1) {
 				page.albums.clear();
 				page.albumAdapter.notifyDataSetChanged();
 			}
 			if (resultlist != null && resultlist.size() > 0) {
 				page.albums.addAll(resultlist);
 				page.albumAdapter.notifyDataSetChanged();
-				if (page.page5 == 1) {
+				if (page.listPage == 1) {
 					((ListView) page.listView.getRefreshableView()).setSelection(0);
 				}
 			}

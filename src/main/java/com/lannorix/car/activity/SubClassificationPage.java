@@ -65,7 +65,7 @@ public class SubClassificationPage extends BaseSlidingPanelActivity implements
 	EmptyStateView emptyState;
 	CategoryGroup categoryGroup = new CategoryGroup();
 	ArrayList<Album> albums = new ArrayList<Album>();
-	int page5 = 1;
+	int listPage = 1;
 	BannerAdapter channelAdapter = new BannerAdapter(this);
 	private SubCategory selectedSubCategory;
 
@@ -116,7 +116,7 @@ public class SubClassificationPage extends BaseSlidingPanelActivity implements
 
 		singleLineView.setSelectedPosition(position);
 		selectedSubCategory = (SubCategory) categoryGroup.getSubCategories().get(position);
-		page5 = 1;
+		listPage = 1;
 		loadAlbums();
 	}
 
@@ -149,7 +149,7 @@ public class SubClassificationPage extends BaseSlidingPanelActivity implements
 			listView.postDelayed(new ListRefreshRunnable(this), 1000);
 			return;
 		}
-		page5++;
+		listPage++;
 		if (pageData != null)
 			new StringBuilder("onPullUpToRefresh, pageData.hasNext(): ")
 					.append(pageData.hasNext());
@@ -160,6 +160,6 @@ public class SubClassificationPage extends BaseSlidingPanelActivity implements
 		emptyState.showLoading();
 		final LannorixApiRequester api = ApiClientProvider.getApi();
 		api.getCategoryContent(this, categoryGroup.getCategory().getId(),
-				selectedSubCategory.getId(), page5, 21, 2, loadCallback);
+				selectedSubCategory.getId(), listPage, 21, 2, loadCallback);
 	}
 }

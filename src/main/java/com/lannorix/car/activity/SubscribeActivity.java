@@ -47,7 +47,7 @@ implements OnRefreshListener<ListView>{
 	SubscribeAlbumAdapter subscribeAdapter;
 	ResultList<Album> albums = new ResultList<Album>();
 	PullToRefreshListView refreshList;
-	int page6 = 1;	//分页
+	int listPage = 1;	//分页
 	View loadingLayout;	//加载等待页面
 	private ImageView userHeaderImage;	//用户头像界面
 	private TextView userNameText;	//用户名页面
@@ -72,7 +72,7 @@ implements OnRefreshListener<ListView>{
 		}
 		if (activity.albums != null && !activity.albums.isEmpty()) {
 			if (list != null && list.hasNext()) {
-				activity.page6 = list.getCurrentPage() + 1;
+				activity.listPage = list.getCurrentPage() + 1;
 				activity.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 			} else {
 				activity.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -188,7 +188,7 @@ implements OnRefreshListener<ListView>{
 		else
 			loadingLayout.setVisibility(View.GONE);
 		final LannorixApiRequester api = ApiClientProvider.getApi();
-		int page = this.page6;
+		int page = this.listPage;
 		SubscribeLoadCallback callback = new SubscribeLoadCallback(this);
 		Map<String, String> params = new HashMap<>();
 		params.put("page", String.valueOf(page));
