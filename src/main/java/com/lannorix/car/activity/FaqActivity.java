@@ -12,7 +12,7 @@ import com.lannorix.car.R;
  */
 public class FaqActivity extends WebViewActivity {
 
-	public static Intent a(Context context) {
+	public static Intent createIntent(Context context) {
 		return WebViewActivity_.with(context).webUrl("http://www.carradio.example/chezai/Qanew")
 				.webName("常见问题").enableFeedBack(true).get();
 	}

@@ -216,7 +216,7 @@ public class SettingFragment
     }
     case R.id.tvFeedBack: 
       EventReporter.onEvent(paramView.getContext(), "Setting page", "A&Q", null);
-      startActivity(FaqActivity.a(getActivity()));
+      startActivity(FaqActivity.createIntent(getActivity()));
       return;
     case R.id.layoutVersionUpdate: 
       EventReporter.onEvent(paramView.getContext(), "Setting page", "checkupdate", null);
