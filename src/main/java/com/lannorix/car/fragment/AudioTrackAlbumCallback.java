@@ -23,7 +23,7 @@ final class AudioTrackAlbumCallback extends ResponseCallback {
 
     @Override
     public final void onSuccess(ApiResponse response) {
-        this.fragment.hideProgressDialog2();
+        this.fragment.hideProgressDialog();
         if (this.fragment.isActive() && response != null) {
             if (response.code == 0) {
                 Album album = (Album) response.data;
@@ -42,7 +42,7 @@ final class AudioTrackAlbumCallback extends ResponseCallback {
 
     @Override
     public final void onFailure(ApiResponse response) {
-        this.fragment.hideProgressDialog2();
+        this.fragment.hideProgressDialog();
         if (this.fragment.isActive()) {
             Toast.makeText(this.fragment.getActivity(), "获取专辑信息失败", 0).show();
         }

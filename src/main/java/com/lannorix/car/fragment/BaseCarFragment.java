@@ -67,14 +67,14 @@ abstract class BaseCarFragment extends Fragment {
         return isAdded() && getActivity() != null && !getActivity().isFinishing();
     }
 
-    public ProgressDialog showProgressDialog2(String string) {
+    public ProgressDialog showProgressDialog(String string) {
         if (isAdded() && getActivity() != null && getActivity() instanceof BaseActivity) {
             return ((BaseActivity) getActivity()).showProgressDialog(string);
         }
         return null;
     }
 
-    public void hideProgressDialog2() {
+    public void hideProgressDialog() {
         if (isAdded() && getActivity() != null && getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).hideProgressDialog();
         }

@@ -19,7 +19,7 @@ final class MusicTrackAlbumCallback extends ResponseCallback {
 
     @Override
     public final void onSuccess(ApiResponse response) {
-        this.fragment.hideProgressDialog2();
+        this.fragment.hideProgressDialog();
         if (this.fragment.isActive() && response != null) {
             if (response.code == 0) {
                 Track track = (Track) response.data;
@@ -39,6 +39,6 @@ final class MusicTrackAlbumCallback extends ResponseCallback {
 
     @Override
     public final void onFailure(ApiResponse response) {
-        this.fragment.hideProgressDialog2();
+        this.fragment.hideProgressDialog();
     }
 }

@@ -63,7 +63,7 @@ public class SearchResultAudioFragment
   protected final void setResultType(int paramInt)
   {
     Track item = this.adapter.getItem(paramInt);
-    showProgressDialog2("加载专辑信息...");
+    showProgressDialog("加载专辑信息...");
     ApiClientProvider.getInstance().getAlbumContent(getActivity(), item.getAlbumId(), 1, 5, 0, new AudioTrackAlbumCallback(this, item));
   }
 }

@@ -78,7 +78,7 @@ public class SearchResultMusicFragment
   @Override
   protected final void setResultType(int paramInt)
   {
-    showProgressDialog2("加载歌曲信息...");
+    showProgressDialog("加载歌曲信息...");
     Track localTrack = this.adapter.getItem(paramInt);
     ApiClientProvider.getInstance().getSearchDetail(getActivity(), localTrack.getId(), new MusicTrackAlbumCallback(this));
   }
