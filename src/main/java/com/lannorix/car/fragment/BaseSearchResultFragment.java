@@ -99,7 +99,7 @@ public abstract class BaseSearchResultFragment extends BaseCarFragment implement
      * 刷新数据
      */
     public final void refresh() {
-        if (getAdapter2() != null) {
+        if (getListAdapter() != null) {
             clearList();
         }
         page = 1;
@@ -116,7 +116,7 @@ public abstract class BaseSearchResultFragment extends BaseCarFragment implement
         listView.setAdapter(adapter);
     }
     
-    private ListAdapter getAdapter2() {
+    private ListAdapter getListAdapter() {
         return ((ListView) listView.getRefreshableView()).getAdapter();
     }
 
@@ -137,7 +137,7 @@ public abstract class BaseSearchResultFragment extends BaseCarFragment implement
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && !TextUtils.isEmpty(keyword) && !loading) {
-            ListAdapter adapter = getAdapter2();
+            ListAdapter adapter = getListAdapter();
             if (adapter == null || adapter.getCount() == 0)
                 refresh();
         }
