@@ -9,14 +9,11 @@ import com.lannorix.lib.api2.model2.Column;
 import com.lannorix.lib.api2.model2.HomePage;
 
 final class GridHeadHolder extends HomeSectionHolder {
-    final HomeAdapter adapter2;
-
     final HeightAtMostGridView gridView = (HeightAtMostGridView) findViewById(R.id.gridView);
     final GridAdapter gridAdapter;
 
     public GridHeadHolder(HomeAdapter adapter, View view) {
         super(adapter, view, adapter.context, R.layout.layout_discovery_grid_head);
-        this.adapter2 = adapter;
         gridAdapter = new GridAdapter(adapter.context);
         gridAdapter.showImage = true;
         gridAdapter.showHeader = true;
@@ -32,7 +29,7 @@ final class GridHeadHolder extends HomeSectionHolder {
             int columnCount = column.getColumn();
             if (columnCount > 0) {
                 gridAdapter.columnWidth =
-                        (adapter2.screenWidth - DisplayUtils.dpToPx(adapter2.context, (columnCount + 1) * 10)) / columnCount;
+                        (adapter.screenWidth - DisplayUtils.dpToPx(adapter.context, (columnCount + 1) * 10)) / columnCount;
             }
             gridAdapter.setData(item.getData_list()).notifyDataSetChanged();
             gridView.setOnItemClickListener(new GridHeadItemClickListener(this, item));

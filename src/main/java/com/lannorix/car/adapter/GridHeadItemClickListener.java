@@ -24,7 +24,7 @@ final class GridHeadItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int column = holder.gridView.getNumColumns();
-        HomeAdapter adapter = holder.adapter2;
+        HomeAdapter adapter = holder.adapter;
         Column pcolumn = page.getColumn();
         Recommend item = holder.gridAdapter.getItem(position);
         int line = column > 0 ? position / column : 0;

@@ -23,7 +23,7 @@ final class HorizontalItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HomeAdapter adapter = holder.adapter3;
+        HomeAdapter adapter = holder.adapter;
         Column pcolumn = page.getColumn();
         Recommend item = holder.listAdapter.getItem(position);
         int line = 0;

@@ -9,8 +9,6 @@ import com.lannorix.lib.api2.model2.Column;
 import com.lannorix.lib.api2.model2.HomePage;
 
 final class HorizontalListHolder extends HomeSectionHolder {
-    final HomeAdapter adapter3;
-
     private final HorizontalListView listView = (HorizontalListView) findViewById(R.id.horizontalListView);
     final HorizontalAdapter listAdapter;
 
@@ -18,7 +16,6 @@ final class HorizontalListHolder extends HomeSectionHolder {
 
     public HorizontalListHolder(HomeAdapter adapter, View view) {
         super(adapter, view, adapter.context, R.layout.layout_discovery_horizontal_list);
-        this.adapter3 = adapter;
         listAdapter = new HorizontalAdapter(adapter.context);
         itemWidth = DisplayUtils.dpToPx(adapter.context, 100);
     }

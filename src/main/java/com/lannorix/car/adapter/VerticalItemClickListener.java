@@ -23,7 +23,7 @@ final class VerticalItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HomeAdapter adapter = holder.adapter4;
+        HomeAdapter adapter = holder.adapter;
         Column pcolumn = page.getColumn();
         Recommend item = holder.listAdapter.getItem(position);
         int line = position;

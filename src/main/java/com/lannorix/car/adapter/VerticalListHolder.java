@@ -7,14 +7,11 @@ import com.lannorix.dtpage.view.HeightAtMostListView;
 import com.lannorix.lib.api2.model2.HomePage;
 
 final class VerticalListHolder extends HomeSectionHolder {
-    final HomeAdapter adapter4;
-
     private final HeightAtMostListView listView = (HeightAtMostListView) findViewById(R.id.childListView);
     final VerticalAdapter listAdapter;
 
     public VerticalListHolder(HomeAdapter adapter, View view) {
         super(adapter, view, adapter.context, R.layout.layout_discovery_vertical_list);
-        this.adapter4 = adapter;
         listAdapter = new VerticalAdapter(adapter.context);
         this.listView.setAdapter(listAdapter);
     }
