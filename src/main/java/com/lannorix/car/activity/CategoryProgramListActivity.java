@@ -39,7 +39,7 @@ public class CategoryProgramListActivity extends BaseSlidingPanelActivity implem
     private View headLayout;
     private int cachedHeadHeight;
     private View topBar;
-    private int screenHeight2;
+    private int screenHeight;
 
     PullToRefreshListView listView;
     SubCategoryAdapter subCategoryAdapter;
@@ -66,7 +66,7 @@ public class CategoryProgramListActivity extends BaseSlidingPanelActivity implem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        screenHeight2 = getResources().getDisplayMetrics().heightPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         setContentView(R.layout.activity_category_program_list);
         listView = (PullToRefreshListView) findViewById(R.id.categoryProgram_lv_pros);
         headerView = LayoutInflater.from(this).inflate(R.layout.head_category_program_list, null);
@@ -106,7 +106,7 @@ public class CategoryProgramListActivity extends BaseSlidingPanelActivity implem
         updateSelectedText(selectedSubIndex);
         networkProblemView.setOnClickListener(new CategoryProgramClickListener(this));
         headerLayoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                screenHeight2 - topBar.getHeight() - DisplayUtils.getStatusBarHeight(getApplicationContext())
+                screenHeight - topBar.getHeight() - DisplayUtils.getStatusBarHeight(getApplicationContext())
                         - DisplayUtils.dpToPx(this, 80.0F));
         headerView.setLayoutParams(headerLayoutParams);
         adapter.listener = new CategoryProgramPlayCallback(this);

@@ -40,7 +40,7 @@ OnScrollListener, OnRefreshListener2<ListView> {
 
 	CategoryGroup categoryGroup = new CategoryGroup();
 	int listPage = 1;
-	int screenHeight3;
+	int screenHeight;
 	AlbumGridAdapter2 albumAdapter;
 	ArrayList<Album> albums = new ArrayList<Album>();
 
@@ -88,7 +88,7 @@ OnScrollListener, OnRefreshListener2<ListView> {
 		activity.updateSelectedTitle(activity.selectedPosition);
 		activity.networkProblemView.setOnClickListener(new SubCategoryClickListener(activity));
 		activity.headerLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-				activity.screenHeight3 - activity.topBar.getHeight()
+				activity.screenHeight - activity.topBar.getHeight()
 						- DisplayUtils.getStatusBarHeight(activity.getApplicationContext())
 						- DisplayUtils.dpToPx(activity, 80.0F));
 		activity.headerView.setLayoutParams(activity.headerLayoutParams);
@@ -115,7 +115,7 @@ OnScrollListener, OnRefreshListener2<ListView> {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		screenHeight3 = metrics.heightPixels;
+		screenHeight = metrics.heightPixels;
 		setContentView(R.layout.activity_category_program_list);
 		listView = (PullToRefreshListView)findViewById(R.id.categoryProgram_lv_pros);
 		headerView = LayoutInflater.from(this).inflate(R.layout.head_category_program_list, null);
