@@ -40,7 +40,7 @@ public final class SyncManager extends SyncJob {
 	LongSparseArray<RemoteFile> remoteFileIndex;
 	HashMap<Album, LongSparseArray<RemoteFile>> albumFilesMap;
 	private int syncState = 0;
-	String statusText2 = "";
+	String failureText = "";
 
 	// 配置中的剩余空间加上释放的空间，再减去所需空间
 	static long getAvailableStorage(long freedSize, long requiredSize) {
@@ -306,7 +306,7 @@ public final class SyncManager extends SyncJob {
 		}
 		case 2:
 			syncState = 2;
-			statusText2 = "切换磁盘失败";
+			failureText = "切换磁盘失败";
 			if (listener != null) {
 				listener.onFailure();
 			}
@@ -318,7 +318,7 @@ public final class SyncManager extends SyncJob {
 			break;
 		case 6:
 			syncState = 6;
-			statusText2 = "合并目录失败";
+			failureText = "合并目录失败";
 			if (listener != null) {
 				listener.onFailure();
 			}
@@ -328,7 +328,7 @@ public final class SyncManager extends SyncJob {
 			break;
 		case 4:
 			syncState = 4;
-			statusText2 = "获取远程目录失败";
+			failureText = "获取远程目录失败";
 			if (listener != null) {
 				listener.onFailure();
 			}

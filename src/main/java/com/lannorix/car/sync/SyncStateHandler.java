@@ -40,7 +40,7 @@ final class SyncStateHandler implements JobListener {
 			} else {
 				if (owner.job instanceof SyncManager) {
 					owner.canceled = true;
-					String statusText = ((SyncManager) owner.job).statusText2;
+					String statusText = ((SyncManager) owner.job).failureText;
 					owner.finish(statusText);
 				} else {
 					owner.retryCount = 0;
