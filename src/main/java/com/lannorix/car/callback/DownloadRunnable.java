@@ -5,23 +5,23 @@ import com.lannorix.car.service.StreamReceiver;
 import java.io.InputStream;
 
 public final class DownloadRunnable implements Runnable {
-	final WebdavThread mWebdavthred;
+	final WebdavThread mWebdavThread;
 	String mPath;
-	StreamReceiver mPath2;
+	StreamReceiver mReceiver;
 
-	public DownloadRunnable(WebdavThread webdavthred, String path,
-			StreamReceiver path2) {
-		mWebdavthred = webdavthred;
+	public DownloadRunnable(WebdavThread webdavThread, String path,
+			StreamReceiver receiver) {
+		mWebdavThread = webdavThread;
 		mPath = path;
-		mPath2 = path2;
+		mReceiver = receiver;
 	}
 	/**
 	 * 读取远程文件流并回调
 	 */
 	public final void run() {
-		InputStream inputsteam = WebdavClient.getInstance().openStream(mPath);
-		if (mPath2 != null) {
-			mPath2.onStreamReceived(inputsteam);
+		InputStream inputStream = WebdavClient.getInstance().openStream(mPath);
+		if (mReceiver != null) {
+			mReceiver.onStreamReceived(inputStream);
 		}
 	}
 }
