@@ -11,15 +11,15 @@ final class PasswordLengthWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         charSequence.toString();
-        i3 = charSequence.length();
-        String.valueOf(i3);
-        if (i3 >= 6) {
+        count = charSequence.length();
+        String.valueOf(count);
+        if (count >= 6) {
             this.activity.setNextEnabled(true);
         } else {
             this.activity.setNextEnabled(false);

@@ -13,20 +13,20 @@ final class PhoneNumberWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         charSequence.toString();
-        i3 = charSequence.length();
-        String.valueOf(i3);
-        if (i3 == 11) {
+        count = charSequence.length();
+        String.valueOf(count);
+        if (count == 11) {
             this.activity.setIdentifyStyle(true);
         } else {
             this.activity.setIdentifyStyle(false);
         }
-        if (i3 > 0) {
+        if (count > 0) {
             this.activity.mobileText.setTextColor(this.activity.getResources().getColor(R.color.login_register_normal_text_color));
         } else {
             this.activity.mobileText.setTextColor(this.activity.getResources().getColor(R.color.login_register_hint_text_color));
