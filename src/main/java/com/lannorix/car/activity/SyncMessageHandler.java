@@ -54,15 +54,15 @@ final class SyncMessageHandler implements Handler.Callback {
 				activity.albumText.setVisibility(4);
 			}
 		} else if (what == 5) {
-			SyncView syncview1 = activity.progressView;
-			if (syncview1.animator != null)
-				syncview1.animator.end();
-			syncview1.state = syncview1.MODE_FINISHED;
-			syncview1.invalidate();
-			int i = message.arg1;
-			int j = message.arg2;
-			String s = (String) message.obj;
-			activity.uiHandler.postDelayed(new SyncFinishRunnable(this, i, j, s), 1000L);
+			SyncView progressView = activity.progressView;
+			if (progressView.animator != null)
+				progressView.animator.end();
+			progressView.state = progressView.MODE_FINISHED;
+			progressView.invalidate();
+			int syncedCount = message.arg1;
+			int totalCount = message.arg2;
+			String finishMessage = (String) message.obj;
+			activity.uiHandler.postDelayed(new SyncFinishRunnable(this, syncedCount, totalCount, finishMessage), 1000L);
 		} else if (what == 6) {
 			if (activity.progressView.animator != null)
 				activity.progressView.animator.end();
@@ -77,9 +77,9 @@ final class SyncMessageHandler implements Handler.Callback {
 		} else if (what == 4) {
 			ProgressBar progressbar = (ProgressBar) activity.findViewById(R.id.sync_progress);
 			Object obj = message.obj;
-			int k = message.arg1;
+			int progress = message.arg1;
 			progressbar.setVisibility(0);
-			progressbar.setProgress(k);
+			progressbar.setProgress(progress);
 		}
 		return true;
 	}
