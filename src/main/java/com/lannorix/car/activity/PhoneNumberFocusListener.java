@@ -10,8 +10,8 @@ final class PhoneNumberFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        if (z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             this.activity.mobile = this.activity.mobileEdit.getText().toString();
             this.activity.validateMobile(this.activity.mobile);
         }

@@ -138,24 +138,24 @@ public class PlayerLiveActivity extends BaseSwipeBackActivity {
         SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyyMMdd");
         String anotherDate = dateformat1.format(c.getTime());
         List<LiveAlbum> albumList = DataSupport.where("date = ? AND albumId=?", anotherDate, "" + album.getId()).find(LiveAlbum.class);
-        LiveAlbum albo;
+        LiveAlbum liveAlbum;
         if (albumList.size() == 0) {
-            albo = new LiveAlbum();
+            liveAlbum = new LiveAlbum();
         } else {
-            albo = albumList.get(0);
+            liveAlbum = albumList.get(0);
         }
 
-        albo.setAlbumId(album.getId());
-        albo.setDate(Integer.parseInt(anotherDate));
-        albo.setTitle(album.getTitle());
-        albo.setImage_url(album.getImageUrl());
-        albo.setCurTrackId(track.getId());
-        albo.setPlayOver(playOver);
-        albo.setCurPosition(curPosition);
+        liveAlbum.setAlbumId(album.getId());
+        liveAlbum.setDate(Integer.parseInt(anotherDate));
+        liveAlbum.setTitle(album.getTitle());
+        liveAlbum.setImage_url(album.getImageUrl());
+        liveAlbum.setCurTrackId(track.getId());
+        liveAlbum.setPlayOver(playOver);
+        liveAlbum.setCurPosition(curPosition);
         if (albumList.size() == 0) {
-            albo.save();
+            liveAlbum.save();
         } else {
-            albo.updateAll("date = ? AND albumId=?", anotherDate, "" + album.getId());
+            liveAlbum.updateAll("date = ? AND albumId=?", anotherDate, "" + album.getId());
         }
         List<LiveAlbum> newalbumList = DataSupport.where("date = ? AND albumId=?", anotherDate, "" + album.getId()).find(LiveAlbum.class);
         if (!DisplayUtils.isEmpty(newalbumList)) {

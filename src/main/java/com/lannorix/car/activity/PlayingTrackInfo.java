@@ -30,13 +30,13 @@ final class PlayingTrackInfo {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z;
+        boolean isEqual;
         if (this == obj) {
-            z = true;
+            isEqual = true;
         } else if (obj instanceof PlayingTrackInfo) {
             PlayingTrackInfo playingTrackInfo = (PlayingTrackInfo) obj;
-            z = TextUtils.equals(playingTrackInfo.playing, this.playing) && TextUtils.equals(playingTrackInfo.track, this.track);
-            if (!z) {
+            isEqual = TextUtils.equals(playingTrackInfo.playing, this.playing) && TextUtils.equals(playingTrackInfo.track, this.track);
+            if (!isEqual) {
                 String[] strArr = new String[6];
                 strArr[0] = playingTrackInfo.album;
                 strArr[1] = this.album;
@@ -46,9 +46,9 @@ final class PlayingTrackInfo {
                 strArr[5] = playingTrackInfo.trackId;
             }
         } else {
-            z = false;
+            isEqual = false;
         }
-        return z;
+        return isEqual;
     }
 
     public final boolean isEmpty() {

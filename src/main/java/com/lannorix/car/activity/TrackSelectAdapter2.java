@@ -26,11 +26,11 @@ public final class TrackSelectAdapter2 extends BaseTrackAdapter {
                 trackSelectViewHolder.infoText.setText(item.getDuration());
             }
         }
-        boolean z = selectedPosition == i;
-        trackSelectViewHolder.title.setSelected(z);
-        trackSelectViewHolder.playingText.setVisibility(z ? 0 : 8);
-        trackSelectViewHolder.statusImage.setVisibility(z ? 0 : 8);
-        if (z) {
+        boolean selected = selectedPosition == i;
+        trackSelectViewHolder.title.setSelected(selected);
+        trackSelectViewHolder.playingText.setVisibility(selected ? 0 : 8);
+        trackSelectViewHolder.statusImage.setVisibility(selected ? 0 : 8);
+        if (selected) {
             trackSelectViewHolder.statusImage.startPlaying();
         }
         return trackSelectViewHolder.getRootView();

@@ -18,8 +18,8 @@ final class VerificationCodeFocusListener implements View.OnFocusChangeListener 
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        if (z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             this.activity.mobile = this.activity.mobileEdit.getText().toString();
             this.activity.code = this.activity.identifyCodeEdit.getText().toString();
             if (this.activity.validateCode()) {

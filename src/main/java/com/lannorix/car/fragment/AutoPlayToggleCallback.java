@@ -8,9 +8,9 @@ final class AutoPlayToggleCallback implements ItemCallback {
     final boolean enabled;
     final SettingFragment fragment;
 
-    AutoPlayToggleCallback(SettingFragment fragment, boolean z) {
+    AutoPlayToggleCallback(SettingFragment fragment, boolean enabled) {
         this.fragment = fragment;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override

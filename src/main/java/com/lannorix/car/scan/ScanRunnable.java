@@ -305,10 +305,10 @@ public final class ScanRunnable implements Runnable {
 		}
 
 		try {
-			String shealth = mmr
+			String duration = mmr
 					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-			if (!TextUtils.isEmpty(shealth)) {
-				long time = Long.valueOf(shealth) / 1000;
+			if (!TextUtils.isEmpty(duration)) {
+				long time = Long.valueOf(duration) / 1000;
 
 				long seconds = time % 86400;
 				long hours = seconds / 3600;
@@ -317,7 +317,7 @@ public final class ScanRunnable implements Runnable {
 
 				file.setDuration(formatTime(hours) + ":"
 						+ formatTime(minutes) + ":" + formatTime(mseconds));
-				if (Long.valueOf(shealth) < 60 * 1000) {
+				if (Long.valueOf(duration) < 60 * 1000) {
 					result.addFilter(file.getFile().getAbsolutePath());
 					return false;
 				}

@@ -69,17 +69,17 @@ public class ZoomImageListView extends ListView implements AbsListView.OnScrollL
         }
     }
 
-    public void onScrollStateChanged(AbsListView view, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
-    protected boolean overScrollBy(int i, int j, int k, int l, int i1, int j1, int k1, int l1, boolean flag) {
-        if (!overScrollHandler.onScroll(j, flag))
-            return super.overScrollBy(i, j, k, l, i1, j1, k1, l1, flag);
+    protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+        if (!overScrollHandler.onScroll(deltaY, isTouchEvent))
+            return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
         else
             return true;
     }
 
-    public void onScroll(AbsListView absslistview, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     protected void onScrollChanged(int x, int y, int oldX, int oldY) {
@@ -106,8 +106,8 @@ public class ZoomImageListView extends ListView implements AbsListView.OnScrollL
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
-    public void setOnRefreshListener(ImageZoomCallback ecmimagezoomcallback) {
-        refreshListener = ecmimagezoomcallback;
+    public void setOnRefreshListener(ImageZoomCallback listener) {
+        refreshListener = listener;
     }
 
     /**
