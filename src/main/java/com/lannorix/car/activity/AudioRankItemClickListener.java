@@ -16,7 +16,7 @@ final class AudioRankItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ListView listView = (ListView) activity.listView.getRefreshableView();
+        ListView listView = activity.listView.getRefreshableView();
         int pos = position - listView.getHeaderViewsCount();
 
         Album album = activity.albums.get(pos);

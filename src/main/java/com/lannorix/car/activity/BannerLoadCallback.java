@@ -1,7 +1,6 @@
 package com.lannorix.car.activity;
 
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.lannorix.car.util.DisplayUtils;
 import com.lannorix.lib.api2.model2.SubCategoryBanner;
@@ -21,7 +20,7 @@ final class BannerLoadCallback extends ResultCallback {
 		if (!page.isLifeCycleEnded() && banner != null
 				&& !DisplayUtils.isEmpty(banner.getData_list())) {
 			SubClassificationPage.initBannerViews(page);
-			((ListView) page.listView.getRefreshableView())
+			page.listView.getRefreshableView()
 					.addHeaderView(page.bannerView);
 			int actualWidth = (int) (0.5F * (DisplayUtils
 					.getScreenWidth(page) - DisplayUtils.dpToPx(page, 20.0F)));

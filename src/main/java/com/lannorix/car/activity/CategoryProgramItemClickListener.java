@@ -2,7 +2,6 @@ package com.lannorix.car.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.lannorix.car.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -21,7 +20,7 @@ final class CategoryProgramItemClickListener implements AdapterView.OnItemClickL
 		this.activity.listPage = 1;
 		this.activity.scrollToTop();
 		this.activity.subCategoryAdapter.notifyDataSetChanged();
-		((ListView) this.activity.listView.getRefreshableView()).setSelection(0);
+		this.activity.listView.getRefreshableView().setSelection(0);
 		this.activity.albums.clear();
 		this.activity.loadData();
 		this.activity.albums.clear();

@@ -75,7 +75,7 @@ OnScrollListener, OnRefreshListener2<ListView> {
 				activity.categoryGroup.getSubCategories(), activity.selectedPosition);
 		activity.setupGrid(activity.headerSubGrid);
 		activity.setupGrid(activity.subCategoryGrid);
-		((ListView) activity.listView.getRefreshableView()).addHeaderView(activity.headerView);
+		activity.listView.getRefreshableView().addHeaderView(activity.headerView);
 		activity.listView.setShowIndicator(false);
 		activity.listView.setOnRefreshListener(activity);
 		activity.albumAdapter = new AlbumGridAdapter2(activity, activity.albums);
@@ -84,7 +84,7 @@ OnScrollListener, OnRefreshListener2<ListView> {
 		activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		activity.loadAlbums();
 		activity.listView.setOnScrollListener(activity);
-		activity.headerCount = ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+		activity.headerCount = activity.listView.getRefreshableView().getHeaderViewsCount();
 		activity.updateSelectedTitle(activity.selectedPosition);
 		activity.networkProblemView.setOnClickListener(new SubCategoryClickListener(activity));
 		activity.headerLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
@@ -139,7 +139,7 @@ OnScrollListener, OnRefreshListener2<ListView> {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view,int scrollState) {
-		if (((ListView) listView.getRefreshableView()).getFirstVisiblePosition() >= headerCount) {
+		if (listView.getRefreshableView().getFirstVisiblePosition() >= headerCount) {
 			if (headLayout.getVisibility() != View.VISIBLE || headLayout.getHeight() == 0) {
 				toggleSubButton.setBackgroundResource(R.drawable.slidedown);
 				topBar.getBackground().setAlpha(255);
@@ -162,7 +162,7 @@ OnScrollListener, OnRefreshListener2<ListView> {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		if (((ListView) listView.getRefreshableView()).getFirstVisiblePosition() >= headerCount) {
+		if (listView.getRefreshableView().getFirstVisiblePosition() >= headerCount) {
 			if (headLayout.getVisibility() != View.VISIBLE || headLayout.getHeight() == 0) {
 				toggleSubButton.setBackgroundResource(R.drawable.slidedown);
 				topBar.getBackground().setAlpha(255);
@@ -197,7 +197,7 @@ OnScrollListener, OnRefreshListener2<ListView> {
 		int h = getHeadHeight();
 		DisplayUtils.animateHeight(headLayout, h, 0);
 		if (smoothScroll) {
-			((ListView) listView.getRefreshableView()).smoothScrollBy(h, 200);
+			listView.getRefreshableView().smoothScrollBy(h, 200);
 		}
 		toggleSubButton.setBackgroundResource(R.drawable.slidedown);
 		topBar.getBackground().setAlpha(255);
@@ -208,15 +208,15 @@ OnScrollListener, OnRefreshListener2<ListView> {
 	 */
 	public void toggleSubCateGv(View view) {
 
-		if (((ListView) listView.getRefreshableView()).getFirstVisiblePosition() >= headerCount) {
+		if (listView.getRefreshableView().getFirstVisiblePosition() >= headerCount) {
 			if (headLayout.getVisibility() == View.VISIBLE && headLayout.getHeight() != 0) {
 				collapseHeader(true);
 			} else {
-				if (((ListView) listView.getRefreshableView()).getFirstVisiblePosition() > headerCount) {
+				if (listView.getRefreshableView().getFirstVisiblePosition() > headerCount) {
 					if (headLayout.getHeight() == 0 || headLayout.getVisibility() != View.VISIBLE) {
 						DisplayUtils.animateHeight(headLayout, 0, getHeadHeight());
 						headLayout.setVisibility(View.VISIBLE);
-						((ListView) listView.getRefreshableView()).smoothScrollBy(-getHeadHeight(), 200);
+						listView.getRefreshableView().smoothScrollBy(-getHeadHeight(), 200);
 						toggleSubButton.setBackgroundResource(R.drawable.slideup);
 						topBar.getBackground().setAlpha(0);
 					}
@@ -246,9 +246,9 @@ OnScrollListener, OnRefreshListener2<ListView> {
 
 	private void scrollToPosition(int position, int offset) {
 		if (Build.VERSION.SDK_INT >= 11) {
-			((ListView) listView.getRefreshableView()).smoothScrollToPositionFromTop(position, offset);
+			listView.getRefreshableView().smoothScrollToPositionFromTop(position, offset);
 		} else {
-			((ListView) listView.getRefreshableView()).setSelectionFromTop(position, offset);
+			listView.getRefreshableView().setSelectionFromTop(position, offset);
 		}
 	}
 

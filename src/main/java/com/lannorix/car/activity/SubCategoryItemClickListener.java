@@ -2,7 +2,6 @@ package com.lannorix.car.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.lannorix.car.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -22,7 +21,7 @@ final class SubCategoryItemClickListener implements AdapterView.OnItemClickListe
 		SubCategoryActivity.resetPage(activity);
 		activity.scrollToTop();
 		activity.subCategoryAdapter.notifyDataSetChanged();
-		((ListView) activity.listView.getRefreshableView()).setSelection(0);
+		activity.listView.getRefreshableView().setSelection(0);
 		SubCategoryActivity.collapseHeaderWithoutScroll(activity);
 		activity.loadAlbums();
 		activity.albums.clear();

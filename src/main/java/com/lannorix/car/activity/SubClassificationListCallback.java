@@ -1,6 +1,5 @@
 package com.lannorix.car.activity;
 
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.lannorix.car.R;
@@ -29,7 +28,7 @@ final class SubClassificationListCallback extends ResponseCallback {
 				page.albums.addAll(resultlist);
 				page.albumAdapter.notifyDataSetChanged();
 				if (page.listPage == 1) {
-					((ListView) page.listView.getRefreshableView()).setSelection(0);
+					page.listView.getRefreshableView().setSelection(0);
 				}
 			}
 			page.pageData = resultlist;

@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.lannorix.car.R;
@@ -108,7 +107,7 @@ public final class SubClassificationPage_ extends SubClassificationPage
 		emptyState = new EmptyStateView(null, this);
 		emptyState.setContent(R.drawable.ico_empty_search, "没找到内容:(",
 				"去发现中看看更多节目吧").showLoading();
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setEmptyView(emptyState.getRootView());
 		final LannorixApiRequester api = ApiClientProvider.getApi();
 		int id = category.getId();

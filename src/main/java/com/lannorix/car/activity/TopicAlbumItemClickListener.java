@@ -2,7 +2,6 @@ package com.lannorix.car.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.lannorix.car.constant.Constants;
 import com.lannorix.car.constant.Constants;
@@ -17,7 +16,7 @@ final class TopicAlbumItemClickListener implements AdapterView.OnItemClickListen
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int p = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+		int p = position - activity.listView.getRefreshableView().getHeaderViewsCount();
 		Album album = (Album) activity.albumAdapter.getItem(p);
 		activity.openAlbumDetail(0, album, Constants.TrackType.AUDIO, Constants.TrackSource.LANNORIX, true, new TopicAlbumPanelCallback(this));
 	}

@@ -2,7 +2,6 @@ package com.lannorix.car.activity;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.lannorix.lib.api2.model.Topic;
 
@@ -15,7 +14,7 @@ final class TopicItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int p = position - ((ListView) activity.listView.getRefreshableView()).getHeaderViewsCount();
+		int p = position - activity.listView.getRefreshableView().getHeaderViewsCount();
 		Topic topic = (Topic) activity.topicAdapter.getItem(p);
 		TopicAlbumListActivity.start(activity, topic.getTitle(), topic.getId());
 	}

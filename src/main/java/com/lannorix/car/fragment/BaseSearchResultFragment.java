@@ -117,7 +117,7 @@ public abstract class BaseSearchResultFragment extends BaseCarFragment implement
     }
     
     private ListAdapter getListAdapter() {
-        return ((ListView) listView.getRefreshableView()).getAdapter();
+        return listView.getRefreshableView().getAdapter();
     }
 
     /**

@@ -2,7 +2,6 @@ package com.lannorix.car.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 final class BaseSearchResultItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -14,7 +13,7 @@ final class BaseSearchResultItemClickListener implements AdapterView.OnItemClick
     }
 
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        int j = i - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount();
+        int j = i - fragment.listView.getRefreshableView().getHeaderViewsCount();
         fragment.setResultType(j);
     }
 }

@@ -2,7 +2,6 @@ package com.lannorix.car.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 final class ConnectWifiDirectItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -15,7 +14,7 @@ final class ConnectWifiDirectItemClickListener implements AdapterView.OnItemClic
 
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         com.lannorix.car.fragment.WifiDirectDeviceAdapter wifidirectdeviceadapter = fragment.deviceAdapter;
-        int j = i - ((ListView) fragment.deviceListView.getRefreshableView()).getHeaderViewsCount();
+        int j = i - fragment.deviceListView.getRefreshableView().getHeaderViewsCount();
         wifidirectdeviceadapter.selectedPosition = j;
         fragment.deviceAdapter.notifyDataSetChanged();
     }

@@ -30,7 +30,7 @@ public class SearchResultAudioFragment
   {
     super.onViewCreated(paramView, paramBundle);
     this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-    ListView refreshableView = (ListView)this.listView.getRefreshableView();
+    ListView refreshableView = this.listView.getRefreshableView();
     refreshableView.setDivider(new ColorDrawable(getResources().getColor(R.color.divider)));
     refreshableView.setDividerHeight(DisplayUtils.dpToPx(getActivity(), 1.0F));
     this.adapter = new SearchTrackAdapter(getActivity(), this.listView, false);
