@@ -48,7 +48,7 @@ public class CarAlbumManagementActivity extends BaseActivity {
 
 		// action bar is 45dp high and placed below the status bar
 		LinearLayout.LayoutParams layoutParamsTwo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DisplayUtils.dpToPx(this, 45.0F));
-		layoutParamsTwo.topMargin = DisplayUtils.getStatusBarHeight((Context) this);
+		layoutParamsTwo.topMargin = DisplayUtils.getStatusBarHeight(this);
 		actionBar = (RelativeLayout) findViewById(R.id.action_bar);
 		actionBar.setLayoutParams(layoutParamsTwo);
 		manageText = (TextView) findViewById(R.id.action_bar_manage);

@@ -398,7 +398,7 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 		String[] ss = {"playTrack", "addPlayTrackCommand", trackName};
 		setPendingTrack(track);
 		sendPendingCommands();
-		setPendingButton((String) null);
+		setPendingButton(null);
 	}
 
 	private synchronized void sendNextOrPrevAlbum(boolean isPrev) {
@@ -435,11 +435,11 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 			}
 			if (!TextUtils.isEmpty(pendingButton)) {
 				HardWareHelper.sendButton(mHareWareBinder, pendingButton, commandListener);
-				setPendingButton((String) null);
+				setPendingButton(null);
 			}
 			if (!TextUtils.isEmpty(pendingPlayMode)) {
 				HardWareHelper.sendCycleMode(mHareWareBinder, pendingPlayMode, cycleModeListener);
-				setPendingPlayMode((String) null);
+				setPendingPlayMode(null);
 			}
 			lastCommandTime.set(System.currentTimeMillis());
 			connected = true;

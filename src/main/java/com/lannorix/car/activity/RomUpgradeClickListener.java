@@ -1,6 +1,5 @@
 package com.lannorix.car.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lannorix.car.HardWareHelper;
@@ -15,7 +14,7 @@ final class RomUpgradeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (HardWareHelper.checkVcarConnected((Context) activity)) {
+        if (HardWareHelper.checkVcarConnected(activity)) {
             activity.upgrade();
         }
     }

@@ -1,6 +1,5 @@
 package com.lannorix.car.activity;
 
-import android.content.Context;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.ListView;
 
@@ -53,7 +52,7 @@ final class SlidingPanelListener implements com.slidinguppanel.SlidingUpPanelLay
         }
         this.outer.setPanelTouchEnabled(true);
         if (DisplayUtils.isKitKatOrLater()) {
-            this.outer.detailFragment.getView().findViewById(R.id.btnLayout).setPadding(0, DisplayUtils.getStatusBarHeight((Context) this.outer), 0, 0);
+            this.outer.detailFragment.getView().findViewById(R.id.btnLayout).setPadding(0, DisplayUtils.getStatusBarHeight(this.outer), 0, 0);
         }
     }
 

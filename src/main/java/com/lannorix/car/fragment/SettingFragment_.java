@@ -1,6 +1,5 @@
 package com.lannorix.car.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -129,7 +128,7 @@ public final class SettingFragment_
     {
       if (DisplayUtils.isKitKatOrLater())
       {
-        int i = DisplayUtils.getStatusBarHeight((Context)getActivity());
+        int i = DisplayUtils.getStatusBarHeight(getActivity());
         int j = DisplayUtils.dpToPx(getActivity(), 15.0F);
         int k = DisplayUtils.dpToPx(getActivity(), 15.0F);
         this.versionText.setPadding(0, i + j, 0, k);

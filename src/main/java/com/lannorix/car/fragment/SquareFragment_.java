@@ -1,6 +1,5 @@
 package com.lannorix.car.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -88,7 +87,7 @@ public final class SquareFragment_
     if (DisplayUtils.isKitKatOrLater())
     {
       // extend the search bar below the translucent status bar
-      int i = DisplayUtils.getStatusBarHeight((Context)getActivity());
+      int i = DisplayUtils.getStatusBarHeight(getActivity());
       int j = DisplayUtils.dpToPx(getActivity(), 10.0F);
       this.minHeight = (i + this.minHeight);
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.searchBar.getLayoutParams();
