@@ -1,6 +1,5 @@
 package com.lannorix.car.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -18,8 +17,7 @@ final class DlnaSearchDismissListener implements android.content.DialogInterface
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		DlnaManager manager = activity.dlnaManager;
-		Context context = activity;
-		context.stopService(new Intent(context.getApplicationContext(), DLNASearchService.class));
+		activity.stopService(new Intent(activity.getApplicationContext(), DLNASearchService.class));
 		DlnaDeviceSearcher.getInstance().reset();
 	}
 }

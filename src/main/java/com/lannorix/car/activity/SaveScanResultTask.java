@@ -1,6 +1,5 @@
 package com.lannorix.car.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -86,10 +85,9 @@ import java.util.List;
             }
 		}
 
-		Context context = activity;
          ObjectOutputStream outputStream = null;
  		try {
- 			File historyFile = new File(context.getCacheDir(),
+ 			File historyFile = new File(activity.getCacheDir(),
  			"ResultHistroy");
  			outputStream = new ObjectOutputStream(
  			new FileOutputStream(historyFile));

@@ -20,22 +20,21 @@ final class SlidingPanelListener implements com.slidinguppanel.SlidingUpPanelLay
     public final void a() {
         this.outer.panelDraggable = false;
         if (!this.outer.reloadPending) {
-            BaseSlidingPanelActivity baseSlidingPanelActivity = this.outer;
-            FragmentTransaction transaction = baseSlidingPanelActivity.getSupportFragmentManager().beginTransaction();
-            transaction.remove(baseSlidingPanelActivity.fragmentStack.get(baseSlidingPanelActivity.fragmentStack.size() - 1));
-            baseSlidingPanelActivity.fragmentStack.remove(baseSlidingPanelActivity.fragmentStack.size() - 1);
-            if (baseSlidingPanelActivity.fragmentStack.size() == 1) {
-                baseSlidingPanelActivity.reloadPending = false;
-                baseSlidingPanelActivity.localMode = false;
-                transaction.show(baseSlidingPanelActivity.fragmentStack.get(0));
-                baseSlidingPanelActivity.detailFragment = baseSlidingPanelActivity.fragmentStack.get(0);
-                ((ListView) baseSlidingPanelActivity.detailFragment.getView().findViewById(R.id.track_list)).smoothScrollToPosition(0);
+            FragmentTransaction transaction = this.outer.getSupportFragmentManager().beginTransaction();
+            transaction.remove(this.outer.fragmentStack.get(this.outer.fragmentStack.size() - 1));
+            this.outer.fragmentStack.remove(this.outer.fragmentStack.size() - 1);
+            if (this.outer.fragmentStack.size() == 1) {
+                this.outer.reloadPending = false;
+                this.outer.localMode = false;
+                transaction.show(this.outer.fragmentStack.get(0));
+                this.outer.detailFragment = this.outer.fragmentStack.get(0);
+                ((ListView) this.outer.detailFragment.getView().findViewById(R.id.track_list)).smoothScrollToPosition(0);
             }
             transaction.commit();
-            if (baseSlidingPanelActivity.fragmentStack.size() == 1) {
-                new PanelAnchorThread(baseSlidingPanelActivity).start();
+            if (this.outer.fragmentStack.size() == 1) {
+                new PanelAnchorThread(this.outer).start();
             }
-            baseSlidingPanelActivity.setProgressVisible(false);
+            this.outer.setProgressVisible(false);
             if (this.outer.fragmentStack.size() == 0 && (this.outer instanceof CarRadioActivityNew)) {
                 EventBus.getDefault().post(this.outer.eventBus);
             }

@@ -23,15 +23,14 @@ final class VerificationCodeFocusListener implements View.OnFocusChangeListener 
             this.activity.mobile = this.activity.mobileEdit.getText().toString();
             this.activity.code = this.activity.identifyCodeEdit.getText().toString();
             if (this.activity.validateCode()) {
-                RegisterActivity registerActivity = this.activity;
                 String code = this.activity.code;
                 String mobile = this.activity.mobile;
                 LannorixApiRequester requester = ApiClientProvider.getRequester();
-                VerificationCodeCallback verificationCodeCallback = new VerificationCodeCallback(registerActivity);
+                VerificationCodeCallback verificationCodeCallback = new VerificationCodeCallback(this.activity);
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("mobile", mobile);
                 hashMap.put("code", code);
-                ApiTask task = new ApiTask(registerActivity, requester.config).setRequest(requester.buildUrl("/register/checkVerificationCode"), hashMap);
+                ApiTask task = new ApiTask(this.activity, requester.config).setRequest(requester.buildUrl("/register/checkVerificationCode"), hashMap);
                 task.parser = new StatusParser();
                 task.start(verificationCodeCallback);
             }
