@@ -48,11 +48,11 @@ final class AddTrackToAlbumTask extends AsyncTask {
 			Toast.makeText(
                     activity.getBaseContext(),
 					(new StringBuilder("成功添加")).append(integer).append("首节目到专辑")
-                            .append(activity.album.getTitle()).toString(), 0)
+                            .append(activity.album.getTitle()).toString(), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			Toast.makeText(activity.getBaseContext(), "选中的节目已经在专辑里存在",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 

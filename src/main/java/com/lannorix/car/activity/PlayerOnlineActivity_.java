@@ -132,19 +132,19 @@ public final class PlayerOnlineActivity_ extends PlayerOnlineActivity
         playbackController.setActivity(new WeakReference(this));
         if (trackType == null || trackSource == null)
         {
-            Toast.makeText(this, "trackType/trackSource null", 0).show();
+            Toast.makeText(this, "trackType/trackSource null", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
         if (album == null)
         {
-            Toast.makeText(this, "album null", 0).show();
+            Toast.makeText(this, "album null", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
         if (DisplayUtils.isEmpty(album.getTrackList()))
         {
-            Toast.makeText(this, "album.getTrackList() empty", 0).show();
+            Toast.makeText(this, "album.getTrackList() empty", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }

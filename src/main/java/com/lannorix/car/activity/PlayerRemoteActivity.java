@@ -117,7 +117,7 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 
 	void showToast(int resId) {
 		if (toast == null) {
-			toast = Toast.makeText(this, getResources().getString(resId), 0);
+			toast = Toast.makeText(this, getResources().getString(resId), Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(resId);
 		}

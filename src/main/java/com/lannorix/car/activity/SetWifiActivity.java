@@ -98,7 +98,7 @@ public class SetWifiActivity extends TitleBarActivity
   @Override
   public void onHardWareDisConnect()
   {
-    Toast.makeText(this, R.string.set_wifi_connect_vcar_first, 0).show();
+    Toast.makeText(this, R.string.set_wifi_connect_vcar_first, Toast.LENGTH_SHORT).show();
     finish();
   }
 
@@ -112,7 +112,7 @@ public class SetWifiActivity extends TitleBarActivity
       case R.id.activity_wifi_set_save:
         if ((this.mHareWareBinder == null) || (!HardWareService.isConnected(this.mHareWareBinder.service)))
         {
-          Toast.makeText(this, R.string.set_wifi_connect_vcar_first, 0).show();
+          Toast.makeText(this, R.string.set_wifi_connect_vcar_first, Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -123,25 +123,25 @@ public class SetWifiActivity extends TitleBarActivity
 
           if (TextUtils.isEmpty(ssid))
           {
-            Toast.makeText(this, R.string.set_wifi_ssid_required, 0).show();
+            Toast.makeText(this, R.string.set_wifi_ssid_required, Toast.LENGTH_SHORT).show();
             this.wifiNameInput.requestFocus();
             this.wifiNameInput.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_shake_set_wifi));
           }
           else if (TextUtils.isEmpty(password))
           {
-            Toast.makeText(this, R.string.set_wifi_password_required, 0).show();
+            Toast.makeText(this, R.string.set_wifi_password_required, Toast.LENGTH_SHORT).show();
             this.passwordInput.requestFocus();
             this.passwordInput.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_shake_set_wifi));
           }
           else if ((password.length() < 8) || (password.length() > 64))
           {
-            Toast.makeText(this, R.string.set_wifi_password_length_required, 0).show();
+            Toast.makeText(this, R.string.set_wifi_password_length_required, Toast.LENGTH_SHORT).show();
             this.passwordInput.requestFocus();
             this.passwordInput.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_shake_set_wifi));
           }
           else if (!(password.equals(confirmPassword)))
           {
-            Toast.makeText(this, R.string.set_wifi_different_wifi_password, 0).show();
+            Toast.makeText(this, R.string.set_wifi_different_wifi_password, Toast.LENGTH_SHORT).show();
             this.confirmPasswordInput.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_shake_set_wifi));
             this.confirmPasswordInput.requestFocus();
           }

@@ -11,7 +11,7 @@ final class SetWifiFailureRunnable
  @Override
  public final void run()
  {
-     Toast.makeText(callback.activity, callback.activity.getString(R.string.set_wifi_failed), 0).show();
+     Toast.makeText(callback.activity, callback.activity.getString(R.string.set_wifi_failed), Toast.LENGTH_SHORT).show();
  }
 
  SetWifiFailureRunnable(SetWifiCallback setwificallback)

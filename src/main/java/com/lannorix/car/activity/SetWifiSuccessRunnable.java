@@ -12,7 +12,7 @@ final class SetWifiSuccessRunnable
  @Override
  public final void run()
  {
-     Toast.makeText(callback.activity, callback.activity.getString(R.string.set_wifi_success), 0).show();
+     Toast.makeText(callback.activity, callback.activity.getString(R.string.set_wifi_success), Toast.LENGTH_SHORT).show();
      SetWifiActivity.addWifiNetwork(callback.activity, callback.ssid, callback.password);
      callback.activity.finish();
  }

@@ -15,7 +15,7 @@ final class SubCategoryCallback extends ResponseCallback
  @Override
  public final void onFailure(ApiResponse apiresponse)
  {
-     Toast.makeText(activity.getApplicationContext(), "获取二级分类失败", 0).show();
+     Toast.makeText(activity.getApplicationContext(), "获取二级分类失败", Toast.LENGTH_SHORT).show();
  }
 
  @Override

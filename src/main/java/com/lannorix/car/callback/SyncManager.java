@@ -72,7 +72,7 @@ public final class SyncManager {
 		if (service != null) {
 			//同步任务
 			service.syncer.cancel();
-			Toast.makeText(context, "正在取消同步", 0).show();
+			Toast.makeText(context, "正在取消同步", Toast.LENGTH_SHORT).show();
 
 			if (notificationManager == null) {
 				notificationManager = (NotificationManager) context

@@ -24,7 +24,7 @@ final class AlbumCustomDetailClickListener implements android.view.View.OnClickL
 
         case R.id.albumManage:
             if (fragment.album == null || fragment.album.getCount() <= 0) {
-                Toast.makeText(fragment.getActivity(), "\u6CA1\u6709\u53EF\u4F9B\u7BA1\u7406\u7684\u8282\u76EE", 0)
+                Toast.makeText(fragment.getActivity(), "\u6CA1\u6709\u53EF\u4F9B\u7BA1\u7406\u7684\u8282\u76EE", Toast.LENGTH_SHORT)
                         .show();
                 return;
             }

@@ -44,7 +44,7 @@ final class AudioTrackAlbumCallback extends ResponseCallback {
     public final void onFailure(ApiResponse response) {
         this.fragment.hideProgressDialog();
         if (this.fragment.isActive()) {
-            Toast.makeText(this.fragment.getActivity(), "获取专辑信息失败", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "获取专辑信息失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

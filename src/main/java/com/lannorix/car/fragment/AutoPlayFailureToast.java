@@ -13,6 +13,6 @@ final class AutoPlayFailureToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.callback.fragment.getActivity(), R.string.setting_auto_play_failed, 0).show();
+        Toast.makeText(this.callback.fragment.getActivity(), R.string.setting_auto_play_failed, Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,6 +13,6 @@ final class AutoPlaySuccessToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.callback.fragment.getActivity(), R.string.setting_auto_play_success, 0).show();
+        Toast.makeText(this.callback.fragment.getActivity(), R.string.setting_auto_play_success, Toast.LENGTH_SHORT).show();
     }
 }

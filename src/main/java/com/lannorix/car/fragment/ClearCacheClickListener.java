@@ -15,6 +15,6 @@ final class ClearCacheClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         new Thread(new ClearCacheTask(this)).start();
-        Toast.makeText(this.fragment.getActivity(), R.string.setting_clean_cache_success, 0).show();
+        Toast.makeText(this.fragment.getActivity(), R.string.setting_clean_cache_success, Toast.LENGTH_SHORT).show();
     }
 }

@@ -98,7 +98,7 @@ public class SettingFragment
         localList.add("NotConn");
         EventReporter.onEvent(getActivity(), "Setting page", "autoplay", localList);
         this.autoPlaySwitch.setSelected(false);
-        Toast.makeText(getActivity(), R.string.common_connect_to_vcar_first, 0).show();
+        Toast.makeText(getActivity(), R.string.common_connect_to_vcar_first, Toast.LENGTH_SHORT).show();
         return;
       }
       if (getBindState() == HardWareHelper.statusMatched)
@@ -122,7 +122,7 @@ public class SettingFragment
     case R.id.layoutTtsMode: 
       if (!BaseApplication.isReady())
       {
-        Toast.makeText(getActivity(), R.string.common_connect_to_vcar_first, 0).show();
+        Toast.makeText(getActivity(), R.string.common_connect_to_vcar_first, Toast.LENGTH_SHORT).show();
         return;
       }
       if (getBindState() == HardWareHelper.statusMatched)
@@ -135,7 +135,7 @@ public class SettingFragment
     case R.id.layoutCycleMode: 
       if (!BaseApplication.isReady())
       {
-        Toast.makeText(getActivity(), R.string.common_connect_to_vcar_first, 0).show();
+        Toast.makeText(getActivity(), R.string.common_connect_to_vcar_first, Toast.LENGTH_SHORT).show();
         return;
       }
       if (getBindState() == HardWareHelper.statusMatched)
@@ -148,7 +148,7 @@ public class SettingFragment
     case R.id.layoutChannelConfig: 
       if (!BaseApplication.isReady())
       {
-        Toast.makeText(getActivity(), R.string.common_connect_to_vcar_first, 0).show();
+        Toast.makeText(getActivity(), R.string.common_connect_to_vcar_first, Toast.LENGTH_SHORT).show();
         return;
       }
       if (getBindState() == HardWareHelper.statusMatched)
@@ -162,7 +162,7 @@ public class SettingFragment
     {
       if (!BaseApplication.isReady())
       {
-        Toast.makeText(getActivity(), R.string.common_connect_to_vcar_first, 0).show();
+        Toast.makeText(getActivity(), R.string.common_connect_to_vcar_first, Toast.LENGTH_SHORT).show();
         return;
       }
       new StringBuilder("version: ").append(getRomVersion());
@@ -176,7 +176,7 @@ public class SettingFragment
       // older ROMs cannot configure wifi
       if ((i == 0) && (StringUtils.compareVersion(StringUtils.normalizeVersion(getRomVersion()), StringUtils.normalizeVersion("1.5.20")) < 0))
       {
-        Toast.makeText(getActivity(), R.string.common_upgrade_rom_first, 0).show();
+        Toast.makeText(getActivity(), R.string.common_upgrade_rom_first, Toast.LENGTH_SHORT).show();
         return;
       }
       FragmentActivity localActivity = getActivity();
@@ -202,7 +202,7 @@ public class SettingFragment
       int deviceType = HardWareHelper.getDeviceType();
       if (deviceType == -1)
       {
-        Toast.makeText(getActivity(), R.string.common_connect_to_vcar_first, 0).show();
+        Toast.makeText(getActivity(), R.string.common_connect_to_vcar_first, Toast.LENGTH_SHORT).show();
         return;
       }
       if (BaseApplication.isNetworkAvailable())
