@@ -1,5 +1,6 @@
 package com.lannorix.car.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class BindingAnimationListener implements Animation.AnimationListener {
@@ -11,12 +12,12 @@ final class BindingAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        this.outer.outer.hardwareLayout.setVisibility(0);
+        this.outer.outer.hardwareLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.outer.outer.searchLayout.setVisibility(8);
+        this.outer.outer.searchLayout.setVisibility(View.GONE);
         this.outer.outer.timer.cancel();
     }
 

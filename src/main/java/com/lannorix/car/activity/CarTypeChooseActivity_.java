@@ -99,7 +99,7 @@ public final class CarTypeChooseActivity_
     this.listView.setOnItemClickListener(new CarTypeChooseItemClickListener(this));
     this.searchInput.setOnEditorActionListener(new CarTypeChooseEditorActionListener(this));
     this.searchInput.addTextChangedListener(new CarTypeChooseTextWatcher(this));
-    this.loadingBar.setVisibility(0);
+    this.loadingBar.setVisibility(View.VISIBLE);
     LannorixApiRequester client = ApiClientProvider.getClient();
     CarTypeChooseCallback callback = new CarTypeChooseCallback(this);
     ApiTask request = new ApiTask(this, client.httpClient).build(client.buildUrl("/car/categories"), null);

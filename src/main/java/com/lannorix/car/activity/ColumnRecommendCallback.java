@@ -17,11 +17,11 @@ final class ColumnRecommendCallback extends ResponseCallback
 	public final void onSuccess(ApiResponse response) {
 		if (activity != null && !activity.isFinishing()) {
 			activity.listView.onRefreshComplete();
-			activity.loadingView.setVisibility(8);
+			activity.loadingView.setVisibility(View.GONE);
 			if (response == null || response.code != 0)
 			{
 				if (activity.recommendItems.isEmpty()) {
-					activity.emptyView.setVisibility(0);
+					activity.emptyView.setVisibility(View.VISIBLE);
 					activity.contentView.setVisibility(View.GONE);
 				}
 			}

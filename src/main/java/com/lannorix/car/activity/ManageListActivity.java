@@ -20,7 +20,7 @@ abstract class ManageListActivity extends TitleBarActivity {
     protected ManageBarHolder manageBar;
 
     protected final boolean isManageBarShown() {
-        return this.manageBar.getRootView().getVisibility() == 0;
+        return this.manageBar.getRootView().getVisibility() == View.VISIBLE;
     }
 
     @Override

@@ -226,7 +226,7 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (trackListPopup != null && trackListPopup.getRootView() != null && trackListPopup.getRootView().getVisibility() == 0)
+		if (trackListPopup != null && trackListPopup.getRootView() != null && trackListPopup.getRootView().getVisibility() == View.VISIBLE)
 			trackListPopup.hide();
 		else
 			super.onBackPressed();

@@ -16,11 +16,11 @@ final class RecommendListCallback extends ResponseCallback
 	public final void onSuccess(ApiResponse response) {
 		if (activity != null && !activity.isFinishing()) {
 			activity.listView.onRefreshComplete();
-			activity.loadingView.setVisibility(8);
+			activity.loadingView.setVisibility(View.GONE);
 			if (response == null || response.code != 0)
 			{
 				if (activity.recommendItems.isEmpty()) {
-					activity.emptyView.setVisibility(0);
+					activity.emptyView.setVisibility(View.VISIBLE);
 					activity.contentView.setVisibility(View.GONE);
 				}
 			}

@@ -1,5 +1,7 @@
 package com.lannorix.car.activity;
 
+import android.view.View;
+
 final class SplashStartRunnable
  implements Runnable
 {
@@ -8,8 +10,8 @@ final class SplashStartRunnable
  @Override
  public final void run()
  {
-     activity.splashBackground.setVisibility(0);
-     activity.splashMask.setVisibility(0);
+     activity.splashBackground.setVisibility(View.VISIBLE);
+     activity.splashMask.setVisibility(View.VISIBLE);
      SplashActivity.fadeInMask(activity);
      SplashActivity.scrollBackground(activity);
  }

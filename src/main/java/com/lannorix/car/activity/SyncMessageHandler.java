@@ -3,6 +3,7 @@ package com.lannorix.car.activity;
 import android.animation.TimeAnimator;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.lannorix.car.R;
@@ -44,14 +45,14 @@ final class SyncMessageHandler implements Handler.Callback {
 			if ((syncjob instanceof TrackSyncTask) || (syncjob instanceof SyncManager)) {
 				activity.infoText.setText(syncjob.statusText);
 				activity.trackText.setText(syncjob.errorText);
-				activity.trackText.setVisibility(0);
+				activity.trackText.setVisibility(View.VISIBLE);
 				activity.albumText.setText(syncjob.label);
-				activity.albumText.setVisibility(0);
+				activity.albumText.setVisibility(View.VISIBLE);
 			} else {
-				activity.infoText.setVisibility(0);
+				activity.infoText.setVisibility(View.VISIBLE);
 				activity.infoText.setText(syncjob.statusText);
-				activity.trackText.setVisibility(4);
-				activity.albumText.setVisibility(4);
+				activity.trackText.setVisibility(View.INVISIBLE);
+				activity.albumText.setVisibility(View.INVISIBLE);
 			}
 		} else if (what == 5) {
 			SyncView progressView = activity.progressView;
@@ -68,17 +69,17 @@ final class SyncMessageHandler implements Handler.Callback {
 				activity.progressView.animator.end();
 			activity.progressView.state = activity.progressView.MODE_FOLDER;
 			activity.progressView.invalidate();
-			((ProgressBar) activity.findViewById(R.id.sync_progress)).setVisibility(4);
+			((ProgressBar) activity.findViewById(R.id.sync_progress)).setVisibility(View.INVISIBLE);
 			activity.infoText.setText(activity.getString(R.string.sync_wait_to_reconnect));
 			activity.trackText.setText("");
-			activity.trackText.setVisibility(0);
+			activity.trackText.setVisibility(View.VISIBLE);
 			activity.albumText.setText("");
-			activity.albumText.setVisibility(0);
+			activity.albumText.setVisibility(View.VISIBLE);
 		} else if (what == 4) {
 			ProgressBar progressbar = (ProgressBar) activity.findViewById(R.id.sync_progress);
 			Object obj = message.obj;
 			int progress = message.arg1;
-			progressbar.setVisibility(0);
+			progressbar.setVisibility(View.VISIBLE);
 			progressbar.setProgress(progress);
 		}
 		return true;

@@ -28,8 +28,8 @@ public final class TrackSelectAdapter2 extends BaseTrackAdapter {
         }
         boolean selected = selectedPosition == i;
         trackSelectViewHolder.title.setSelected(selected);
-        trackSelectViewHolder.playingText.setVisibility(selected ? 0 : 8);
-        trackSelectViewHolder.statusImage.setVisibility(selected ? 0 : 8);
+        trackSelectViewHolder.playingText.setVisibility(selected ? View.VISIBLE : View.GONE);
+        trackSelectViewHolder.statusImage.setVisibility(selected ? View.VISIBLE : View.GONE);
         if (selected) {
             trackSelectViewHolder.statusImage.startPlaying();
         }

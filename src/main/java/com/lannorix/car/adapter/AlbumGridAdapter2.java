@@ -86,7 +86,7 @@ public final class AlbumGridAdapter2 extends BaseAdapter {
                 holder.leftImage.setOnClickListener(new LeftAlbumClickListener(this, rowAlbums, position));
             }
             if (rowAlbums[1] != null) {
-                holder.rightContainer.setVisibility(0);
+                holder.rightContainer.setVisibility(View.VISIBLE);
                 holder.rightName.setText(rowAlbums[1].getTitle());
                 ImageDisplayUtils.displayImage(rowAlbums[1].getImageUrl(), holder.rightImage, this.placeholderLoader);
                 holder.rightImage.setOnClickListener(new RightAlbumClickListener(this, rowAlbums, position));

@@ -1,6 +1,7 @@
 package com.lannorix.car.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.lannorix.car.R;
 import com.lannorix.car.adapter.SelectionListener;
@@ -43,8 +44,8 @@ final class AlbumNetItemRefreshCallback
                     trackviewholder3.time.setText(null);
                 if (track1.getId() <= 0)
                 {
-                    trackviewholder3.state.setVisibility(4);
-                    trackviewholder3.progressBar.setVisibility(8);
+                    trackviewholder3.state.setVisibility(View.INVISIBLE);
+                    trackviewholder3.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 int k = TrackAlbumStore.getTrackStatus(track1);
@@ -53,27 +54,27 @@ final class AlbumNetItemRefreshCallback
                     if (k == 20)
                     {
                         trackviewholder3.state.setImageResource(R.drawable.ic_album_download_success);
-                        trackviewholder3.state.setVisibility(0);
-                        trackviewholder3.progressBar.setVisibility(8);
+                        trackviewholder3.state.setVisibility(View.VISIBLE);
+                        trackviewholder3.progressBar.setVisibility(View.GONE);
                     }
                     else if (k >= 100)
                     {
                         trackviewholder3.state.setImageResource(R.drawable.ic_album_download_success);
-                        trackviewholder3.state.setVisibility(0);
-                        trackviewholder3.progressBar.setVisibility(8);
+                        trackviewholder3.state.setVisibility(View.VISIBLE);
+                        trackviewholder3.progressBar.setVisibility(View.GONE);
                     }
                     else
                     {
-                        trackviewholder3.progressBar.setVisibility(0);
-                        trackviewholder3.state.setVisibility(8);
+                        trackviewholder3.progressBar.setVisibility(View.VISIBLE);
+                        trackviewholder3.state.setVisibility(View.GONE);
                         trackviewholder3.progressBar.setProgress(0);
                     }
                 }
                 else
                 {
                     trackviewholder3.state.setImageResource(R.drawable.ic_album_detail_item_download);
-                    trackviewholder3.state.setVisibility(0);
-                    trackviewholder3.progressBar.setVisibility(8);
+                    trackviewholder3.state.setVisibility(View.VISIBLE);
+                    trackviewholder3.progressBar.setVisibility(View.GONE);
                 }
             }
         }

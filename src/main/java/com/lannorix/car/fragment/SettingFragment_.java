@@ -135,7 +135,7 @@ public final class SettingFragment_
       }
     }
     else {
-      this.versionText.setVisibility(8);
+      this.versionText.setVisibility(View.GONE);
     }
     this.views = new SettingUserViewHolder(this, this.autoPlayItem);
     super.showUserInfo();
@@ -152,7 +152,7 @@ public final class SettingFragment_
     }
     if (HardWareHelper.getDeviceTypeFlag() == 1)
     {
-      this.ttsModeItem.setVisibility(0);
+      this.ttsModeItem.setVisibility(View.VISIBLE);
       super.updateCycleModeText();
       super.updateAutoPlayState();
       super.updateChannelText();
@@ -169,7 +169,7 @@ public final class SettingFragment_
     }
     else
     {
-      this.ttsModeItem.setVisibility(8);
+      this.ttsModeItem.setVisibility(View.GONE);
     }
     if (!TextUtils.isEmpty(AppConfig.getInstance().getString("albumAutoUpdate"))) {
       TextUtils.equals(AppConfig.getInstance().getString("albumAutoUpdate"), "true");
