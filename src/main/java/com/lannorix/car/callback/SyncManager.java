@@ -59,7 +59,7 @@ public final class SyncManager {
 			Intent intent = new Intent(context, SyncService.class);
 			context.startService(intent);
 			//通过连接再去开始同步resumeSync()
-			context.bindService(intent, serviceConnection, 1);
+			context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 		} else {
 			this.resumeSync();
 		}
@@ -118,7 +118,7 @@ public final class SyncManager {
 			this.connecting = true;
 			Intent intent = new Intent(context, SyncService.class);
 			context.startService(intent);
-			context.bindService(intent, serviceConnection, 1);
+			context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 	}
 
