@@ -37,27 +37,27 @@ public final class AppConfig {
 
     /**************************基本操作**********************************/
     public final String getString(final String key) {
-        return context.getSharedPreferences("APPCONFIG", 0).getString(key, "");
+        return context.getSharedPreferences("APPCONFIG", Context.MODE_PRIVATE).getString(key, "");
     }
 
     public final void putString(final String key, String value) {
-        context.getSharedPreferences("APPCONFIG", 0).edit().putString(key, value).commit();
+        context.getSharedPreferences("APPCONFIG", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
     public final long getLong(final String key) {
-        return context.getSharedPreferences("APPCONFIG", 0).getLong(key, 0);
+        return context.getSharedPreferences("APPCONFIG", Context.MODE_PRIVATE).getLong(key, 0);
     }
 
     public final void putLong(final String key, Long value) {
-        context.getSharedPreferences("APPCONFIG", 0).edit().putLong(key, value).commit();
+        context.getSharedPreferences("APPCONFIG", Context.MODE_PRIVATE).edit().putLong(key, value).commit();
     }
 
     public final boolean getBoolean(final String key, boolean dftValue) {
-        return context.getSharedPreferences("APPCONFIG", 0).getBoolean(key, dftValue);
+        return context.getSharedPreferences("APPCONFIG", Context.MODE_PRIVATE).getBoolean(key, dftValue);
     }
 
     public final void putBoolean(final String key, boolean value) {
-        context.getSharedPreferences("APPCONFIG", 0).edit().putBoolean(key, value).commit();
+        context.getSharedPreferences("APPCONFIG", Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
     // 接口服务器地址: host[:port] 或 http://host[:port]
