@@ -13,7 +13,7 @@ final class TaskCallable extends BaseTaskCallable {
     public final Object call() {
         task.taskInvoked.set( true );
         // background thread priority
-        android.os.Process.setThreadPriority( 10 );
+        android.os.Process.setThreadPriority( android.os.Process.THREAD_PRIORITY_BACKGROUND );
         return task.postResult( task.doInBackground() );
     }
 }
