@@ -103,7 +103,7 @@ public final class WebViewActivity_ extends WebViewActivity
     this.webView.setWebViewClient(new WebPageClient(this, (byte)0));
     // Software layer rendering on API levels above 10
     if (Build.VERSION.SDK_INT > 10)
-      this.webView.setLayerType(1, null);
+      this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     this.webView.setWebChromeClient(new WebProgressClient(this));
     this.webView.loadUrl(this.webUrl);
     String ua = this.webView.getSettings().getUserAgentString();
