@@ -12,7 +12,7 @@ final class ShowKeyboardRunnable
  {
      EditText edittext = activity.searchEditText;
      edittext.requestFocus();
-     ((InputMethodManager)edittext.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+     ((InputMethodManager)edittext.getContext().getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
  }
 
  ShowKeyboardRunnable(SearchNewActivity searchactivity_)
