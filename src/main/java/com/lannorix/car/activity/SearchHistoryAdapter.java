@@ -3,6 +3,7 @@ package com.lannorix.car.activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -61,11 +62,11 @@ final class SearchHistoryAdapter extends ArrayAdapter
      if (i >= super.getCount())
      {
          textview.setTextColor(Color.parseColor("#999999"));
-         textview.setGravity(17);
+         textview.setGravity(Gravity.CENTER);
      } else
      {
          textview.setTextColor(Color.parseColor("#646464"));
-         textview.setGravity(3);
+         textview.setGravity(Gravity.LEFT);
      }
      return view1;
  }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -143,7 +144,7 @@ implements OnRefreshListener<ListView>{
 		if (dialogBuilder.contentView != null) {
 			dialogBuilder.dialog.setContentView(dialogBuilder.contentView);
 		}
-		dialogBuilder.dialog.getWindow().setGravity(80);
+		dialogBuilder.dialog.getWindow().setGravity(Gravity.BOTTOM);
 		Display defaultDisplay = dialogBuilder.activity.getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams attributes = dialogBuilder.dialog.getWindow().getAttributes();
 		attributes.width = defaultDisplay.getWidth();

@@ -3,6 +3,7 @@ package com.lannorix.car.fragment;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -75,7 +76,7 @@ final class CategoryGroupAdapter extends ConfigStore<CategoryGroup> {
         layout.setPadding(padding, padding, padding, padding);
         layout.setBackgroundColor(CategoryGridLayout.cellBackgroundColor);
         layout.setOrientation(1);
-        layout.setGravity(17);
+        layout.setGravity(Gravity.CENTER);
         ImageView imageView = new ImageView(gridLayout.getContext());
         layout.addView(imageView, new LinearLayout.LayoutParams(-1, 0, 3.0F));
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -84,7 +85,7 @@ final class CategoryGroupAdapter extends ConfigStore<CategoryGroup> {
         ImageDisplayUtils.displayImage(item.getCategory().getImageUrl(), imageView, imageConfig);
         TextView titleView = new TextView(gridLayout.getContext());
         layout.addView(titleView, new LinearLayout.LayoutParams(-2, 0, 2.0F));
-        titleView.setGravity(48);
+        titleView.setGravity(Gravity.TOP);
         titleView.setTextSize(14.0F);
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
