@@ -75,7 +75,7 @@ final class CategoryGroupAdapter extends ConfigStore<CategoryGroup> {
         int padding = DisplayUtils.dipToPx(gridLayout.getContext(), 6.0F);
         layout.setPadding(padding, padding, padding, padding);
         layout.setBackgroundColor(CategoryGridLayout.cellBackgroundColor);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
         ImageView imageView = new ImageView(gridLayout.getContext());
         layout.addView(imageView, new LinearLayout.LayoutParams(-1, 0, 3.0F));
