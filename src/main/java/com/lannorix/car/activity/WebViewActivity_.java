@@ -72,7 +72,7 @@ public final class WebViewActivity_ extends WebViewActivity
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Back key handling for SDK levels below 5
-    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
     {
       onBackPressed();
     }

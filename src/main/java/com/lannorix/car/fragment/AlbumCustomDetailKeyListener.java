@@ -17,7 +17,7 @@ final class AlbumCustomDetailKeyListener implements View.OnKeyListener
     {
         boolean flag = false;
         // back key leaves the batch edit mode instead of the page
-        if (keyevent.getAction() == 0 && i == 4 && fragment.trackAdapter.checkVisible)
+        if (keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK && fragment.trackAdapter.checkVisible)
         {
             AlbumCustomDetailFragment.toggleManageMode(fragment);
             flag = true;
