@@ -1,5 +1,6 @@
 package com.lannorix.car.activity;
 
+import android.content.Context;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -30,7 +31,7 @@ public class SetWifiActivity extends TitleBarActivity
   // Adds a WPA network with the given SSID and key to the phone's Wi-Fi configuration and enables it
   static void addWifiNetwork(SetWifiActivity activity, String ssid, String password)
   {
-    WifiManager wifiManager = (WifiManager)activity.getSystemService("wifi");
+    WifiManager wifiManager = (WifiManager)activity.getSystemService(Context.WIFI_SERVICE);
     WifiConfiguration configuration = new WifiConfiguration();
     configuration.SSID = "\"" + ssid + "\"";
     configuration.preSharedKey = "\"" + password + "\"";
@@ -88,7 +89,7 @@ public class SetWifiActivity extends TitleBarActivity
   {
     if ((this.mHareWareBinder != null) && (HardWareService.isConnected(this.mHareWareBinder.service)))
     {
-      WifiManager wifiManager = (WifiManager)getSystemService("wifi");
+      WifiManager wifiManager = (WifiManager)getSystemService(Context.WIFI_SERVICE);
       WifiInfo connectInfo = wifiManager.getConnectionInfo();
       String ssid = connectInfo.getSSID().replace("\"", "");
       this.wifiNameInput.setText(ssid);

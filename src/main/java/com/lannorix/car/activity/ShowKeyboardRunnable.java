@@ -1,5 +1,6 @@
 package com.lannorix.car.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -12,7 +13,7 @@ final class ShowKeyboardRunnable
  {
      EditText edittext = activity.searchEditText;
      edittext.requestFocus();
-     ((InputMethodManager)edittext.getContext().getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+     ((InputMethodManager)edittext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
  }
 
  ShowKeyboardRunnable(SearchNewActivity searchactivity_)

@@ -14,7 +14,7 @@ public class P2pHelper {
     WifiP2pManager.PeerListListener peersListener;
 
     public P2pHelper(Context context) {
-        this.manager = (WifiP2pManager) context.getSystemService("wifip2p");
+        this.manager = (WifiP2pManager) context.getSystemService(Context.WIFI_P2P_SERVICE);
         this.channel = this.manager.initialize(context, Looper.getMainLooper(), null);
     }
 

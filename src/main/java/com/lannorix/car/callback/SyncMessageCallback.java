@@ -1,6 +1,7 @@
 package com.lannorix.car.callback;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
@@ -144,7 +145,7 @@ final class SyncMessageCallback implements Handler.Callback {
 			if (owner.isSyncing) {
 				if (owner.notificationManager == null) {
 					owner.notificationManager = (NotificationManager) owner.context
-							.getSystemService("notification");
+							.getSystemService(Context.NOTIFICATION_SERVICE);
 				}
 				owner.notificationBuilder
 						.setContentTitle(
@@ -163,7 +164,7 @@ final class SyncMessageCallback implements Handler.Callback {
 
 			if (owner.notificationManager == null) {
 				owner.notificationManager = (NotificationManager) owner.context
-						.getSystemService("notification");
+						.getSystemService(Context.NOTIFICATION_SERVICE);
 			}
 			// support-v4 r7 的 NotificationCompat.Builder 没有 setProgress，进度显示为文字
 			owner.notificationBuilder.setContentInfo(progress + "%");

@@ -2,6 +2,7 @@ package com.lannorix.car.callback;
 
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
@@ -29,7 +30,7 @@ final class SyncServiceConnection implements ServiceConnection {
 				.sendToTarget();
 		if (owner.notificationManager == null) {
 			owner.notificationManager = (NotificationManager) owner.context
-					.getSystemService("notification");
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
 		owner.notificationBuilder
 				.setContentTitle(

@@ -82,7 +82,7 @@ public final class UpdateChecker {
         ExitConfirmListener negativeListener = new ExitConfirmListener(this, forceUpdate);
         holder.negativeText = (String) holder.context.getText(negativeTextId);
         holder.negativeListener = negativeListener;
-        LayoutInflater inflater = (LayoutInflater) holder.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) holder.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         CommonDialog dialog = new CommonDialog(holder.context);
         holder.contentView = inflater.inflate(R.layout.dialog_update, null);
         holder.titleView = (TextView) holder.contentView.findViewById(R.id.update_dialog_title);

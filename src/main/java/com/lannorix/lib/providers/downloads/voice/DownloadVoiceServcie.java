@@ -1,6 +1,7 @@
 package com.lannorix.lib.providers.downloads.voice;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -43,7 +44,7 @@ public class DownloadVoiceServcie extends Service {
 	 * 当前网络类型，无网络时返回-1
 	 */
 	static int getNetworkType(DownloadVoiceServcie service) {
-		NetworkInfo activeNetworkInfo = ((ConnectivityManager) service.getSystemService("connectivity"))
+		NetworkInfo activeNetworkInfo = ((ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		return activeNetworkInfo == null ? -1 : activeNetworkInfo.getType();
 	}
