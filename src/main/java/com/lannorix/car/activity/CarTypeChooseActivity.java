@@ -54,7 +54,7 @@ public class CarTypeChooseActivity extends TitleBarActivity {
             indexView.setText(indexList.get(i));
             indexView.setGravity(Gravity.CENTER);
             indexView.setOnClickListener(new CarTypeIndexClickListener(this, indexList, i));
-            contentLayout.addView(indexView, new LinearLayout.LayoutParams(-1, 0, 1));
+            contentLayout.addView(indexView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         }
     }
 

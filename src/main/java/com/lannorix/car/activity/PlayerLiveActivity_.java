@@ -99,7 +99,7 @@ public final class PlayerLiveActivity_
         albumTitleView.setText(albumName);
         controlPanel = new TrackListPopup(this, new TrackSelectAdapter(this));
         controlPanel.dismissListener = new PlayerLiveProgressListener(this);
-        addContentView(controlPanel.getRootView(), new ViewGroup.LayoutParams(-1, -1));
+        addContentView(controlPanel.getRootView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (playlistPlayer.getPlayerType() == PlayerEngineImpl.PlayerType.PLAYER_TYPE_LIVE && playlistPlayer.getAlbumId() == albumId) {
             isRestore = true;
         }

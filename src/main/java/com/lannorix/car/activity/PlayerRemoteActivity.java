@@ -174,7 +174,7 @@ public class PlayerRemoteActivity extends BaseSwipeBackActivity {
 				topBarView.setLayoutParams(lp);
 			}
 			trackListPopup = new TrackListPopup(this, new TrackSelectAdapter2(this));
-			addContentView(trackListPopup.getRootView(), new ViewGroup.LayoutParams(-1, -1));
+			addContentView(trackListPopup.getRootView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			statusImageView.startPlaying();
 			startPlayback();
 			trackListPopup.setTracks(tracks);

@@ -12,7 +12,7 @@ final class ProgramListLayoutRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.requestCallback.activity.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+		this.requestCallback.activity.headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		this.requestCallback.activity.networkProblemView.setVisibility(View.GONE);
 	}
 }

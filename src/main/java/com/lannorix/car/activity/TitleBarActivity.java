@@ -24,12 +24,12 @@ abstract class TitleBarActivity extends BaseSwipeBackActivity {
 
     @Override
     public void setContentView(View view) {
-        this.contentContainer.addView(view, new LinearLayout.LayoutParams(-1, -1));
+        this.contentContainer.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void setContentView(int layoutResId) {
-        this.contentContainer.addView(View.inflate(this, layoutResId, null), new LinearLayout.LayoutParams(-1, -1));
+        this.contentContainer.addView(View.inflate(this, layoutResId, null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -63,7 +63,7 @@ public class TopicAlbumListActivity extends BaseSlidingPanelActivity
         actionBar.reset();
         actionBar.addImageButton(R.drawable.sel_action_bar_back_common, new TopicAlbumListBackClickListener(this), ViewPosition.LEFT);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.fragment_square_audio_empty, null, false);
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         networkErrorView = emptyView.findViewById(R.id.search_network_problem);
         emptyLogo = emptyView.findViewById(R.id.search_empty_logo);
         networkErrorView.setOnClickListener(this);

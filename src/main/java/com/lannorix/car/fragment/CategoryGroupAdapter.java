@@ -78,13 +78,13 @@ final class CategoryGroupAdapter extends ConfigStore<CategoryGroup> {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
         ImageView imageView = new ImageView(gridLayout.getContext());
-        layout.addView(imageView, new LinearLayout.LayoutParams(-1, 0, 3.0F));
+        layout.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 3.0F));
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         ImageConfig imageConfig = new ImageConfig(R.drawable.ic_hot_default);
         imageConfig.width = AppConstants.categoryImageWidth;
         ImageDisplayUtils.displayImage(item.getCategory().getImageUrl(), imageView, imageConfig);
         TextView titleView = new TextView(gridLayout.getContext());
-        layout.addView(titleView, new LinearLayout.LayoutParams(-2, 0, 2.0F));
+        layout.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0, 2.0F));
         titleView.setGravity(Gravity.TOP);
         titleView.setTextSize(14.0F);
         titleView.setSingleLine(true);

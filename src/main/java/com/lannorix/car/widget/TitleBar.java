@@ -41,13 +41,13 @@ public class TitleBar {
         backButton = new ImageView(activity);
         backButton.setImageResource(R.drawable.selector_back_nav);
         backButton.setPadding(padding, padding, padding, padding);
-        bar.addView(backButton, new FrameLayout.LayoutParams(-2, -2, Gravity.LEFT | Gravity.CENTER_VERTICAL));
+        bar.addView(backButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL));
 
         titleText = new TextView(activity);
         titleText.setTextColor(Color.WHITE);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         titleText.setSingleLine(true);
-        bar.addView(titleText, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        bar.addView(titleText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         LinearLayout right = new LinearLayout(activity);
         right.setOrientation(LinearLayout.HORIZONTAL);
@@ -55,15 +55,15 @@ public class TitleBar {
         rightLayout = new LinearLayout(activity);
         rightLayout.setOrientation(LinearLayout.HORIZONTAL);
         rightLayout.setGravity(Gravity.CENTER_VERTICAL);
-        right.addView(rightLayout, new LinearLayout.LayoutParams(-2, -1));
+        right.addView(rightLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         moreButton = new ImageView(activity);
         moreButton.setImageResource(R.drawable.ic_more);
         moreButton.setPadding(padding, padding, padding, padding);
         moreButton.setVisibility(View.GONE);
-        right.addView(moreButton, new LinearLayout.LayoutParams(-2, -2));
-        bar.addView(right, new FrameLayout.LayoutParams(-2, -1, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+        right.addView(moreButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        bar.addView(right, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
 
-        ((ViewGroup) root).addView(bar, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) root).addView(bar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void initListeners() {
@@ -87,7 +87,7 @@ public class TitleBar {
         int padding = DisplayUtils.dpToPx(activity, 12);
         button.setPadding(padding, 0, padding, 0);
         button.setOnClickListener(listener);
-        rightLayout.addView(button, new LinearLayout.LayoutParams(-2, -1));
+        rightLayout.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return button;
     }
 
@@ -97,7 +97,7 @@ public class TitleBar {
         int padding = DisplayUtils.dpToPx(activity, 12);
         button.setPadding(padding, padding, padding, padding);
         button.setOnClickListener(listener);
-        rightLayout.addView(button, new LinearLayout.LayoutParams(-2, -2));
+        rightLayout.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return button;
     }
 

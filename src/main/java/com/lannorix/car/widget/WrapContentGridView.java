@@ -21,7 +21,7 @@ public class WrapContentGridView extends GridView {
     protected void onMeasure(int widthSpec, int heightSpec) {
         int expandSpec = heightSpec;
         // With wrap_content, measure against the largest height so all rows are shown
-        if (getLayoutParams().height == -2) {
+        if (getLayoutParams().height == LayoutParams.WRAP_CONTENT) {
             expandSpec = MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthSpec, expandSpec);
