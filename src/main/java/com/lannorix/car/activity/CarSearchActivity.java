@@ -2,6 +2,7 @@ package com.lannorix.car.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -57,7 +58,7 @@ public class CarSearchActivity extends TitleBarActivity {
         resultList.setOnScrollListener(new CarSearchScrollListener(this));
         searchInput.setOnEditorActionListener(new CarSearchEditorActionListener(this));
         searchInput.addTextChangedListener(new CarSearchTextWatcher(this));
-        searchInput.setImeOptions(3);
+        searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         String word = getIntent().getStringExtra("search_word");
         if (word != null) {
             searchInput.setText(word);

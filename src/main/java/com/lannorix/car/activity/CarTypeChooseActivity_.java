@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -105,6 +106,6 @@ public final class CarTypeChooseActivity_
     ApiTask request = new ApiTask(this, client.httpClient).build(client.buildUrl("/car/categories"), null);
     request.parser = new InitialGroupListParser();
     request.execute(callback);
-    this.searchInput.setImeOptions(3);
+    this.searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
   }
 }
