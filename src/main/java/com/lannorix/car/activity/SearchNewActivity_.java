@@ -1,5 +1,6 @@
 package com.lannorix.car.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -107,7 +108,7 @@ public final class SearchNewActivity_ extends SearchNewActivity
         pagerAdapter = new SearchPagerAdapter(this, getSupportFragmentManager());
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(pagerAdapter);
-        indicator.setBackgroundColor(0);
+        indicator.setBackgroundColor(Color.TRANSPARENT);
         indicator.setViewPager(viewPager);
         indicator.setOnPageChangeListener(new SearchPageChangeListener(this));
     }

@@ -3,6 +3,7 @@ package com.lannorix.car.widget;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -24,7 +25,7 @@ final class ExternalLinkWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
 
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
 
         if (Build.VERSION.SDK_INT > 10) {
             this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
