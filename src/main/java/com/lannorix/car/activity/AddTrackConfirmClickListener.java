@@ -8,7 +8,7 @@ final class AddTrackConfirmClickListener implements View.OnClickListener {
     AddTrackConfirmClickListener(AddTrackToAlbumActivity activityHolder) { this.activity = activityHolder; }
 
     @Override public void onClick(View view) {
-        int trackCount = ((AddTrackToAlbumActivity)this.activity).adapter.selectedMap.size();
+        int trackCount = this.activity.adapter.selectedMap.size();
         if (trackCount > 0) {
             AddTrackToAlbumActivity.startAddTask(this.activity);
         } else {

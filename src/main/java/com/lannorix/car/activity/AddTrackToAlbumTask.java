@@ -43,7 +43,7 @@ final class AddTrackToAlbumTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		Integer integer = (Integer) result;
         activity.hideProgressDialog();
-		if (integer != null && ((Integer) (integer)).intValue() > 0) {
+		if (integer != null && integer.intValue() > 0) {
             activity.setResult(-1);
 			Toast.makeText(
                     activity.getBaseContext(),

@@ -39,9 +39,9 @@ final class AlbumAdapter extends BaseListAdapter<Album> {
             Collection<Track> trackList = album.getTrackList();
             int i = trackList.size();
             for(int j = i - 1; j >= 0; j--){
-                Track track = (Track) album.getTrackList().get(j);
+                Track track = album.getTrackList().get(j);
                 if( !TextUtils.isEmpty(track.getImageUrl()) ) {
-                    imageUrl = ((Track) album.getTrackList().get(j)).getImageUrl();
+                    imageUrl = album.getTrackList().get(j).getImageUrl();
                     break;
                 }
             }

@@ -314,7 +314,7 @@ public class AlbumDetailActivity extends FragmentActivity implements View.OnClic
         controlTextView = (TextView) headerView.findViewById(R.id.album_header_control_textview);
 
         pageLayout = findViewById(R.id.album_page_layout);
-        gridPageLayout = (View) findViewById(R.id.grid_page_sub_layout);
+        gridPageLayout = findViewById(R.id.grid_page_sub_layout);
         gridView = (GridView) findViewById(R.id.gridview);
         horizontalPageLayout = findViewById(R.id.horizontal_page_sub_layout);
 

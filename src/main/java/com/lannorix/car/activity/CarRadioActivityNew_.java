@@ -76,7 +76,7 @@ public final class CarRadioActivityNew_
     public final void onViewChanged(HasViews hasViews) {
         spaceStatusText = ((TextView) hasViews.findViewById(R.id.tvDeviceSpaceStatus));
         spaceProgress = ((ProgressBar) hasViews.findViewById(R.id.progressBarSpace));
-        statusLayout = ((View) hasViews.findViewById(R.id.layoutStatus));
+        statusLayout = hasViews.findViewById(R.id.layoutStatus);
         listView = ((ListView) hasViews.findViewById(R.id.listView));
         View view_tvNavBack = hasViews.findViewById(R.id.tvNavBack);
         if (view_tvNavBack!= null) {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lannorix.lib.api2.model.InitialCategory;
-
 final class CarTypeChooseItemClickListener implements AdapterView.OnItemClickListener {
     CarTypeChooseActivity activity;
     CarTypeChooseItemClickListener(CarTypeChooseActivity activityHolder) { this.activity = activityHolder; }
@@ -14,8 +12,8 @@ final class CarTypeChooseItemClickListener implements AdapterView.OnItemClickLis
         this.activity.hideSoftInput();
         Intent intent = new Intent();
         intent.setClass(this.activity, CarContentActivity.class);
-        int categroyId = ((InitialCategory) this.activity.categories.get(position)).id;
-        String categroyName = ((InitialCategory) this.activity.categories.get(position)).name;
+        int categroyId = this.activity.categories.get(position).id;
+        String categroyName = this.activity.categories.get(position).name;
         intent.putExtra("categoryId", categroyId);
         intent.putExtra("categoryName", categroyName);
         this.activity.startActivityForResult(intent, 192);

@@ -19,7 +19,7 @@ final class CarTypeIndexClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         String selectedIndex = list.get(index).toString();
-        int position = (Integer) this.activity.initialPositions.get(selectedIndex);
+        int position = this.activity.initialPositions.get(selectedIndex);
         StickyListHeadersListView listView = this.activity.listView;
         if (!StickyListHeadersListView.b(8)) {
             return;

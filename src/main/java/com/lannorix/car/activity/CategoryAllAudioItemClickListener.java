@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.lannorix.analytics.EventReporter;
 import com.lannorix.car.constant.Constants.TrackType;
-import com.lannorix.lib.api2.model2.Category;
 
 final class CategoryAllAudioItemClickListener implements AdapterView.OnItemClickListener {
     CategoryAllActivity activity;
@@ -14,7 +13,7 @@ final class CategoryAllAudioItemClickListener implements AdapterView.OnItemClick
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         EventReporter.recordEvent(this.activity, this.activity.TAG, "audioChannelClick", null);
         SubClassificationPage_.createAdapter(this.activity)
-                .setCategory((Category) this.activity.contentCategoryAdapter.getItem(position))
+                .setCategory(this.activity.contentCategoryAdapter.getItem(position))
                 .setTrackType(TrackType.AUDIO)
                 .start();
     }

@@ -13,7 +13,7 @@ final class CategoryAllItemClickListener implements AdapterView.OnItemClickListe
     CategoryAllItemClickListener(CategoryAllActivity activity) { this.activity = activity; }
 
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Column column = (Column) this.activity.entryAdapter.getItem(position);
+        Column column = this.activity.entryAdapter.getItem(position);
         if (column == null) return;
         if (!TextUtils.isEmpty(column.getHref()) && column.getHref().contains("live")) {
             EventReporter.recordEvent(this.activity, this.activity.TAG, "demand", null);

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.lannorix.car.R;
 
-import org.cybergarage.upnp.Device;
-
 final class DeviceListAdapter extends BaseAdapter {
   final PlayerLiveActivity activity;
 
@@ -47,7 +45,7 @@ final class DeviceListAdapter extends BaseAdapter {
 
     if (this.activity.dlnaManager.device != null &&
             this.activity.dlnaManager.device.getFriendlyName().equals(
-                ((Device) this.activity.dlnaDevices.get(position)).getFriendlyName())) {
+                this.activity.dlnaDevices.get(position).getFriendlyName())) {
       holdCopy.selectedView.setVisibility(View.VISIBLE);
       // 隐藏内置设备的选中标记
       activity.overlayView.findViewById(R.id.ivSelected).setVisibility(View.INVISIBLE);
@@ -55,11 +53,11 @@ final class DeviceListAdapter extends BaseAdapter {
       holdCopy.selectedView.setVisibility(View.INVISIBLE);
     }
 
-    if (((Device) this.activity.dlnaDevices.get(position)).getFriendlyName().equals("FM87.5")) {
+    if (this.activity.dlnaDevices.get(position).getFriendlyName().equals("FM87.5")) {
       holdCopy.titleView.setText("车听宝");
       holdCopy.iconView.setImageResource(R.drawable.icon_dlna_device_carradio);
     } else {
-      holdCopy.titleView.setText(((Device) this.activity.dlnaDevices.get(position)).getFriendlyName());
+      holdCopy.titleView.setText(this.activity.dlnaDevices.get(position).getFriendlyName());
       holdCopy.iconView.setImageResource(R.drawable.icon_dlna_device_nomal);
     }
 

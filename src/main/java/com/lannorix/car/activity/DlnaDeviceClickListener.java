@@ -9,8 +9,6 @@ import com.lannorix.car.dlna.control.DlnaManager;
 import com.lannorix.car.service.PlayService;
 import com.lannorix.car.widget.CommonDialog;
 
-import org.cybergarage.upnp.Device;
-
 final class DlnaDeviceClickListener implements android.widget.AdapterView.OnItemClickListener
 {
 	final CommonDialog dialog;
@@ -35,11 +33,11 @@ final class DlnaDeviceClickListener implements android.widget.AdapterView.OnItem
 				return;
 			}
 		}
-		if (activity.dlnaManager.device != null && activity.dlnaManager.device.getFriendlyName().equals(((Device)activity.dlnaDevices.get(i - 1)).getFriendlyName())) {
+		if (activity.dlnaManager.device != null && activity.dlnaManager.device.getFriendlyName().equals(activity.dlnaDevices.get(i - 1).getFriendlyName())) {
 			dialog.dismiss();
 			return;
 		}
-		if (activity.dlnaManager.device != null && !activity.dlnaManager.device.getFriendlyName().equals(((Device)activity.dlnaDevices.get(i - 1)).getFriendlyName())) {
+		if (activity.dlnaManager.device != null && !activity.dlnaManager.device.getFriendlyName().equals(activity.dlnaDevices.get(i - 1).getFriendlyName())) {
 			dialog.dismiss();
 			Toast.makeText(activity, "正在投放到DLNA设备,请稍后", Toast.LENGTH_SHORT).show();
 			DlnaManager manager = activity.dlnaManager;
@@ -51,7 +49,7 @@ final class DlnaDeviceClickListener implements android.widget.AdapterView.OnItem
 			return;
 		}
 		Toast.makeText(activity, "正在投放到DLNA设备,请稍后", Toast.LENGTH_SHORT).show();
-		activity.dlnaManager.device = ((Device)activity.dlnaDevices.get(i - 1));
+		activity.dlnaManager.device = activity.dlnaDevices.get(i - 1);
 		activity.dlnaManager.play();
 		activity.initialized = true;
 		dialog.dismiss();

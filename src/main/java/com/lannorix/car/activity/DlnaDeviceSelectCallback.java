@@ -2,8 +2,6 @@ package com.lannorix.car.activity;
 
 import com.lannorix.car.dlna.control.DlnaCallback;
 
-import org.cybergarage.upnp.Device;
-
 final class DlnaDeviceSelectCallback extends DlnaCallback
 {
 	final int position;
@@ -15,7 +13,7 @@ final class DlnaDeviceSelectCallback extends DlnaCallback
 	}
 	@Override
 	public final void onSelected() {
-		listener.activity.dlnaManager.device = ((Device)listener.activity.dlnaDevices.get(position - 1));
+		listener.activity.dlnaManager.device = listener.activity.dlnaDevices.get(position - 1);
 		listener.activity.dlnaManager.play();
 		listener.activity.initialized = true;
 	}

@@ -3,7 +3,6 @@ package com.lannorix.car.activity;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /** 点击反选 */
@@ -19,7 +18,7 @@ final class InvertSelectionClickListener implements View.OnClickListener {
         ArrayList<String> newSelectList = new ArrayList<>();
 
         for (int i = 0; i < activity.files.size(); i++) {
-            String s = ((File) activity.files.get(i)).getName();
+            String s = activity.files.get(i).getName();
             if (!activity.selectedNames.contains(s)) {
                 newSelectList.add(s);
             }

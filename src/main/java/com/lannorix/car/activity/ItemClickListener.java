@@ -3,8 +3,6 @@ package com.lannorix.car.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lannorix.lib.api2.model.NamedItem;
-
 final class ItemClickListener implements AdapterView.OnItemClickListener {
 
     final CarContentActivity activity;
@@ -15,8 +13,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int carId = ((NamedItem) activity.items.get(position)).id;
-        String carName = ((NamedItem) activity.items.get(position)).name;
+        int carId = activity.items.get(position).id;
+        String carName = activity.items.get(position).name;
         activity.intent.putExtra("carName", carName);
         activity.intent.putExtra("carId", carId);
         activity.setResult(176, activity.intent);

@@ -31,7 +31,7 @@ final class LiveDetailLoadedCallback extends ResultCallback
 			track.setId(program.getId());
 			track.setTrackUrl16kbits(program.getHref());
 			track.setTrackUrl32kbits(program.getHref());
-			((PlayerLiveActivity)activity).labelList.add(program.getHref());
+			activity.labelList.add(program.getHref());
 			activity.tracks.add(track);
 		}
 		activity.album.setTrackList(activity.tracks);

@@ -42,7 +42,7 @@ final class LiveDetailRefreshCallback extends ResultCallback
 				track.setId(program.getId());
 				track.setTrackUrl16kbits(program.getHref());
 				track.setTrackUrl32kbits(program.getHref());
-				((PlayerLiveActivity)activity).labelList.add(program.getHref());
+				activity.labelList.add(program.getHref());
 				activity.tracks.add(track);
 			}
 			activity.album.setTrackList(activity.tracks);
@@ -77,7 +77,7 @@ final class LiveDetailRefreshCallback extends ResultCallback
 					}
 				}
 			}
-			activity.dlnaManager.urlList = ((PlayerLiveActivity)activity).labelList;
+			activity.dlnaManager.urlList = activity.labelList;
 			activity.dlnaManager.album = activity.album;
 			activity.dlnaManager.tracks = activity.playlist;
 			activity.dlnaManager.currentIndex = activity.trackIndex;

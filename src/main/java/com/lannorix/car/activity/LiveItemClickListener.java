@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lannorix.analytics.EventReporter;
-import com.lannorix.lib.api2.model2.LiveChannel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,10 +15,10 @@ final class LiveItemClickListener implements AdapterView.OnItemClickListener{
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (position < activity.adapter.getCount()) {
             PlayerLiveActivity_.createIntentBuilder( activity).extra("id",
-                    ((LiveChannel)activity.adapter.getItem(position)).getId()).extra("albumName",((LiveChannel)activity.adapter.getItem(position)).getTitle()).start();
+                    activity.adapter.getItem(position).getId()).extra("albumName",activity.adapter.getItem(position).getTitle()).start();
             List<String> params = new ArrayList<>();
-            params.add(""+((LiveChannel)activity.adapter.getItem(position)).getId());
-            params.add(""+((LiveChannel)activity.adapter.getItem(position)).getTitle());
+            params.add(""+activity.adapter.getItem(position).getId());
+            params.add(""+activity.adapter.getItem(position).getTitle());
             EventReporter.report(activity, "liveList page", "listClick", params);
         }
 	}

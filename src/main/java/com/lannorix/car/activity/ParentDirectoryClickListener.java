@@ -23,7 +23,7 @@ final class ParentDirectoryClickListener implements View.OnClickListener {
 
         if (activity.scrollPositions.containsKey(key)) {
             // 定位到hashmap记录的位置
-            activity.fileListView.setSelection((Integer) activity.scrollPositions.get(key));
+            activity.fileListView.setSelection(activity.scrollPositions.get(key));
             activity.scrollPositions.remove(key);
         }
         activity.refreshViews();

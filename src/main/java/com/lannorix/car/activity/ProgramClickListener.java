@@ -42,7 +42,7 @@ final class ProgramClickListener implements OnProgramSelectedListener {
             if (recommend.getContent() == null
                     || !(recommend.getContent() instanceof JSONObject))
                 return;
-            final JSONObject content = (JSONObject) recommend.getContent();
+            final JSONObject content = recommend.getContent();
             final Album album = new Album();
             switch (recommend.getType()) {
                 case 1:

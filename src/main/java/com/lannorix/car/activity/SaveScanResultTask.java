@@ -34,14 +34,14 @@ import java.util.List;
 		List<Album> oldImportTargetAlbums = BaseApplication.instance.mediaProvider.getAlbums(101, true);
 		Iterator<Album> albumItor = albums.iterator();
 		while (albumItor.hasNext()) {
-			BaseApplication.instance.mediaProvider.saveAlbum((Album)albumItor.next(), false);
+			BaseApplication.instance.mediaProvider.saveAlbum(albumItor.next(), false);
 		}
 		Iterator<Track> trackItor = tracks.iterator();
 		while (trackItor.hasNext()) {
-			BaseApplication.instance.mediaProvider.removeTrack((Track) trackItor.next());
+			BaseApplication.instance.mediaProvider.removeTrack(trackItor.next());
 		}
 		for (int i = displayAlbums.size() - 1; i >= 0; i--) {
-            Album displayAlbum = (Album) displayAlbums.get(i);
+            Album displayAlbum = displayAlbums.get(i);
             displayAlbum.setSortType(0);
     		displayAlbum.setDataOrder(TrackAlbumStore.getMaxAlbumSortOrder()+1);
     		//需要修改专辑对应的数据库排序值
@@ -50,7 +50,7 @@ import java.util.List;
             int oldItemIndex = oldImportAlbums.indexOf(displayAlbum);
             if (oldItemIndex >= 0 && displayAlbum.getTrackList() != null)
             {
-            	Album oldAlbum = (Album)oldImportAlbums.get(oldItemIndex);
+            	Album oldAlbum = oldImportAlbums.get(oldItemIndex);
             	List<Track> oldTrackList = BaseApplication.instance.mediaProvider.getAlbumTracks(oldAlbum, 100);
             	displayAlbum.getTrackList().removeAll(oldTrackList);
             }
@@ -59,7 +59,7 @@ import java.util.List;
             if (displayAlbum.getTrackList() != null &&
             	!displayAlbum.getTrackList().isEmpty() &&
             	index >= 0) {
-            	Album targetAlbum = (Album) oldImportTargetAlbums.get(index);	
+            	Album targetAlbum = oldImportTargetAlbums.get(index);	
             	Iterator<Track> iter = targetAlbum.getTrackList().iterator();
             	while (iter.hasNext()) {
             		Track track = iter.next();

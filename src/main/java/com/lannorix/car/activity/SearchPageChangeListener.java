@@ -14,19 +14,19 @@ final class SearchPageChangeListener extends android.support.v4.view.ViewPager.S
          break;
 
      case 0: // '\0'
-    	 EventReporter.report(activity, ((SearchNewActivity) activity).TAG, "music", null); 
+    	 EventReporter.report(activity, activity.TAG, "music", null); 
          break;
 
      case 1: // '\001'
-    	 EventReporter.report(activity, ((SearchNewActivity) activity).TAG, "radio", null); 
+    	 EventReporter.report(activity, activity.TAG, "radio", null); 
          break;
 
      case 2: // '\002'
-         EventReporter.report(activity, ((SearchNewActivity) activity).TAG, "album", null); 
+         EventReporter.report(activity, activity.TAG, "album", null); 
          break;
 
      case 3: // '\003'
-         EventReporter.report(activity, ((SearchNewActivity) activity).TAG, "playlist", null); 
+         EventReporter.report(activity, activity.TAG, "playlist", null); 
          break;
      }
      activity.search(activity.searchEditText.getText().toString().trim(), i);

@@ -3,8 +3,6 @@ package com.lannorix.car.activity;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import java.io.File;
-
 /** 点击全选按钮 */
 final class SelectAllClickListener2 implements View.OnClickListener {
     final ScanningCustomActivity activity;
@@ -18,7 +16,7 @@ final class SelectAllClickListener2 implements View.OnClickListener {
         activity.selectedNames.clear();
 
         for (int i = 0; i < activity.files.size(); i++) {
-            activity.selectedNames.add(((File) activity.files.get(i)).getName());
+            activity.selectedNames.add(activity.files.get(i).getName());
         }
 
         // 刷新Adapter

@@ -32,7 +32,7 @@ final class SetChannelClickListener
          HardWareHelper.sendChannel(activity.mHareWareBinder, s, itemcallback);
      } else
      {
-         ((SetChannelActivity) activity).handler.sendEmptyMessage(0);
+         activity.handler.sendEmptyMessage(0);
      }
  }
 

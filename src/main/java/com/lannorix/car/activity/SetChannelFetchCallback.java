@@ -29,7 +29,7 @@ final class SetChannelFetchCallback
              Message message = new Message();
              message.what = 2;
              message.obj = syncresult.value;
-             ((SetChannelActivity) activity).handler.sendMessage(message);
+             activity.handler.sendMessage(message);
          }
      }
  }

@@ -21,17 +21,17 @@ final class SetChannelResultCallback
      {
          HardWareHelper.setChannel(channel);
          activity.activity.setResult(-1);
-         ((SetChannelActivity)activity.activity).handler.sendEmptyMessage(1);
+         activity.activity.handler.sendEmptyMessage(1);
      } else
      {
-         ((SetChannelActivity)activity.activity).handler.sendEmptyMessage(0);
+         activity.activity.handler.sendEmptyMessage(0);
      }
  }
 
  @Override
  public final void onFailure()
  {
-     ((SetChannelActivity)activity.activity).handler.sendEmptyMessage(0);
+     activity.activity.handler.sendEmptyMessage(0);
  }
  
  SetChannelResultCallback(SetChannelClickListener setchannelactivity_, String string)

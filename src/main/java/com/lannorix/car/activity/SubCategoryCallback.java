@@ -24,7 +24,7 @@ final class SubCategoryCallback extends ResponseCallback
      if (!activity.isLifeCycleEnded() && apiresponse != null && apiresponse.code == 0)
      {
          ArrayList<SubCategory> arraylist = (ArrayList<SubCategory>)apiresponse.data;
-         if (arraylist != null && (arraylist.isEmpty() || ((SubCategory)arraylist.get(0)).getId() != -1L))
+         if (arraylist != null && (arraylist.isEmpty() || arraylist.get(0).getId() != -1L))
          {
              arraylist.add(0, new SubCategory(-1, activity.getResources().getString(R.string.all)));
          }

@@ -93,7 +93,7 @@ public class SubClassificationPage extends BaseSlidingPanelActivity implements
 				"channelClick",
 				this,
 				trackType.getIntValue() + "_"
-						+ ((SubCategory) categoryGroup.getSubCategories().get(position)).getId());
+						+ categoryGroup.getSubCategories().get(position).getId());
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class SubClassificationPage extends BaseSlidingPanelActivity implements
 			}
 
 		singleLineView.setSelectedPosition(position);
-		selectedSubCategory = (SubCategory) categoryGroup.getSubCategories().get(position);
+		selectedSubCategory = categoryGroup.getSubCategories().get(position);
 		listPage = 1;
 		loadAlbums();
 	}

@@ -15,7 +15,7 @@ abstract class TitleBarActivity extends BaseSwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setContentView((int) R.layout.activity_base_title_bar);
+        super.setContentView(R.layout.activity_base_title_bar);
         this.contentContainer = (LinearLayout) findViewById(R.id.layoutContainer);
         this.titleBar = new TitleBar(findViewById(R.id.layoutTitle), this);
         this.titleBar.initView();

@@ -18,7 +18,7 @@ final class TtsModeSelectCallback implements ItemCallback {
 	@Override
 	public final void onResult(SyncCommand item) {
 		if (item != null && item.isSuccess()) {
-			((TtsModeActivity) activity).currentMode = mode;
+			activity.currentMode = mode;
 			HardWareHelper.setTtsMode(mode);
 			activity.setResult(Activity.RESULT_OK);
 		} else {

@@ -7,7 +7,6 @@ import com.lannorix.analytics.EventReporter;
 import com.lannorix.car.activity.MainActivity;
 import com.lannorix.car.activity.SearchNewActivity;
 import com.lannorix.car.util.UiHelper;
-import com.lannorix.lib.api2.model.Track;
 
 import java.util.ArrayList;
 
@@ -38,7 +37,7 @@ final class AlbumNetItemClickListener
             ArrayList arraylist = new ArrayList();
             arraylist.add((new StringBuilder()).append(fragment.album.getType()).toString());
             arraylist.add(s);
-            arraylist.add((new StringBuilder()).append(((Track)fragment.tracks.get(i - fragment.trackList.getHeaderViewsCount())).getId()).toString());
+            arraylist.add((new StringBuilder()).append(fragment.tracks.get(i - fragment.trackList.getHeaderViewsCount()).getId()).toString());
             EventReporter.reportEvent(fragment.getActivity(), "Album Page", "play", arraylist);
             return;
         } else

@@ -24,7 +24,7 @@ final class AlbumNetItemRefreshCallback
     public final void onItemSelected()
     {
         int i = fragment.trackAdapter.selectedPosition;
-        Track track = (Track)fragment.tracks.get(i);
+        Track track = fragment.tracks.get(i);
         if (track != null)
             AlbumNetDetailFragment.downloadTrack(fragment, track, i);
         TrackListAdapter3 tracklistadapter3 = fragment.trackAdapter;

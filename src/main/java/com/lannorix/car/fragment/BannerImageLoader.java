@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import com.lannorix.car.R;
 import com.lannorix.dtpage.callback.ItemViewBinder;
 import com.lannorix.dtpage.util.DtPageConstants;
-import com.lannorix.lib.api2.model2.Recommend;
 import com.lannorix.lib.api2.util.ImageConfig;
 import com.lannorix.lib.api2.util.ImageDisplayUtils;
 
@@ -25,7 +24,7 @@ final class BannerImageLoader implements ItemViewBinder<ImageView>
                 position >= fragment.bannerAdapter.recommends.size())
             return;
 
-        ImageDisplayUtils.displayImage(((Recommend) fragment.bannerAdapter.recommends
-                .get(position)).getImage_url(), imgv, config);
+        ImageDisplayUtils.displayImage(fragment.bannerAdapter.recommends
+                .get(position).getImage_url(), imgv, config);
     }
 }

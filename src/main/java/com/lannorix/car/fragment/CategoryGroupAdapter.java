@@ -18,7 +18,6 @@ import com.lannorix.car.util.DisplayUtils;
 import com.lannorix.car.widget.CategoryGridLayout;
 import com.lannorix.dtpage.ConfigStore;
 import com.lannorix.lib.api2.model.CategoryGroup;
-import com.lannorix.lib.api2.model.SubCategory;
 import com.lannorix.lib.api2.util.ImageConfig;
 import com.lannorix.lib.api2.util.ImageDisplayUtils;
 
@@ -105,7 +104,7 @@ final class CategoryGroupAdapter extends ConfigStore<CategoryGroup> {
             for (; index < size; index++) {
                 View itemView;
                 if (index < item.getSubCategories().size()) {
-                    itemView = gridLayout.createItemView((SubCategory) item.getSubCategories().get(index));
+                    itemView = gridLayout.createItemView(item.getSubCategories().get(index));
                     itemView.setTag(Integer.valueOf(index));
                     itemView.setOnClickListener(gridLayout);
                 } else {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lannorix.lib.api2.model2.HomePage;
-import com.lannorix.lib.api2.model2.Recommend;
 
 /**
  * 点击事件
@@ -21,6 +20,6 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int column = childrenData.getColumn().getColumn();
-        SquareChildFragment.onRecommendClick(adapter.fragment, childrenData.getColumn(), (Recommend) childrenData.getData_list().get(position), column > 0 ? position / column : 0, column > 0 ? position % column : 0);
+        SquareChildFragment.onRecommendClick(adapter.fragment, childrenData.getColumn(), childrenData.getData_list().get(position), column > 0 ? position / column : 0, column > 0 ? position % column : 0);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lannorix.lib.api2.model2.HomePage;
-import com.lannorix.lib.api2.model2.Recommend;
 
 final class ListItemClickListener implements AdapterView.OnItemClickListener 
 {
@@ -18,6 +17,6 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SquareChildFragment.onRecommendClick(adapter.fragment, data.getColumn(), (Recommend) data.getData_list().get(position), position, 0);
+        SquareChildFragment.onRecommendClick(adapter.fragment, data.getColumn(), data.getData_list().get(position), position, 0);
     }
 }

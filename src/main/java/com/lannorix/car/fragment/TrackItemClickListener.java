@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.lannorix.analytics.EventReporter;
 import com.lannorix.car.util.UiHelper;
-import com.lannorix.lib.api2.model.Track;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,7 @@ final class TrackItemClickListener implements AdapterView.OnItemClickListener {
             List<String> params = new ArrayList<>();
             params.add(fragment.album.getType() + "");
             params.add("CategoryManagePage");
-            params.add(((Track) fragment.trackList.get(position - fragment.listView.getHeaderViewsCount())).getId() + "");
+            params.add(fragment.trackList.get(position - fragment.listView.getHeaderViewsCount()).getId() + "");
             EventReporter.recordEnter(fragment.getActivity(), "Album Page", "play", params);
         }
     }

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.lannorix.analytics.EventReporter;
 import com.lannorix.car.util.UiHelper;
-import com.lannorix.lib.api2.model.Track;
 
 import java.util.ArrayList;
 
@@ -18,7 +17,7 @@ final class TrackItemClickListener2 implements AdapterView.OnItemClickListener {
 			ArrayList<String> extras = new ArrayList<String>();
 			extras.add("" + fragment.album.getType());
 			extras.add("CategoryManagePage");
-			extras.add("" + ((Track) fragment.tracks.get(position - fragment.trackListView.getHeaderViewsCount())).getId());
+			extras.add("" + fragment.tracks.get(position - fragment.trackListView.getHeaderViewsCount()).getId());
 			EventReporter.recordEvent(fragment.getActivity(), "Album Page", "play", extras);
 		}
 	}

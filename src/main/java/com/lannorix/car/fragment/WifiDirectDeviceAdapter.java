@@ -18,11 +18,11 @@ final class WifiDirectDeviceAdapter extends BaseListAdapter<WifiP2pDevice> {
         if (view == null) {
             view = View.inflate(fragment.getActivity(), R.layout.listitem_wifi_direct, null);
         }
-        if (((WifiP2pDevice) getItem(i)).status == WifiP2pDevice.CONNECTED) {
+        if (getItem(i).status == WifiP2pDevice.CONNECTED) {
             selectedPosition = i;
         }
         TextView textview = (TextView) view.findViewById(R.id.tvDeviceName);
-        textview.setText(((WifiP2pDevice) getItem(i)).deviceName);
+        textview.setText(getItem(i).deviceName);
         textview.setSelected(selectedPosition == i);
         return view;
     }

@@ -128,10 +128,10 @@ public class AlbumAutoUpdateAlarmService extends IntentService {
 				Track track = null;
 				if (album.getSortType() == 0) {
 					// asc
-					track = (Track) album.getTrackList().get(0);
+					track = album.getTrackList().get(0);
 				} else {
 					// desc
-					track = (Track) album.getTrackList().get(album.getTrackList().size() - 1);
+					track = album.getTrackList().get(album.getTrackList().size() - 1);
 				}
 				if (track != null) {
 					markedTracks.add(track);

@@ -26,7 +26,7 @@ final class DeleteListener implements PlayStateCallback {
     public final void onSuccess() {
         // -1 means the value is not known, so it is not adjusted.
         if (SyncJob.NO_TIME != -1) {
-            SyncJob.NO_TIME -= new File(((FileUploadTask) this.task).localPath).length();
+            SyncJob.NO_TIME -= new File(this.task.localPath).length();
         }
         this.task.handler.obtainMessage(3).sendToTarget();
     }

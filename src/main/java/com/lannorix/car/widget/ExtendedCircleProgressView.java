@@ -101,7 +101,7 @@ public class ExtendedCircleProgressView extends View {
             cPaint.setStyle(Paint.Style.FILL);
             cPaint.setStrokeWidth(strokeWidth);
             RectF circleRectF = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
-            int angle = (int) (progress * 36 / 10);
+            int angle = progress * 36 / 10;
             canvas.drawArc(circleRectF, -90, angle, true, cPaint);//beginAngle是从哪个角度开始画：右侧为0度，正下为90度
             /*画起点的小圆点*/
             {

@@ -126,8 +126,8 @@ public class TopDrawLayout extends FrameLayout {
 			if (delta != 0) {
 				topView.setVisibility(VISIBLE);
 				currentScroll += delta;
-				float newScroll = (float) ((maxScroll < currentScroll ? maxScroll
-						: currentScroll));
+				float newScroll = (maxScroll < currentScroll ? maxScroll
+						: currentScroll);
 				newScroll = (0.0f > newScroll ? 0.0f : newScroll);
 
 				topView.scrollTo(0, (int) newScroll);
@@ -176,7 +176,7 @@ public class TopDrawLayout extends FrameLayout {
 	@Override
 	public void computeScroll() {
 		if (scroller.computeScrollOffset()) {
-			int oldX = (int) topView.getScrollY();
+			int oldX = topView.getScrollY();
 
 			int x = scroller.getCurrY();
 			if (oldX != x) {

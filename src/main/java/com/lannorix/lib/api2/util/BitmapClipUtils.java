@@ -107,7 +107,7 @@ public final class BitmapClipUtils {
             final Paint paint = new Paint();
             final Rect src = new Rect((int) cutWPos, 0, (int) xPos,
                     (int) yPos);
-            final Rect dst = new Rect(0, 0, (int) bitmapWidth, (int) bitmapHeight);
+            final Rect dst = new Rect(0, 0, bitmapWidth, bitmapHeight);
             final RectF dstRectF = new RectF(dst);
             final float pixel = radius;
 
