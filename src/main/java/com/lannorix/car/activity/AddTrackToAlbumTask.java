@@ -1,5 +1,6 @@
 package com.lannorix.car.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.lannorix.car.BaseApplication;
@@ -44,7 +45,7 @@ final class AddTrackToAlbumTask extends AsyncTask {
 		Integer integer = (Integer) result;
         activity.hideProgressDialog();
 		if (integer != null && integer.intValue() > 0) {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
 			Toast.makeText(
                     activity.getBaseContext(),
 					(new StringBuilder("成功添加")).append(integer).append("首节目到专辑")

@@ -1,5 +1,7 @@
 package com.lannorix.car.activity;
 
+import android.app.Activity;
+
 import com.lannorix.car.HardWareHelper;
 import com.lannorix.car.callback.SyncCommand;
 import com.lannorix.car.service.ItemCallback;
@@ -22,7 +24,7 @@ final class CycleModeSaveCallback implements ItemCallback {
         }
         activity.currentMode = mode;
         HardWareHelper.setCycleMode(mode);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
     }
 
     @Override

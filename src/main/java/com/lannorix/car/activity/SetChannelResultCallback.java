@@ -1,5 +1,7 @@
 package com.lannorix.car.activity;
 
+import android.app.Activity;
+
 import com.lannorix.car.HardWareHelper;
 import com.lannorix.car.callback.SyncCommand;
 import com.lannorix.car.service.ItemCallback;
@@ -20,7 +22,7 @@ final class SetChannelResultCallback
      if (flag)
      {
          HardWareHelper.setChannel(channel);
-         activity.activity.setResult(-1);
+         activity.activity.setResult(Activity.RESULT_OK);
          activity.activity.handler.sendEmptyMessage(1);
      } else
      {
