@@ -89,6 +89,8 @@ public class WifiTransferTest {
             }
             assertEquals("导入的音乐", toSync.get(0).getTitle());
             assertEquals("song", toSync.get(0).getTrackList().get(0).getTitle());
+            // its size is the file's length, not the storage's capacity
+            assertEquals(song.length, toSync.get(0).getTrackList().get(0).getFileSize32kbits());
         } finally {
             controller.pause().stop().destroy();
         }
