@@ -100,7 +100,7 @@ public class PlayerOnlineTest {
         ArrayList<Track> tracks = new ArrayList<>(album.getTrackList());
         for (Track t : tracks) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(t.getTrackUrl16kbits()),
-                    new ShadowMediaPlayer.MediaInfo(60000, 50));
+                    new ShadowMediaPlayer.MediaInfo(60000 * (tracks.indexOf(t) + 1), 50));
         }
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -118,6 +118,8 @@ public class PlayerOnlineTest {
         assertSame(tracks.get(0), engine.getPlaylist().getSelectedTrack());
         assertEquals(tracks.get(0).getTitle(), ((TextView) activity.findViewById(R.id.tvCurTrack)).getText().toString());
         assertTrue(activity.findViewById(R.id.ivPlayPause).isSelected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("01:00", ((TextView) activity.findViewById(R.id.tvTrackTime)).getText().toString());
 
         activity.findViewById(R.id.ivPlayPause).performClick();
         assertFalse(engine.isPlaying());
@@ -131,5 +133,8 @@ public class PlayerOnlineTest {
         assertSame(tracks.get(1), engine.getPlaylist().getSelectedTrack());
         assertTrue(engine.isPlaying());
         assertEquals(tracks.get(1).getTitle(), ((TextView) activity.findViewById(R.id.tvCurTrack)).getText().toString());
+        // the longer next track shows its own duration, not the shorter one before it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("02:00", ((TextView) activity.findViewById(R.id.tvTrackTime)).getText().toString());
     }
 }
