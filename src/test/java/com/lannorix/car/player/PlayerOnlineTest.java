@@ -31,6 +31,7 @@ import com.lannorix.lib.api2.model.Album;
 import com.lannorix.lib.api2.model.Track;
 import com.lannorix.stub.backend.BackendServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -136,5 +137,26 @@ public class PlayerOnlineTest {
         // the longer next track shows its own duration, not the shorter one before it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("02:00", ((TextView) activity.findViewById(R.id.tvTrackTime)).getText().toString());
+    }
+
+    @Test
+    public void lastTrackEndsQuietlyWhenNoPlayerScreenListens() throws Exception {
+        // as on a fresh app start, no player screen has attached to the app-wide engine yet
+        Field engineField = BaseApplication.class.getDeclaredField("playerEngine");
+        engineField.setAccessible(true);
+        engineField.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        Track track = new Track();
+        track.setTrackUrl16kbits(BackendServer.getHost() + "/audio/short.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getTrackUrl16kbits()),
+                new ShadowMediaPlayer.MediaInfo(1000, 50));
+        PlayService.startPlay(app, track);
+        runPlayService(app);
+        PlayerEngine engine = BaseApplication.getPlayerEngine();
+        assertTrue(engine.isPlaying());
+
+        // the track plays to its end with no player screen attached: playback just stops
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(engine.isPlaying());
     }
 }
