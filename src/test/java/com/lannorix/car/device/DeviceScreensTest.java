@@ -29,6 +29,8 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +128,24 @@ public class DeviceScreensTest {
         SetChannelActivity_ again = Robolectric.buildActivity(SetChannelActivity_.class).setup().get();
         waitFor(() -> "90.7".equals(((WheelView) again.findViewById(R.id.wheelView)).getSeletedItem()));
         assertEquals("90.7", ((WheelView) again.findViewById(R.id.wheelView)).getSeletedItem());
+    }
+
+    /** Under a comma-decimal locale the wheel still lists "90.7" and the device gets "90.7". */
+    @Test
+    public void channelScreenSendsADotChannelUnderACommaLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            bind();
+            SetChannelActivity_ screen = Robolectric.buildActivity(SetChannelActivity_.class).setup().get();
+            waitFor(() -> "97.5".equals(HardWareHelper.getChannel()));
+            ((WheelView) screen.findViewById(R.id.wheelView)).setSeletion(32);
+            findText(screen.getWindow().getDecorView(), "\u4fdd\u5b58").performClick();
+            waitFor(() -> !"97.5".equals(device.channel));
+            assertEquals("90.7", device.channel);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
