@@ -56,15 +56,18 @@ public class DeviceFirmwareTest {
 
     /** The demo user (whose car radio the stand-in is) signed in, the phone bound to the device, the link up. */
     private DeviceStandIn bindAndConnect() throws Exception {
+        return bindAndConnect(DeviceStandIn.start(1));
+    }
+
+    private DeviceStandIn bindAndConnect(DeviceStandIn device) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(BaseApplication.getUpdatePath()).mkdirs(); // made at the app's start on mounted storage
         BackendServer.start(0);
         AppConfig.getInstance().setApiHost(BackendServer.getHost());
         AppConfig.getInstance().putString("user_key", "uk13800000000");
-        DeviceStandIn device = DeviceStandIn.start(1);
         AppConfig.getInstance().setDeviceAddress(device.address());
         device.boundMobileKey = DeviceInfoUtil.getMobileKey(RuntimeEnvironment.getApplication());
-        HardWareHelper.saveHardWareDevice(1, device.deviceKey, device.boundMobileKey);
+        HardWareHelper.saveHardWareDevice(device.devType, device.deviceKey, device.boundMobileKey);
         connect();
         return device;
     }
@@ -77,9 +80,8 @@ public class DeviceFirmwareTest {
         waitFor(() -> HardWareService.isConnected(binder.service));
     }
 
-    /** 设置 → 固件升级 on the main screen: the newer firmware from the backend is downloaded and kept. */
-    private TextView download() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
+    /** 设置 → 固件升级 on the main screen, waiting for the offer of the backend's newer firmware. */
+    private RomUpgradeActivity openUpgrade() throws InterruptedException {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         main.thirdTab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,6 +90,14 @@ public class DeviceFirmwareTest {
         RomUpgradeActivity screen = Robolectric.buildActivity(RomUpgradeActivity.class, open).setup().get();
         TextView action = (TextView) screen.findViewById(R.id.romUpgrade_tv_upgrade_action);
         waitFor(() -> screen.getString(R.string.download_immediately).contentEquals(action.getText()));
+        return screen;
+    }
+
+    /** The offered firmware is downloaded and kept. */
+    private TextView download() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        RomUpgradeActivity screen = openUpgrade();
+        TextView action = (TextView) screen.findViewById(R.id.romUpgrade_tv_upgrade_action);
         action.performClick();
 
         Intent download = shadowOf(app).getNextStartedService();
@@ -108,6 +118,17 @@ public class DeviceFirmwareTest {
         waitFor(() -> "update.bin".equals(device.upgradeFile));
         assertEquals("update.bin", device.upgradeFile);
         assertTrue(new File(device.root, "update.bin").length() > 0);
+    }
+
+    /** A U-disk whose version has a fourth dot part (2.0.0.1) is offered the backend's newer firmware. */
+    @Test
+    public void uDiskWithAFourPartVersionIsOfferedTheNewerFirmware() throws Exception {
+        DeviceStandIn device = DeviceStandIn.start(0);
+        device.version = "2.0.0.1";
+        bindAndConnect(device);
+        RomUpgradeActivity screen = openUpgrade();
+        TextView action = (TextView) screen.findViewById(R.id.romUpgrade_tv_upgrade_action);
+        assertEquals(screen.getString(R.string.download_immediately), action.getText().toString());
     }
 
     /** After a reconnect the main screen offers the downloaded firmware, newer than the device's. */
