@@ -100,11 +100,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         scrollTo(0, 0);
     }
 
-    /** Shrunk name of onRefreshComplete(). */
-    public final void i() {
-        onRefreshComplete();
-    }
-
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
         if (mMode == Mode.DISABLED || mRefreshing) {

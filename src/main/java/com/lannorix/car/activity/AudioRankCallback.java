@@ -20,10 +20,10 @@ final class AudioRankCallback extends ResponseCallback {
             return;
         }
         activity.loadingLayout.setVisibility(View.GONE);
-        activity.listView.i();
+        activity.listView.onRefreshComplete();
         AudioRankActivity.resetLoading(activity);
         if (response != null && response.code == 0) {
-            activity.listView.i();
+            activity.listView.onRefreshComplete();
             ResultList<Album> d = (ResultList<Album>)response.data;
             AudioRankActivity.onRankPageLoaded(activity, d);
         }
@@ -35,7 +35,7 @@ final class AudioRankCallback extends ResponseCallback {
             return;
         }
         activity.loadingLayout.setVisibility(View.GONE);
-        activity.listView.i();
+        activity.listView.onRefreshComplete();
         AudioRankActivity.resetLoading(activity);
         if (activity.albums.isEmpty()) {
             activity.emptyView.setVisibility(View.VISIBLE);

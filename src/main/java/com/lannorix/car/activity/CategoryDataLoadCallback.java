@@ -20,9 +20,9 @@ final class CategoryDataLoadCallback extends ResponseCallback {
             this.activity.loadingView.setVisibility(View.GONE);
             ResultList albums = (ResultList) response.data;
             if (this.activity.currentTab == 0) {
-                this.activity.firstTabListView.i();
+                this.activity.firstTabListView.onRefreshComplete();
             } else {
-                this.activity.secondTabListView.i();
+                this.activity.secondTabListView.onRefreshComplete();
             }
             if (albums != null && albums.size() != 0) {
                 if (this.activity.currentTab == 0) {

@@ -9,6 +9,6 @@ final class ListRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-    	page.listView.i();
+    	page.listView.onRefreshComplete();
     }
 }

@@ -17,7 +17,7 @@ final class SubCategoryLoadCallback extends ResponseCallback {
 	@Override
 	public final void onSuccess(ApiResponse apiresponse) {
 		if (activity != null && !activity.isFinishing()) {
-			activity.listView.i();
+			activity.listView.onRefreshComplete();
 			if (apiresponse != null && apiresponse.code == 0) {
 				ResultList resultlist = (ResultList) apiresponse.data;
 				if (resultlist != null && resultlist.size() > 0) {
@@ -51,7 +51,7 @@ final class SubCategoryLoadCallback extends ResponseCallback {
 
 	@Override
 	public final void onCancel(ApiResponse apiresponse) {
-		activity.listView.i();
+		activity.listView.onRefreshComplete();
 		if (apiresponse.code == 0) {
 			activity.listView.post(new SubCategoryRefreshRunnable(this));
 		}

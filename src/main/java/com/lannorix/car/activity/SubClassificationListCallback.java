@@ -47,7 +47,7 @@ final class SubClassificationListCallback extends ResponseCallback {
 
 	@Override
 	public final void onCancel(ApiResponse apiresponse) {
-		page.listView.i();
+		page.listView.onRefreshComplete();
 		page.emptyState.hide();
 		page.singleLineView.setOnItemClickListener(page);
 	}

@@ -17,14 +17,14 @@ final class SubscribeLoadCallback extends ResponseCallback {
 	@Override
 	public final void onSuccess(ApiResponse apiresponse) {
 		activity.loadingLayout.setVisibility(View.GONE);
-		activity.refreshList.i();
+		activity.refreshList.onRefreshComplete();
 		SubscribeActivity.showAlbums(activity, (ResultList) apiresponse.data);
 	}
 
 	@Override
 	public final void onFailure(ApiResponse apiresponse) {
 		activity.loadingLayout.setVisibility(View.GONE);
-		activity.refreshList.i();
+		activity.refreshList.onRefreshComplete();
 		if (activity.listView.getFooterViewsCount() != 0) {
 			activity.listView.removeFooterView(activity.emptyFooterView);
 			activity.listView.removeFooterView(activity.networkErrorView);

@@ -32,7 +32,7 @@ final class TopicAlbumListCallback extends ResponseCallback {
 			if (list != null && list.hasNext()) {
 				activity.page++;
 			}
-			activity.listView.i();
+			activity.listView.onRefreshComplete();
 			activity.loading = false;
 		}
 	}
@@ -40,7 +40,7 @@ final class TopicAlbumListCallback extends ResponseCallback {
 	@Override
 	public final void onFailure(ApiResponse object) {
 		if (activity != null && !activity.isFinishing()) {
-			activity.listView.i();
+			activity.listView.onRefreshComplete();
 			activity.loading = false;
 		}
 	}

@@ -20,7 +20,7 @@ final class TopicCallback extends ResponseCallback {
 	public final void onSuccess(ApiResponse object) {
 		if (activity != null && !activity.isFinishing()) {
 			activity.loadingLayout.setVisibility(View.GONE);
-			activity.listView.i();
+			activity.listView.onRefreshComplete();
 			if (object != null && object.code == 0) {
 				ResultList<Topic> list = (ResultList<Topic>) object.data;
 				if (list.hasNext()) {
@@ -36,7 +36,7 @@ final class TopicCallback extends ResponseCallback {
 	public final void onFailure(ApiResponse object) {
 		if (activity != null && !activity.isFinishing()) {
 			activity.loadingLayout.setVisibility(View.GONE);
-			activity.listView.i();
+			activity.listView.onRefreshComplete();
 			activity.loading = false;
 			if (activity.topics.isEmpty()) {
 				activity.emptyView.setVisibility(View.VISIBLE);

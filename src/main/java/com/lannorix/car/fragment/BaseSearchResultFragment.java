@@ -85,11 +85,11 @@ public abstract class BaseSearchResultFragment extends BaseCarFragment implement
 
     public void onEventMainThread(NetworkChangeEvent event) {
         if (event.isConnected()) {
-            listView.i();
+            listView.onRefreshComplete();
             listView.setMode(Mode.PULL_FROM_END);
             refresh();
         } else {
-            listView.i();
+            listView.onRefreshComplete();
             listView.setMode(Mode.DISABLED);
             Toast.makeText(getActivity(), "网络不可用，搜索失败", Toast.LENGTH_SHORT).show();
         }
@@ -126,7 +126,7 @@ public abstract class BaseSearchResultFragment extends BaseCarFragment implement
     protected final boolean finishLoadIfReady() {
         loading = false;
         if (isActive()) {
-            listView.i();
+            listView.onRefreshComplete();
             emptyView.showEmpty();
             return true;
         }
