@@ -2,7 +2,7 @@
 // served by any registry): a vertical LinearLayout holding the refreshable view; when the mode allows it, a
 // pull past the start (content at its top) or past the end (content at its bottom) beyond a threshold puts it
 // into the refreshing state and calls the refresh listener, until onRefreshComplete(). The listener methods
-// keep the shrunk names the app implements (a = onRefresh / onPullDownToRefresh, b = onPullUpToRefresh).
+// keep the shrunk names the app implements (a = onPullDownToRefresh, b = onPullUpToRefresh).
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -26,9 +26,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /** OnRefreshListener: a() is called for a pull in either direction. */
+    /** OnRefreshListener: onRefresh() is called for a pull in either direction. */
     public interface OnRefreshListener<V extends View> {
-        void a();
+        void onRefresh();
     }
 
     /** OnRefreshListener2: a() on a pull from the start, b() on a pull from the end. */
@@ -155,7 +155,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private void callRefreshListener() {
         if (mOnRefreshListener != null) {
-            mOnRefreshListener.a();
+            mOnRefreshListener.onRefresh();
         } else if (mOnRefreshListener2 != null) {
             if (mPullFromStart) {
                 mOnRefreshListener2.a();

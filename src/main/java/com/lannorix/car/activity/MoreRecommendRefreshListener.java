@@ -12,7 +12,7 @@ final class MoreRecommendRefreshListener implements PullToRefreshBase.OnRefreshL
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         activity.loadPage();
     }
 }

@@ -200,7 +200,7 @@ implements OnRefreshListener<ListView>{
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		loadSubscribedAlbums(false);
 	}
 

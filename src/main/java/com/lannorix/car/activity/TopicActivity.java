@@ -120,7 +120,7 @@ public class TopicActivity extends BaseActivity implements
     }
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		loadTopics();
 	}
 

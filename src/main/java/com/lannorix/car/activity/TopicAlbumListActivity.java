@@ -113,7 +113,7 @@ public class TopicAlbumListActivity extends BaseSlidingPanelActivity
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
 
     }
 

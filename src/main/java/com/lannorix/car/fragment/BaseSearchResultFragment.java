@@ -144,7 +144,7 @@ public abstract class BaseSearchResultFragment extends BaseCarFragment implement
     }
     
     @Override
-    public final void a() {
+    public final void onRefresh() {
         if (listView.getMode() != Mode.DISABLED) {
             page++;
             loading = true;

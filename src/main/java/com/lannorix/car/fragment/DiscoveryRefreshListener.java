@@ -12,7 +12,7 @@ final class DiscoveryRefreshListener implements PullToRefreshBase.OnRefreshListe
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         fragment.loadData();
     }
 }

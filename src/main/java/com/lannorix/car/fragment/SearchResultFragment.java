@@ -273,7 +273,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         if (this.resultListView.getMode() != PullToRefreshBase.Mode.DISABLED) {
             if (this.lastResult != null) {
                 this.search(this.lastResult.keyword, true);
