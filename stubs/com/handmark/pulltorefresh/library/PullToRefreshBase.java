@@ -1,8 +1,7 @@
 // Stand-in for Chris Banes' Android-PullToRefresh com.handmark.pulltorefresh.library.PullToRefreshBase (not
 // served by any registry): a vertical LinearLayout holding the refreshable view; when the mode allows it, a
 // pull past the start (content at its top) or past the end (content at its bottom) beyond a threshold puts it
-// into the refreshing state and calls the refresh listener, until onRefreshComplete(). The listener methods
-// keep the shrunk names the app implements (a = onPullDownToRefresh, b = onPullUpToRefresh).
+// into the refreshing state and calls the refresh listener, until onRefreshComplete().
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -31,11 +30,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onRefresh();
     }
 
-    /** OnRefreshListener2: a() on a pull from the start, b() on a pull from the end. */
+    /** OnRefreshListener2: onPullDownToRefresh() on a pull from the start, onPullUpToRefresh() on a pull from the end. */
     public interface OnRefreshListener2<V extends View> {
-        void a();
+        void onPullDownToRefresh();
 
-        void b();
+        void onPullUpToRefresh();
     }
 
     private static final float FRICTION = 2.0f;
@@ -158,9 +157,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             mOnRefreshListener.onRefresh();
         } else if (mOnRefreshListener2 != null) {
             if (mPullFromStart) {
-                mOnRefreshListener2.a();
+                mOnRefreshListener2.onPullDownToRefresh();
             } else {
-                mOnRefreshListener2.b();
+                mOnRefreshListener2.onPullUpToRefresh();
             }
         }
     }

@@ -102,12 +102,12 @@ public class AudioRankActivity extends BaseSlidingPanelActivity implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		loadRankPage();
 	}
 

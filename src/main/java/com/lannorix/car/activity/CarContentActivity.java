@@ -102,12 +102,12 @@ public class CarContentActivity extends TitleBarActivity implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 	}
 
 }

@@ -154,11 +154,11 @@ public class CategoryProgramListActivity extends BaseSlidingPanelActivity implem
     }
 
     @Override
-    public final void a() { // 下拉刷新
+    public final void onPullDownToRefresh() { // 下拉刷新
     }
 
     @Override
-    public final void b() { // 上拉加载
+    public final void onPullUpToRefresh() { // 上拉加载
         loadData();
     }
 

@@ -81,7 +81,7 @@ public class MusicRankActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		albums.clear();
 		page = 0;
 		new RankLoadTask(this,page)
@@ -89,7 +89,7 @@ public class MusicRankActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		new RankLoadTask(this,page)
 				.executeOnExecutor(BaseApplication.getThreadPool());
 	}

@@ -174,11 +174,11 @@ OnScrollListener, OnRefreshListener2<ListView> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		loadAlbums();
 	}
 

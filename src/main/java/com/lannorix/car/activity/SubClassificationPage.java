@@ -140,11 +140,11 @@ public class SubClassificationPage extends BaseSlidingPanelActivity implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		if (null != pageData && !pageData.hasNext()) {
 			listView.postDelayed(new ListRefreshRunnable(this), 1000);
 			return;
