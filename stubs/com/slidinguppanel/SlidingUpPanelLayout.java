@@ -4,7 +4,6 @@
 // the anchor point, HIDDEN below the bottom, DRAGGING while the finger moves it), lays the panel out for that
 // state, lets the user drag the panel (settling on the nearest of collapsed, anchored, expanded) when touch is enabled, and tells the
 // PanelSlideListener of each state reached. State may be set from any thread; it is applied on the main thread.
-// The listener keeps the shrunk names the app implements: a = hidden, b = expanded, c = anchored, d = collapsed.
 package com.slidinguppanel;
 
 import android.content.Context;
@@ -23,13 +22,13 @@ public class SlidingUpPanelLayout extends ViewGroup {
     }
 
     public interface PanelSlideListener {
-        void a();
+        void onPanelHidden();
 
-        void b();
+        void onPanelExpanded();
 
-        void c();
+        void onPanelAnchored();
 
-        void d();
+        void onPanelCollapsed();
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -121,16 +120,16 @@ public class SlidingUpPanelLayout extends ViewGroup {
                 public void run() {
                     switch (newState) {
                         case HIDDEN:
-                            listener.a();
+                            listener.onPanelHidden();
                             break;
                         case EXPANDED:
-                            listener.b();
+                            listener.onPanelExpanded();
                             break;
                         case ANCHORED:
-                            listener.c();
+                            listener.onPanelAnchored();
                             break;
                         case COLLAPSED:
-                            listener.d();
+                            listener.onPanelCollapsed();
                             break;
                         default:
                             break;

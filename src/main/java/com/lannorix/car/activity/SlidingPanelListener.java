@@ -17,7 +17,7 @@ final class SlidingPanelListener implements com.slidinguppanel.SlidingUpPanelLay
     }
 
     @Override
-    public final void a() {
+    public final void onPanelHidden() {
         this.outer.panelDraggable = false;
         if (!this.outer.reloadPending) {
             FragmentTransaction transaction = this.outer.getSupportFragmentManager().beginTransaction();
@@ -44,7 +44,7 @@ final class SlidingPanelListener implements com.slidinguppanel.SlidingUpPanelLay
     }
 
     @Override
-    public final void b() {
+    public final void onPanelExpanded() {
         this.outer.panelDraggable = true;
         if (!(this.outer.detailFragment == null || !(this.outer.detailFragment instanceof AlbumNetDetailFragment))) {
             this.outer.detailFragment.getView().findViewById(R.id.layout_album_grid_net).setBackgroundColor(this.outer.getResources().getColor(R.color.title_header));
@@ -56,7 +56,7 @@ final class SlidingPanelListener implements com.slidinguppanel.SlidingUpPanelLay
     }
 
     @Override
-    public final void c() {
+    public final void onPanelAnchored() {
         this.outer.panelDraggable = true;
         if (this.outer.callback != null) {
             this.outer.callback.onAction();
@@ -68,7 +68,7 @@ final class SlidingPanelListener implements com.slidinguppanel.SlidingUpPanelLay
     }
 
     @Override
-    public final void d() {
+    public final void onPanelCollapsed() {
         this.outer.panelDraggable = false;
         this.outer.setPanelTouchEnabled(false);
     }
