@@ -1,9 +1,7 @@
 // Stand-in for StickyListHeaders' StickyListHeadersListView (com.stickylistheaders here; not served by any
-// registry): a FrameLayout around a real ListView (field a) whose adapter (field b) wraps the
+// registry): a FrameLayout around a real ListView (mList) whose adapter (mAdapter) wraps the
 // StickyListHeadersAdapter so that the first row of each section shows its header above it, and whose top
-// shows the header of the first visible row, pushed up by the next section's header. The shrunk member names
-// are the ones the app uses: a = the list, b = the wrapping adapter, c = clipping to padding, d = top padding,
-// a(int) = header overlap of a row, static b(int) = SDK level at least.
+// shows the header of the first visible row, pushed up by the next section's header.
 package com.stickylistheaders;
 
 import android.content.Context;
@@ -21,10 +19,10 @@ import android.widget.ListView;
 
 public class StickyListHeadersListView extends FrameLayout {
 
-    public ListView a;
-    public Wrapper b;
-    public boolean c = true;
-    public int d;
+    public ListView mList;
+    public Wrapper mAdapter;
+    public boolean mClippingToPadding = true;
+    public int mPaddingTop;
 
     private View stickyHeader;
     private long stickyHeaderId = Long.MIN_VALUE;
@@ -35,10 +33,10 @@ public class StickyListHeadersListView extends FrameLayout {
 
     public StickyListHeadersListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a = new ListView(context);
-        d = getPaddingTop();
-        addView(a, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        a.setOnScrollListener(new AbsListView.OnScrollListener() {
+        mList = new ListView(context);
+        mPaddingTop = getPaddingTop();
+        addView(mList, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
@@ -50,7 +48,7 @@ public class StickyListHeadersListView extends FrameLayout {
         });
     }
 
-    public static boolean b(int versionCode) {
+    public static boolean requireSdkVersion(int versionCode) {
         return Build.VERSION.SDK_INT >= versionCode;
     }
 
@@ -60,28 +58,28 @@ public class StickyListHeadersListView extends FrameLayout {
             stickyHeader = null;
             stickyHeaderId = Long.MIN_VALUE;
         }
-        b = adapter == null ? null : new Wrapper(adapter);
-        a.setAdapter(b);
+        mAdapter = adapter == null ? null : new Wrapper(adapter);
+        mList.setAdapter(mAdapter);
     }
 
     public void setDivider(Drawable divider) {
-        a.setDivider(divider);
+        mList.setDivider(divider);
     }
 
     public void setDividerHeight(int height) {
-        a.setDividerHeight(height);
+        mList.setDividerHeight(height);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        a.setOnItemClickListener(listener);
+        mList.setOnItemClickListener(listener);
     }
 
     /** Height the sticky header covers over the given row (0 when the row starts its own section). */
-    public int a(int position) {
-        if (b == null || b.isStartOfSection(Math.max(0, position - 1))) {
+    public int getHeaderOverlap(int position) {
+        if (mAdapter == null || mAdapter.isStartOfSection(Math.max(0, position - 1))) {
             return 0;
         }
-        View header = b.adapter.getHeaderView(position, null, a);
+        View header = mAdapter.adapter.getHeaderView(position, null, mList);
         measureHeader(header);
         return header.getMeasuredHeight();
     }
@@ -96,16 +94,16 @@ public class StickyListHeadersListView extends FrameLayout {
     }
 
     void updateStickyHeader(int firstVisibleItem) {
-        if (b == null || b.getCount() == 0 || firstVisibleItem >= b.getCount()) {
+        if (mAdapter == null || mAdapter.getCount() == 0 || firstVisibleItem >= mAdapter.getCount()) {
             if (stickyHeader != null) {
                 stickyHeader.setVisibility(View.GONE);
             }
             return;
         }
-        long headerId = b.adapter.getHeaderId(firstVisibleItem);
+        long headerId = mAdapter.adapter.getHeaderId(firstVisibleItem);
         if (stickyHeader == null || headerId != stickyHeaderId) {
             View old = stickyHeader;
-            stickyHeader = b.adapter.getHeaderView(firstVisibleItem, old, this);
+            stickyHeader = mAdapter.adapter.getHeaderView(firstVisibleItem, old, this);
             if (stickyHeader != old) {
                 if (old != null) {
                     removeView(old);
@@ -117,9 +115,9 @@ public class StickyListHeadersListView extends FrameLayout {
         stickyHeader.setVisibility(View.VISIBLE);
         // the next section's header pushes the sticky one up
         int offset = 0;
-        for (int i = 1; i < a.getChildCount() && firstVisibleItem + i < b.getCount(); i++) {
-            if (b.isStartOfSection(firstVisibleItem + i)) {
-                offset = Math.min(0, a.getChildAt(i).getTop() - stickyHeader.getHeight());
+        for (int i = 1; i < mList.getChildCount() && firstVisibleItem + i < mAdapter.getCount(); i++) {
+            if (mAdapter.isStartOfSection(firstVisibleItem + i)) {
+                offset = Math.min(0, mList.getChildAt(i).getTop() - stickyHeader.getHeight());
                 break;
             }
         }

@@ -21,16 +21,16 @@ final class CarTypeIndexClickListener implements View.OnClickListener {
         String selectedIndex = list.get(index).toString();
         int position = this.activity.initialPositions.get(selectedIndex);
         StickyListHeadersListView listView = this.activity.listView;
-        if (!StickyListHeadersListView.b(8)) {
+        if (!StickyListHeadersListView.requireSdkVersion(8)) {
             return;
         }
         if (Build.VERSION.SDK_INT < 11) {
-            listView.a.smoothScrollToPosition(position);
+            listView.mList.smoothScrollToPosition(position);
         } else {
             // Offset the target row by the sticky header and, unless clipping to padding, the top padding
-            int offset = listView.b == null ? 0 : listView.a(position);
-            offset -= listView.c ? 0 : listView.d;
-            listView.a.smoothScrollToPositionFromTop(position, offset);
+            int offset = listView.mAdapter == null ? 0 : listView.getHeaderOverlap(position);
+            offset -= listView.mClippingToPadding ? 0 : listView.mPaddingTop;
+            listView.mList.smoothScrollToPositionFromTop(position, offset);
         }
     }
 }

@@ -61,7 +61,7 @@ public class CarTypeChooseTest {
 
     @Test
     public void brandThenModelComesBackToTheProfile() throws Exception {
-        ListView brands = ((StickyListHeadersListView) chooser.findViewById(R.id.car_type_choose_list_view)).a;
+        ListView brands = ((StickyListHeadersListView) chooser.findViewById(R.id.car_type_choose_list_view)).mList;
         AccountTestSupport.await("brands", () -> brands.getCount() == 4);
         LinearLayout indexBar = (LinearLayout) chooser.findViewById(R.id.contentLayout);
         assertEquals(3, indexBar.getChildCount());
