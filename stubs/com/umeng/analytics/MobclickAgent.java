@@ -1,5 +1,5 @@
 // Stand-in for umeng analytics' com.umeng.analytics.MobclickAgent (not served by any registry):
-// page and session statistics are uploaded to umeng, which can't be had here, so every call is a no-op.
+// page, session and event statistics are uploaded to umeng, which can't be had here, so every call is a no-op.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -16,6 +16,9 @@ public class MobclickAgent {
     }
 
     public static void onPause(Context context) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
     }
 
     public static void a(String page) {

@@ -34,6 +34,6 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             AlbumDetailActivity.playTrack(albumActivity, i);
         }
-        com.umeng.analytics.b.b(albumActivity, "listen_test");
+        com.umeng.analytics.MobclickAgent.onEvent(albumActivity, "listen_test");
     }
 }

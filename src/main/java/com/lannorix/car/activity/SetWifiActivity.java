@@ -73,15 +73,15 @@ public class SetWifiActivity extends TitleBarActivity
   @Override
   protected void onResume() {
 	  super.onResume();
-	  com.umeng.analytics.b.a(TAG);
-	  com.umeng.analytics.b.b(this);
+	  com.umeng.analytics.MobclickAgent.onPageStart(TAG);
+	  com.umeng.analytics.MobclickAgent.onResume(this);
   }
  
   @Override
   protected void onPause() {
 	  super.onPause();
-	  com.umeng.analytics.b.b(TAG);
-	  com.umeng.analytics.b.b(this);
+	  com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
+	  com.umeng.analytics.MobclickAgent.onPause(this);
   }
 
   @Override

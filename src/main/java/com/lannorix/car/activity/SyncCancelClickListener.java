@@ -15,7 +15,7 @@ final class SyncCancelClickListener implements
 		if (activity.syncService != null) {
 			activity.syncService.syncer.cancel();
 		}
-		com.umeng.analytics.b.b(activity, "tongbu_cancel");
+		com.umeng.analytics.MobclickAgent.onEvent(activity, "tongbu_cancel");
 		activity.finish();
 	}
 }

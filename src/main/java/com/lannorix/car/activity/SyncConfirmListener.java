@@ -13,7 +13,7 @@ final class SyncConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int i) {
-        com.umeng.analytics.b.b(activity, "tongbu_box");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "tongbu_box");
         BaseApplication.instance.syncManager.startSync();
     }
 }

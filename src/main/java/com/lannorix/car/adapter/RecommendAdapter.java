@@ -116,7 +116,7 @@ public final class RecommendAdapter extends BaseAdapter implements View.OnClickL
             Program item = (Program) v.getTag();
             if (item != null) {
                 if (viewId == R.id.list_item_recommend_add) {
-                	com.umeng.analytics.b.b(context, "music_add");
+                	com.umeng.analytics.MobclickAgent.onEvent(context, "music_add");
                 } else if (viewId == R.id.list_item_recommend_item) {
                     listener.onProgramSelected(item);
                 }

@@ -52,13 +52,13 @@ public abstract class BaseFragment extends Fragment {
             EventReporter.recordExit(activity, pageName);
         }
         super.onPause();
-        com.umeng.analytics.b.b(pageName);
+        com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.b.a(pageName);
+        com.umeng.analytics.MobclickAgent.onPageStart(pageName);
         if (getActivity() != null) {
             EventReporter.recordEnter(getActivity(), pageName);
         }
