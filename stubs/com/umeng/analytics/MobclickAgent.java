@@ -20,16 +20,4 @@ public class MobclickAgent {
 
     public static void onEvent(Context context, String eventId) {
     }
-
-    public static void a(String page) {
-    }
-
-    public static void b(String page) {
-    }
-
-    public static void a(Context context) {
-    }
-
-    public static void b(Context context) {
-    }
 }

@@ -77,8 +77,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b(TAG);
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 		hideProgressDialog();
 	}
 
@@ -86,8 +86,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 
-		MobclickAgent.a(TAG);// 统计时长
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart(TAG);// 统计时长
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -63,8 +63,8 @@ public class MusicRankActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		
-		MobclickAgent.a("MusicRankActivity");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("MusicRankActivity");
+		MobclickAgent.onResume(this);
 
 		if(adapter != null){
 			adapter.notifyDataSetChanged();
@@ -75,8 +75,8 @@ public class MusicRankActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b("MusicRankActivity");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("MusicRankActivity");
+		MobclickAgent.onPause(this);
 
 	}
 	
