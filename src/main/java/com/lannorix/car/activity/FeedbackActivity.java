@@ -19,8 +19,8 @@ import org.androidannotations.annotations.ViewById;
  */
 @EActivity(R.layout.activity_feedback)
 public class FeedbackActivity extends TitleBarActivity {
-	private com.umeng.fb.m feedbackAgent;
-	com.umeng.fb.model.a conversation;
+	private com.umeng.fb.FeedbackAgent feedbackAgent;
+	com.umeng.fb.model.Conversation conversation;
 
 	@ViewById
 	EditText etFeedBack;
@@ -29,9 +29,9 @@ public class FeedbackActivity extends TitleBarActivity {
 		String content = activity.etFeedBack.getText().toString();
 		if (!TextUtils.isEmpty(content)) {
 			try {
-				activity.conversation.a(content);
+				activity.conversation.addUserReply(content);
 				if (BaseApplication.getNetworkState() != NetWorkUtils.NetWorkState.NONE) {
-					activity.conversation.a(new FeedbackSubmitCallback(activity));
+					activity.conversation.sync(new FeedbackSubmitCallback(activity));
 				} else {
 					Toast.makeText(activity,
 							"\u7f51\u7edc\u5f02\u5e38\uff0c\u5185\u5bb9\u53d1\u9001\u5931\u8d25\u4e86~~(>_<)~~",
@@ -56,7 +56,7 @@ public class FeedbackActivity extends TitleBarActivity {
 		setTitle(getString(R.string.feedback_title));
 		titleBar.setRightTextButton("发送", new FeedbackSubmitClickListener(this));
 		
-		feedbackAgent = new com.umeng.fb.m(this);
-		conversation = feedbackAgent.a();
+		feedbackAgent = new com.umeng.fb.FeedbackAgent(this);
+		conversation = feedbackAgent.getDefaultConversation();
 	}
 }

@@ -2,13 +2,13 @@ package com.lannorix.car.activity;
 
 import android.widget.Toast;
 
-import com.umeng.fb.model.e;
+import com.umeng.fb.model.SyncListener;
 
-final class FeedbackSubmitCallback implements e {
+final class FeedbackSubmitCallback implements SyncListener {
     final FeedbackActivity activity;
 
 	@Override
-	public void a() {
+	public void onSendUserReply() {
         activity.etFeedBack.getEditableText().clear();
 		Toast.makeText(activity, "感谢您宝贵的意见和建议，我们会继续努力O(∩_∩)O", Toast.LENGTH_LONG).show();
         activity.finish();

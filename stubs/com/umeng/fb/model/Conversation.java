@@ -1,6 +1,6 @@
-// Stand-in for umeng feedback's Conversation under its shrunk name com.umeng.fb.model.a (not served by any
-// registry): keeps the user's replies. Umeng's feedback server can't be had here, so a sync moves the pending
-// replies to the sent ones in this conversation and tells the listener on the main thread.
+// Stand-in for umeng feedback's com.umeng.fb.model.Conversation (not served by any registry): keeps the
+// user's replies. Umeng's feedback server can't be had here, so a sync moves the pending replies to the sent
+// ones in this conversation and tells the listener on the main thread.
 package com.umeng.fb.model;
 
 import android.os.Handler;
@@ -9,18 +9,16 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
+public class Conversation {
 
     private final List<String> pending = new ArrayList<String>();
     private final List<String> sent = new ArrayList<String>();
 
-    /** addUserReply(content). */
-    public synchronized void a(String content) {
+    public synchronized void addUserReply(String content) {
         pending.add(content);
     }
 
-    /** sync(listener). */
-    public void a(final e listener) {
+    public void sync(final SyncListener listener) {
         synchronized (this) {
             sent.addAll(pending);
             pending.clear();
@@ -29,7 +27,7 @@ public class a {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a();
+                    listener.onSendUserReply();
                 }
             }
         });
