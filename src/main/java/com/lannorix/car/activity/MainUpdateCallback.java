@@ -1,6 +1,6 @@
 package com.lannorix.car.activity;
 
-final class MainUpdateCallback implements com.umeng.update.a {
+final class MainUpdateCallback implements com.umeng.update.UmengDialogButtonListener {
     final MainActivity activity;
 
     MainUpdateCallback(MainActivity activity) {
@@ -8,7 +8,7 @@ final class MainUpdateCallback implements com.umeng.update.a {
     }
 
     @Override
-    public final void a(final int updateResponse) {
+    public final void onClick(final int updateResponse) {
         switch (updateResponse) {
             case 5:
                 break;

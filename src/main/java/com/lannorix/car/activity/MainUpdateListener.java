@@ -1,6 +1,6 @@
 package com.lannorix.car.activity;
 
-final class MainUpdateListener implements com.umeng.update.a {
+final class MainUpdateListener implements com.umeng.update.UmengDialogButtonListener {
     final Main2Activity activity;
 
     MainUpdateListener(final Main2Activity activity) {
@@ -8,7 +8,7 @@ final class MainUpdateListener implements com.umeng.update.a {
     }
 
     @Override
-    public final void a(final int updateResponse) {
+    public final void onClick(final int updateResponse) {
         switch (updateResponse) {
             case 5:
                 break;
