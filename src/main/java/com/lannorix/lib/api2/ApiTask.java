@@ -87,7 +87,7 @@ public final class ApiTask extends AsyncTask {
                 if (null != parser && !TextUtils.isEmpty(cache)) {
                     cache_ret = parser.parse(cache);
                     if (cache_ret.code == 0) {
-                        b(new TaskResult[]{new TaskResult(TaskResult.CACHE, cache_ret)});
+                        publishProgress(new TaskResult[]{new TaskResult(TaskResult.CACHE, cache_ret)});
                     }
                 }
             }
@@ -102,7 +102,7 @@ public final class ApiTask extends AsyncTask {
                 if (null != parser && !TextUtils.isEmpty(cache)) {
                     ApiResponse assetRes = parser.parse(cache);
                     if (assetRes.code == 0) {
-                        b(new TaskResult[]{new TaskResult(TaskResult.ASSET, assetRes)});
+                        publishProgress(new TaskResult[]{new TaskResult(TaskResult.ASSET, assetRes)});
                     }
                 }
             }
@@ -228,8 +228,8 @@ public final class ApiTask extends AsyncTask {
     }
 
     @Override
-    protected final void a(Object[] values) {
-        super.a(values);
+    protected final void onProgressUpdate(Object[] values) {
+        super.onProgressUpdate(values);
 
         TaskResult taskResult = (TaskResult) values[0];
         ApiResponse response = taskResult.response;
@@ -243,8 +243,8 @@ public final class ApiTask extends AsyncTask {
     }
 
     @Override
-    protected final void a(Object result) {
-        super.a(result);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
 
         ApiResponse response = (ApiResponse) result;
         if (callback != null) {
@@ -258,7 +258,7 @@ public final class ApiTask extends AsyncTask {
     }
 
     @Override
-    protected final Object a() {
+    protected final Object doInBackground() {
         return ApiTask.this.execute();
     }
 
@@ -267,7 +267,7 @@ public final class ApiTask extends AsyncTask {
         if (assetFallback && TextUtils.isEmpty(cacheKey)) {
             cacheKey = assetPath != null ? assetPath : fallbackAsset;
         }
-        a(ExecutorHolder.getExecutor(), new Void[0]);
+        executeOnExecutor(ExecutorHolder.getExecutor(), new Void[0]);
     }
 
     public final void execute(ResponseCallback callback) {

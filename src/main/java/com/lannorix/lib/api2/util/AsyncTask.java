@@ -10,9 +10,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * 接口请求与图片处理用的 AsyncTask. 保留两套方法名:
- * a() = doInBackground / fetch, a(Object) = onPostExecute, a(Object[]) = onProgressUpdate,
- * b(Object[]) = publishProgress, a(Executor, Object...) = executeOnExecutor
+ * 接口请求与图片处理用的 AsyncTask. doInBackground() 默认交给 fetch()
  */
 public abstract class AsyncTask {
     static final Executor threadPoolExecutor = new ThreadPoolExecutor(5, 128, 1, TimeUnit.SECONDS,
@@ -30,10 +28,6 @@ public abstract class AsyncTask {
     }
 
     protected Object doInBackground() {
-        return a();
-    }
-
-    protected Object a() {
         return fetch();
     }
 
@@ -42,17 +36,9 @@ public abstract class AsyncTask {
     }
 
     protected void onPostExecute(Object result) {
-        a(result);
-    }
-
-    protected void a(Object result) {
     }
 
     protected void onProgressUpdate(Object[] values) {
-        a(values);
-    }
-
-    protected void a(Object[] values) {
     }
 
     protected void onCancelled() {
@@ -64,18 +50,10 @@ public abstract class AsyncTask {
         }
     }
 
-    protected final void b(Object[] values) {
-        publishProgress(values);
-    }
-
     public final AsyncTask executeOnExecutor(Executor executor, Void... params) {
         callable.params = params;
         executor.execute(future);
         return this;
-    }
-
-    public final AsyncTask a(Executor executor, Void... params) {
-        return executeOnExecutor(executor, params);
     }
 
     final Object postResult(Object result) {
