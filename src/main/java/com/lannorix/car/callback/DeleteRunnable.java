@@ -2,14 +2,14 @@ package com.lannorix.car.callback;
 
 /** 删除设备上的文件或目录 */
 public final class DeleteRunnable implements Runnable {
-	final WebdavThread mWebdavthread;
+	final WebdavThread mWebdavThread;
 	/**要删除的路径*/
 	String mPath;
 	/**结果回调*/
 	DavCallback mCallback;
 
 	public DeleteRunnable(WebdavThread webdavthread, String path, DavCallback callback) {
-		mWebdavthread = webdavthread;
+		mWebdavThread = webdavthread;
 		mPath = path;
 		mCallback = callback;
 	}

@@ -4,14 +4,14 @@ import com.lannorix.lib.util.UrlUtil;
 
 /** 在设备上建立文件所在的目录（已存在时直接成功） */
 public final class DirectoryRunnable implements Runnable {
-	final WebdavThread mWebdavthread;
+	final WebdavThread mWebdavThread;
 	/**文件的路径*/
 	String mPath;
 	/**结果回调*/
 	DavCallback mCallback;
 
 	public DirectoryRunnable(WebdavThread webdavthread, String path, DavCallback callback) {
-		mWebdavthread = webdavthread;
+		mWebdavThread = webdavthread;
 		mPath = path;
 		mCallback = callback;
 	}

@@ -4,7 +4,7 @@ import com.lannorix.lib.util.UrlUtil;
 
 /** 检查远程文件是否存在 */
 public final class ExistsRunnable implements Runnable {
-	final WebdavThread mWebdavthread;
+	final WebdavThread mWebdavThread;
 	/**要查询的路径*/
 	String mPath;
 	/**状态回调*/
@@ -12,7 +12,7 @@ public final class ExistsRunnable implements Runnable {
 
 	public ExistsRunnable(WebdavThread webdavthread, String path,
 			DavCallback playBackControl) {
-		mWebdavthread = webdavthread;
+		mWebdavThread = webdavthread;
 		mPath = path;
 		mPlayBackControl = playBackControl;
 	}

@@ -7,7 +7,7 @@ import java.util.List;
 
 /** 列出设备上的远程目录 */
 public final class ListRunnable implements Runnable {
-	final WebdavThread mWebdavthread;
+	final WebdavThread mWebdavThread;
 	/** 要加载设备的路径 */
 	String mPath;
 	/** 结果回调 */
@@ -17,7 +17,7 @@ public final class ListRunnable implements Runnable {
 
 	public ListRunnable(WebdavThread webdavthread, String path,
 			ListResultCallback listResultCallback) {
-		mWebdavthread = webdavthread;
+		mWebdavThread = webdavthread;
 		mPath = path;
 		mListResultCallBack = listResultCallback;
 		mDeepth = 2;

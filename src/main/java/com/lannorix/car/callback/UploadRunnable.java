@@ -13,7 +13,7 @@ import java.io.InputStream;
 
 /** 上传文件到设备 */
 public final class UploadRunnable implements Runnable {
-	final WebdavThread mWebdavthread;
+	final WebdavThread mWebdavThread;
 	/**资源文件名*/
 	private String assetName;
 	/**本地的路径*/
@@ -23,9 +23,9 @@ public final class UploadRunnable implements Runnable {
 	/**进度回调*/
 	PlayStateCallback progressCallback;
 
-	public UploadRunnable(WebdavThread webdavthred, String localPath,
+	public UploadRunnable(WebdavThread webdavThread, String localPath,
 			String assetName, String remotePath, PlayStateCallback callback) {
-		mWebdavthread = webdavthred;
+		mWebdavThread = webdavThread;
 		this.assetName = assetName;
 		this.localPath = localPath;
 		this.remotePath = remotePath;
@@ -56,18 +56,18 @@ public final class UploadRunnable implements Runnable {
 			progressCallback.onProgress(0);
 		}
 
-		InputStream inputsteam = null;
+		InputStream inputStream = null;
 		try {
 			if (!TextUtils.isEmpty(localPath)) {
 				File file = new File(localPath);
 				size = file.length();
-				inputsteam = new ProgressInputStream(this,
+				inputStream = new ProgressInputStream(this,
 						new FileInputStream(file), size);
 			} else {
-				inputsteam = BaseApplication.instance.getAssets().open(assetName);
-				if (inputsteam != null) {
+				inputStream = BaseApplication.instance.getAssets().open(assetName);
+				if (inputStream != null) {
 					progressCallback.onProgress(100);
-					size = inputsteam.available();
+					size = inputStream.available();
 				}
 			}
 		} catch (Exception e) {
@@ -76,11 +76,11 @@ public final class UploadRunnable implements Runnable {
 		
 		(new String[1])[0] = "UploadFileRunnable"+size+localPath;
 		boolean b;
-		if (inputsteam != null && size != 0) {
-			b = client.upload(remotePath, inputsteam, size);
+		if (inputStream != null && size != 0) {
+			b = client.upload(remotePath, inputStream, size);
 			String isUpload = String.valueOf(b);
 			try {
-				inputsteam.close();
+				inputStream.close();
 			} catch (Exception ignored) {
 			}
 
