@@ -1,6 +1,7 @@
 package com.lannorix.car.util;
 
-import java.io.IOException;
+import com.lannorix.lib.api2.util.DiskCache;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -86,18 +87,8 @@ final class ProxyClientHandler implements Runnable {
             e.getMessage();
 
         } finally {
-            closeQuietly(socket);
-            closeQuietly(clientSocket);
-        }
-    }
-
-    private static void closeQuietly(Socket s) {
-        if (s == null) {
-            return;
-        }
-        try {
-            s.close();
-        } catch (IOException ignored) {
+            DiskCache.closeQuietly(socket);
+            DiskCache.closeQuietly(clientSocket);
         }
     }
 }
