@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.lannorix.car.activity.MainActivity_;
 import com.lannorix.stub.backend.BackendServer;
 
 import java.net.ServerSocket;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +70,10 @@ public class SignInTest {
         assertTrue(AppConfig.getInstance().getBoolean("has_logined", false));
         assertTrue(activity.isFinishing());
         AccountTestSupport.await("user info", () -> !AppConfig.getInstance().getString("uk13800000000").isEmpty());
+        // the avatar download the user info started ends in this test, not on the next test's main looper
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        AccountTestSupport.await("avatar download", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
