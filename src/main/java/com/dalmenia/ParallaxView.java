@@ -55,17 +55,17 @@ public class ParallaxView extends View {
 
     @Override
     public void setBackgroundResource(int resid) {
-        background = BitmapFactory.decodeResource(getResources(), resid);
+        setBackground(BitmapFactory.decodeResource(getResources(), resid));
     }
 
     @Override
     public void setBackground(Drawable background) {
-        this.background = ((BitmapDrawable) background).getBitmap();
+        setBackground(background instanceof BitmapDrawable ? ((BitmapDrawable) background).getBitmap() : null);
     }
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        this.background = ((BitmapDrawable) background).getBitmap();
+        setBackground(background instanceof BitmapDrawable ? ((BitmapDrawable) background).getBitmap() : null);
     }
 
     public void setBackground(Bitmap background) {

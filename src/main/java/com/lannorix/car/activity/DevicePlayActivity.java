@@ -54,8 +54,8 @@ public class DevicePlayActivity extends BaseActivity implements PlayerControlLis
     private Map<String, Fragment> fragments = new HashMap<String, Fragment>();
     private Track currentTrack;
 
-    DevicePlayInfo currentState = new DevicePlayInfo();
-    DevicePlayInfo pendingState = new DevicePlayInfo();
+    DevicePlayInfo currentState = new DevicePlayInfo((byte) 0);
+    DevicePlayInfo pendingState = new DevicePlayInfo((byte) 0);
 
     String playMode = "1";
     AtomicLong lastSyncTime = new AtomicLong(0);

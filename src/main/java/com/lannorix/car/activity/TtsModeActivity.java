@@ -36,6 +36,7 @@ public class TtsModeActivity extends TitleBarActivity {
      * @param ttsMode 模式序号 : smart(0) always(1) never(2)
      */
     final void updateMode(String ttsMode) {
+        modeGroup.setTag(null);
         if (!TextUtils.isEmpty(ttsMode)) {
             switch (ttsMode) {
                 case "0":
@@ -52,6 +53,7 @@ public class TtsModeActivity extends TitleBarActivity {
             }
         }
         currentMode = ttsMode;
+        modeGroup.setTag("radioCheckInitDone");
     }
 
     final void revertMode() {

@@ -34,4 +34,11 @@ final class DiscoveryHomePageCallback extends ListCallback<HomePage> {
             fragment.pullListView.onRefreshComplete();
         }
     }
+
+    @Override
+    public final void onFailure() {
+        if (fragment.pullListView != null) {
+            fragment.pullListView.onRefreshComplete();
+        }
+    }
 }

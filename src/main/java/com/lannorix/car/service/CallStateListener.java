@@ -21,8 +21,8 @@ final class CallStateListener extends PhoneStateListener {
             if (state == TelephonyManager.CALL_STATE_IDLE) {
                 if (pausedByCall && service.player != null)
                     service.player.play();
+                pausedByCall = false;
             }
-            pausedByCall = false;
         }
     }
 }

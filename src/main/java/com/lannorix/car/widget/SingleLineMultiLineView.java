@@ -81,7 +81,7 @@ public class SingleLineMultiLineView extends ViewGroup {
 		TypedArray attr = context.getTheme().obtainStyledAttributes(attrs,
 				StyleableAttrs.SingleLineMultiLineView, defStyle, defStyle);
 
-		textSize = attr.getDimension(3, 14.0f);
+		textSize = attr.getDimension(3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14.0f, getResources().getDisplayMetrics()));
 		tagBackground = attr.getResourceId(0, R.drawable.tag_background);
 		padding = attr.getDimensionPixelSize(2, 6);
 		spacing = attr.getDimensionPixelSize(6, 8);
@@ -113,7 +113,7 @@ public class SingleLineMultiLineView extends ViewGroup {
 		heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
 		measureChildren(widthMeasureSpec, heightMeasureSpec);
-		if (singleLine) {
+		if (singleLine && getChildCount() == (items == null ? 0 : items.size())) {
 
 			if (hasIcon) {
 				iconView = new ImageView(getContext());
@@ -136,7 +136,7 @@ public class SingleLineMultiLineView extends ViewGroup {
 				moreView = (TextView) inflater.inflate(tagLayout, null);
 				if (tagLayout == R.layout.item_tag) {
 					moreView.setBackgroundResource(tagBackground);
-					moreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+					moreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 					moreView.setTextColor(Color.WHITE);
 				}
 				LayoutParams lp = new LayoutParams(
@@ -294,6 +294,7 @@ public class SingleLineMultiLineView extends ViewGroup {
 		this.items = items;
 		removeAllViews();
 		if (this.items!=null&&items.size()>0) {
+			if (tagViews.size() != items.size()) tagViews.clear();
 			for (int i = 0; i < items.size(); i++) {
 				SubCategoryItem item = items.get(i);
 				TextView tagView;
@@ -306,7 +307,7 @@ public class SingleLineMultiLineView extends ViewGroup {
 					tagViews.add(tagView);
 				}
 				if (tagLayout == R.layout.item_tag) {
-					tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+					tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 					if (i == selectedPosition) {
 						tagView.setTextColor(Color.RED);
 					} else {

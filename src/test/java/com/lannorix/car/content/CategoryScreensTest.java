@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -20,6 +22,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannorix.car.AppConfig;
 import com.lannorix.car.R;
 import com.lannorix.car.activity.CategoryProgramListActivity;
+import com.lannorix.car.activity.SubClassificationPage_;
+import com.lannorix.car.constant.Constants;
 import com.lannorix.car.fragment.ProgramCategoryFragment_;
 import com.lannorix.car.fragment.SquareFragment_;
 import com.lannorix.lib.api2.model.Category;
@@ -109,5 +113,25 @@ public class CategoryScreensTest {
         await("the sub-category's albums", () -> adapter.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         TextView name = (TextView) adapter.getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.left_album_name);
         assertEquals("郭德纲相声精选", name.getText().toString());
+    }
+
+    /** The sub-category tags fold to one line with a "more" tag, and stay so however often they are measured. */
+    @Test
+    public void subCategoryTagsFoldToOneLine() throws Exception {
+        com.lannorix.lib.api2.model2.Category category = new com.lannorix.lib.api2.model2.Category();
+        category.setId(1);
+        category.setTitle("相声小品");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SubClassificationPage_.createAdapter(from).setCategory(category).setTrackType(Constants.TrackType.AUDIO).start();
+        SubClassificationPage_ page = Robolectric.buildActivity(SubClassificationPage_.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ViewGroup tags = (ViewGroup) page.findViewById(R.id.sub_single_multi_line);
+        await("the sub-category tags", () -> tags.getChildCount() == 3);
+
+        page.findViewById(R.id.sub_slide).performClick();
+        for (int i = 0; i < 3; i++) {
+            tags.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        }
+        assertEquals(4, tags.getChildCount());
     }
 }

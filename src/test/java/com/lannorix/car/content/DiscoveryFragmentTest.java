@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -110,5 +112,24 @@ public class DiscoveryFragmentTest {
         ViewPager bannerPager = (ViewPager) fragment.getView().findViewById(R.id.bannerPager);
         await("banner pages", () -> bannerPager.getAdapter() != null && bannerPager.getAdapter().getCount() == 3);
         assertTrue(fragment.getView().findViewById(R.id.layoutLive).isClickable());
+    }
+
+    /** A pull to refresh that cannot reach the server still ends, and the list springs back. */
+    @Test
+    public void failedRefreshEnds() throws Exception {
+        Fragment fragment = DiscoveryFragment_.builder().build();
+        host(fragment);
+        PullToRefreshListView pullListView = (PullToRefreshListView) fragment.getView().findViewById(R.id.pullListView);
+        await("home page columns", () -> pullListView.getRefreshableView().getAdapter().getCount() == 3);
+        BackendServer.stop();
+
+        long now = SystemClock.uptimeMillis();
+        float end = 10 + pullListView.getHeight();
+        pullListView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        pullListView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, end, 0));
+        pullListView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, end, 0));
+        pullListView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, end, 0));
+        assertTrue(pullListView.getScrollY() < 0);
+        await("the refresh to end", () -> pullListView.getScrollY() == 0);
     }
 }

@@ -17,6 +17,7 @@ import com.lannorix.car.activity.CycleModeActivity_;
 import com.lannorix.car.activity.MainActivity_;
 import com.lannorix.car.activity.PlayerRemoteActivity_;
 import com.lannorix.car.activity.SetChannelActivity_;
+import com.lannorix.car.activity.TtsModeActivity_;
 import com.lannorix.car.service.HardWareBinder;
 import com.lannorix.car.service.HardWareService;
 import com.lannorix.car.widget.WheelView;
@@ -172,5 +173,16 @@ public class DeviceScreensTest {
         PlayerRemoteActivity_ remote = Robolectric.buildActivity(PlayerRemoteActivity_.class, open).setup().get();
         waitFor(() -> shadowOf(remote).peekNextStartedActivity() != null);
         assertEquals("早高峰.mp3", shadowOf(remote).getNextStartedActivity().getStringExtra("trackName"));
+    }
+
+    /** A device with no broadcast mode yet still gets the first mode the user picks. */
+    @Test
+    public void ttsModeFirstPickReachesTheDevice() throws Exception {
+        device.ttsMode = "";
+        bind();
+        TtsModeActivity_ screen = Robolectric.buildActivity(TtsModeActivity_.class).setup().get();
+        ((RadioButton) screen.findViewById(R.id.rbModeAlways)).setChecked(true);
+        waitFor(() -> "1".equals(device.ttsMode));
+        assertEquals("1", device.ttsMode);
     }
 }

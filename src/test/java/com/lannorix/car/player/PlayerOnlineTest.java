@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.lannorix.car.AppConfig;
@@ -158,5 +159,26 @@ public class PlayerOnlineTest {
         // the track plays to its end with no player screen attached: playback just stops
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(engine.isPlaying());
+    }
+
+    /** A call pauses the track; when the answered call ends, the track plays on. */
+    @Test
+    public void answeredCallPausesThenResumes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Track track = new Track();
+        track.setTrackUrl16kbits(BackendServer.getHost() + "/audio/long.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getTrackUrl16kbits()),
+                new ShadowMediaPlayer.MediaInfo(600000, 50));
+        PlayService.startPlay(app, track);
+        runPlayService(app);
+        PlayerEngine engine = BaseApplication.getPlayerEngine();
+        assertTrue(engine.isPlaying());
+
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(engine.isPlaying());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(engine.isPlaying());
     }
 }

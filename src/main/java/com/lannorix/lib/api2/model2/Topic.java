@@ -2,9 +2,9 @@ package com.lannorix.lib.api2.model2;
 
 public class Topic {
 	private int id;	//						栏目ID
-	private int title;	//						栏目标题
-	private int image_url;	//						栏目图片
-	private int describe;	//						栏目描述
+	private String title;	//						栏目标题
+	private String image_url;	//						栏目图片
+	private String describe;	//						栏目描述
 	private int album_num;	//						专辑数量
 	private int album_id;	//						专辑ID
 	private int comment_num;	//						评论数量
@@ -16,22 +16,22 @@ public class Topic {
 	public void setId(int id) {
 		this.id = id;
 	}
-	public int getTitle() {
+	public String getTitle() {
 		return title;
 	}
-	public void setTitle(int title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
-	public int getImage_url() {
+	public String getImage_url() {
 		return image_url;
 	}
-	public void setImage_url(int image_url) {
+	public void setImage_url(String image_url) {
 		this.image_url = image_url;
 	}
-	public int getDescribe() {
+	public String getDescribe() {
 		return describe;
 	}
-	public void setDescribe(int describe) {
+	public void setDescribe(String describe) {
 		this.describe = describe;
 	}
 	public int getAlbum_num() {

@@ -18,4 +18,11 @@ public abstract class ListCallback<T> implements Callback<List<T>> {
      * @see Callback#onSuccess(Object)
      */
     public abstract void onSuccess(List<T> result);
+
+    /**
+     * 请求失败：网络错误或报文错误
+     */
+    public void onFailure() {
+
+    }
 }

@@ -157,6 +157,8 @@ public final class RequestTask<T> extends AsyncTask {
             Response<T> response = (Response<T>) o;
             if (response != null && response.errorCode == 0) {
                 callback.onSuccess(response.data);
+            } else if (callback instanceof ListCallback) {
+                ((ListCallback) callback).onFailure();
             }
         }
     }
