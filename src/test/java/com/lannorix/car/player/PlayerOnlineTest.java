@@ -83,6 +83,18 @@ public class PlayerOnlineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
+    /** Plays one backend track of the given length through PlayService alone, as PlayService.startPlay's callers do. */
+    private static PlayerEngine playAlone(String path, int durationMs) {
+        Application app = RuntimeEnvironment.getApplication();
+        Track track = new Track();
+        track.setTrackUrl16kbits(BackendServer.getHost() + path);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getTrackUrl16kbits()),
+                new ShadowMediaPlayer.MediaInfo(durationMs, 50));
+        PlayService.startPlay(app, track);
+        runPlayService(app);
+        return BaseApplication.getPlayerEngine();
+    }
+
     @Test
     public void playsAlbumTrackPausesAndSkipsToNext() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -146,14 +158,7 @@ public class PlayerOnlineTest {
         Field engineField = BaseApplication.class.getDeclaredField("playerEngine");
         engineField.setAccessible(true);
         engineField.set(null, null);
-        Application app = RuntimeEnvironment.getApplication();
-        Track track = new Track();
-        track.setTrackUrl16kbits(BackendServer.getHost() + "/audio/short.mp3");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getTrackUrl16kbits()),
-                new ShadowMediaPlayer.MediaInfo(1000, 50));
-        PlayService.startPlay(app, track);
-        runPlayService(app);
-        PlayerEngine engine = BaseApplication.getPlayerEngine();
+        PlayerEngine engine = playAlone("/audio/short.mp3", 1000);
         assertTrue(engine.isPlaying());
 
         // the track plays to its end with no player screen attached: playback just stops
@@ -164,17 +169,10 @@ public class PlayerOnlineTest {
     /** A call pauses the track; when the answered call ends, the track plays on. */
     @Test
     public void answeredCallPausesThenResumes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Track track = new Track();
-        track.setTrackUrl16kbits(BackendServer.getHost() + "/audio/long.mp3");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getTrackUrl16kbits()),
-                new ShadowMediaPlayer.MediaInfo(600000, 50));
-        PlayService.startPlay(app, track);
-        runPlayService(app);
-        PlayerEngine engine = BaseApplication.getPlayerEngine();
+        PlayerEngine engine = playAlone("/audio/long.mp3", 600000);
         assertTrue(engine.isPlaying());
 
-        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(engine.isPlaying());
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
